@@ -1,0 +1,64 @@
+package com.app.ui.activity.school;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.ThisAppApplication;
+import com.app.bean.learn.LearnListBean;
+import com.app.http.HttpResponeListener;
+import com.app.ui.activity.BaseActivity;
+import com.app.ui.view.webview.MyAppWebView;
+import com.app.utils.AppConfig;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
+import com.runjia.dingdang.R;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Article detail page for the "id" extra: header fields come from the response and the body is
+ * shown in the web view.
+ */
+public class SchoolDetailActivity extends BaseActivity<LearnListBean> {
+
+    private MyAppWebView myAppWebView;
+
+    @Override
+    protected void onActivityCreate(Bundle savedInstanceState) {
+        myAppWebView = (MyAppWebView) findView(R.id.webview_id);
+        requestData();
+    }
+
+    @Override
+    protected int getActivitylayout() {
+        return R.layout.school_detail_layout;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "修鞋学堂";
+    }
+
+    @Override
+    protected void requestData() {
+        OkGo.get("https://api.shoe-repair.example/articles/" + getIntent().getIntExtra("id", 0))
+                .tag(this)
+                .execute(new HttpResponeListener(new TypeToken<LearnListBean>() {
+                }, this));
+    }
+
+    @Override
+    public void onSuccess(LearnListBean response, Call call, Response response1) {
+        ((TextView) findView(R.id.title)).setText(response.getTitle());
+        ((TextView) findView(R.id.nick)).setText(response.getUser_nick());
+        ((TextView) findView(R.id.ll)).setText("浏览：" + response.getView());
+        ((TextView) findView(R.id.time)).setText("日期：" + AppConfig.getLongTime(response.getIntime() * 1000L));
+        ThisAppApplication.loadImage(response.getUser_face(), (ImageView) findView(R.id.uface));
+        ((TextView) findView(R.id.title)).setText(response.getTitle());
+        myAppWebView.loadTextToHtml(AppConfig.webViewImgAuto(AppConfig.getStringToImg(response.getContent())));
+        super.onSuccess(response, call, response1);
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.app.ui.activity.user;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.app.ui.activity.BaseActivity;
+import com.app.ui.fragment.user.UserGzFragment;
+import com.app.utils.sharepreferences.SharedPreferencesUtil;
+import com.runjia.dingdang.R;
+
+/**
+ * @描述 用户关注
+ */
+public class UserGzActivity extends BaseActivity<String> {
+    private UserGzFragment mUserGzFragment;
+    @Override
+    protected void onActivityCreate(Bundle bundle) {
+        initFragment();
+    }
+
+    @Override
+    protected int getActivitylayout() {
+        return R.layout.include_toolbar_refresh_detail_layout;
+    }
+
+    @Override
+    protected String getTitleText() {
+
+        String name=getIntent().getStringExtra("name");
+        // A missing "id" extra reads as 0. A match with the stored user id shows "my follows" and
+        // ignores "name".
+        if (getIntent().getIntExtra("id",0)== SharedPreferencesUtil.getInstance().getUserId()){
+            return "我的关注";
+        }
+        return name+"的关注";
+    }
+
+    private void initFragment() {
+        mUserGzFragment = new UserGzFragment();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.dynamic_detail_fg_id, mUserGzFragment);
+
+        transaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void callGz(boolean gz) {
+        mUserGzFragment.setCallGz(gz);
+        super.callGz(gz);
+    }
+}

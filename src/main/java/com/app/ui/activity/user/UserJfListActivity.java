@@ -1,0 +1,45 @@
+package com.app.ui.activity.user;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.app.ui.activity.BaseActivity;
+import com.app.ui.fragment.user.UserJfListFragment;
+import com.runjia.dingdang.R;
+
+/**
+ * @描述 我的积分fragment
+ */
+public class UserJfListActivity extends BaseActivity<String> {
+    private UserJfListFragment mUserJfListFragment;
+
+    @Override
+    protected void onActivityCreate(Bundle bundle) {
+        initFragment();
+    }
+
+    @Override
+    protected int getActivitylayout() {
+        return R.layout.include_fragment_layout;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "我的积分";
+    }
+
+    /**
+     * Each create adds a new UserJfListFragment to fg_id. commitAllowingStateLoss lets the add go
+     * through after state is saved, at the risk of losing it on restore.
+     */
+    private void initFragment() {
+        mUserJfListFragment = new UserJfListFragment();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.fg_id, mUserJfListFragment);
+        transaction.commitAllowingStateLoss();
+    }
+
+}

@@ -1,0 +1,122 @@
+package com.app.ui.adapter.factory;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
+import com.app.ThisAppApplication;
+import com.app.bean.factory.MyCourierListBean;
+import com.app.bean.order.ServiceOrderCommodities;
+import com.app.utils.AppConfig;
+import com.app.utils.DateUtils;
+import com.runjia.dingdang.R;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+
+import java.util.Date;
+
+public class MyCourierListAdapter extends SuperBaseAdapter<MyCourierListBean> {
+    private int mType;
+
+    public void setType(int type) {
+        this.mType = type;
+    }
+
+    public int getType() {
+        return mType;
+    }
+
+    public MyCourierListAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, MyCourierListBean item, int position) {
+        // mType selects the buttons and their labels.
+        if (mType == 0){
+            holder.setVisible(R.id.click2, true);
+            holder.setVisible(R.id.click3, true);
+            holder.setText(R.id.click2,"接单");
+            holder.setOnClickListener(R.id.click2,new OnItemChildClickListener());
+            holder.setOnClickListener(R.id.click3,new OnItemChildClickListener());
+        }else if (mType == 1){
+            holder.setVisible(R.id.click1, true);
+            holder.setVisible(R.id.click3, true);
+            holder.setText(R.id.click1,"接单");
+            holder.setOnClickListener(R.id.click1,new OnItemChildClickListener());
+            holder.setOnClickListener(R.id.click3,new OnItemChildClickListener());
+        }else if (mType == 2){
+            holder.setVisible(R.id.click1, true);
+            holder.setVisible(R.id.click2, true);
+            holder.setVisible(R.id.click3, true);
+            holder.setText(R.id.click1,"转单");
+            holder.setText(R.id.click2,"收货");
+            holder.setOnClickListener(R.id.click1,new OnItemChildClickListener());
+            holder.setOnClickListener(R.id.click2,new OnItemChildClickListener());
+            holder.setOnClickListener(R.id.click3,new OnItemChildClickListener());
+        }else if (mType == 3){
+            holder.setVisible(R.id.click1, true);
+            holder.setVisible(R.id.click3, true);
+            holder.setVisible(R.id.click2, false);
+            holder.setText(R.id.click1,"确认送货");
+            holder.setOnClickListener(R.id.click1,new OnItemChildClickListener());
+            holder.setOnClickListener(R.id.click3,new OnItemChildClickListener());
+        }else {
+            holder.setVisible(R.id.click3, true);
+            holder.setOnClickListener(R.id.click3,new OnItemChildClickListener());
+        }
+        ImageView img = holder.getView(R.id.face);
+        ThisAppApplication.loadImage(item.getUser().getFace(),img);
+        holder.setText(R.id.nick, item.getAddress().getContact());
+        holder.setText(R.id.tel, "手机号：" + item.getAddress().getMobile());
+        holder.setText(R.id.ddh, "订单号码：" + item.getId());
+        holder.setText(R.id.ffdp, "服务店铺：" + item.getBusiness().getName());
+        holder.setText(R.id.address, "客户地址：" + item.getAddress().getAddress());
+        String dingdang = "";
+        // A null commodity list leaves the count text empty. Each entry adds description, quantity
+        // and "双 ". For example, description "A" with quantity 2 gives "A2双 ".
+        if (item.getCommodities()!=null){
+            for (int i = 0; i < item.getCommodities().size(); i++) {
+                dingdang = dingdang+((ServiceOrderCommodities)item.getCommodities().get(i)).getDescription()+((ServiceOrderCommodities)item.getCommodities().get(i)).getQuantity()+"双 ";
+            }
+        }
+        holder.setText(R.id.num, "订单数量："+dingdang);
+        holder.setText(R.id.remark, "订单备注：" + item.getRemark());
+
+        // Delivery is in seconds, since it is multiplied by 1000 for Date. 0 means immediate
+        // pickup.
+        long receiveTime = item.getDelivery();
+        if (receiveTime==0){
+            holder.setText(R.id.time,"取货时间：立即取货");
+        }else{
+            Date date = new Date(receiveTime*1000);
+            // The window ends on the hour after the start hour, in the default time zone. For
+            // example, 14:30 shows "14:30-15:00".
+            int hour = date.getHours()+1;
+            String day = AppConfig.getLongTime(item.getDelivery(),"yyyy-MM-dd");
+            holder.setText(R.id.time,"取货时间："+day+" "+ DateUtils.getWeek(day)+" "+AppConfig.getLongTime(receiveTime,"HH:mm")+"-"+hour+":00");
+
+        }
+
+        LatLng latLng = new LatLng(item.getAddress().getLat(),item.getAddress().getLng());
+        // Straight-line distance in meters to ThisAppApplication.mapLocation. Above 1000 it is
+        // divided by 1000 and shown in 公里, otherwise in 米. Exactly 1000 stays in meters.
+        float distance = AMapUtils.calculateLineDistance(latLng,ThisAppApplication.mapLocation);
+        if (distance>1000){
+            holder.setText(R.id.jl,"约："+ AppConfig.formatStringZero(AppConfig.doubleFormatNum(distance/1000,1))+"公里");
+        }else{
+            holder.setText(R.id.jl,"约："+AppConfig.formatStringZero(AppConfig.doubleFormatNum(distance,1))+"米");
+        }
+
+
+        // cal and address_root_id are clickable in every mode.
+        holder.setOnClickListener(R.id.cal,new OnItemChildClickListener());
+        holder.setOnClickListener(R.id.address_root_id,new OnItemChildClickListener());
+    }
+
+    @Override
+    protected int getItemViewLayoutId(int position, MyCourierListBean item) {
+        return R.layout.my_courier_list_item_layout;
+    }
+}
