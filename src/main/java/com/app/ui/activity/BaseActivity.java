@@ -467,7 +467,7 @@ public abstract class BaseActivity<T> extends FragmentActivity implements HttpLi
         // A null list does nothing. index should lie within 0 to size-1 of pics.
         if (pics == null)
             return;
-        List<String> imagPaths = new ArrayList<>();
+        ArrayList<String> imagPaths = new ArrayList<>();
         for (int i = 0; i < pics.size(); i++) {
             imagPaths.add(AppConfig.fullUrl(pics.get(i).getBanner()));
         }

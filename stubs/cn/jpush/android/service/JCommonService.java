@@ -1,0 +1,18 @@
+/*
+ * Stand-in for JPush's background service (cn.jpush.android.service.JCommonService), which the
+ * app's PushService extends. No push connection exists here, so it does nothing and binds to
+ * nothing.
+ */
+package cn.jpush.android.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class JCommonService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for ShareSDK's WeChat friends platform (cn.sharesdk.wechat.friends.Wechat): its
+ * platform name.
+ */
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+    public static final String NAME = "Wechat";
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for AMap's camera move factory (com.amap.api.maps.CameraUpdateFactory).
+ */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public class CameraUpdateFactory {
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+}

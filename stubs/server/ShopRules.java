@@ -1,0 +1,424 @@
+// Part of the stand-in for the app's backend (see BackendServer): the paths with rules of their own
+// for the home page, ads, articles, shops (business) and their services, the mall (groups,
+// commodities, collections, cart) and the feed (journals, comments, likes, complaints).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import static server.Store.a;
+import static server.Store.d;
+import static server.Store.filter;
+import static server.Store.has;
+import static server.Store.i;
+import static server.Store.o;
+import static server.Store.obj;
+import static server.Store.s;
+import static server.Store.same;
+
+final class ShopRules {
+
+    private static final String[] KINDS = {"repair", "wash", "maintain", "laundry"};
+
+    private ShopRules() {
+    }
+
+    static void register(BackendServer srv) {
+        Store st = srv.store;
+        srv.route("GET", "/", r -> {
+            JsonObject home = new JsonObject();
+            for (String position : new String[]{"top_banners", "recom_banners", "index_notice", "index_banners"}) home.add(position, st.views(st.where("ads", "position", position)));
+            List<JsonObject> shops = st.all("business");
+            List<JsonObject> newest = Store.newestFirst(shops);
+            home.add("business", obj("recommend", businessViews(st, filter(shops, b -> i(b, "recommend") == 1)),
+                    "new_business", businessViews(st, newest.subList(0, Math.min(3, newest.size()))),
+                    "nearby", businessViews(st, nearest(shops, r.q("location"), "location", "lat", "lng"))));
+            home.add("articles", st.views(filter(st.all("articles"), x -> i(x, "recommend") == 1)));
+            home.add("comodities", commodityViews(st, filter(st.all("commodities"), c -> i(c, "recommend") == 1)));
+            return home;
+        });
+        srv.route("GET", "/ads/*", r -> st.views(st.where("ads", "position", r.arg(0))));
+        srv.route("GET", "/articles/#", r -> {
+            JsonObject article = st.need("articles", r.arg(0), "文章");
+            article.addProperty("view", i(article, "view") + 1);
+            return st.view(article);
+        });
+
+        srv.route("GET", "/business/apply", r -> {
+            JsonObject apply = st.first("business_apply", x -> same(x.get("user_id"), r.me()));
+            if (apply == null) throw new HttpError(404, "还没有提交入驻申请");
+            return st.view(apply);
+        });
+        srv.route("POST", "/business/apply", r -> {
+            int me = r.me();
+            JsonObject body = r.json(), apply = st.first("business_apply", x -> same(x.get("user_id"), me));
+            if (s(body, "name").isEmpty() || s(body, "contact").isEmpty() || s(body, "tel").isEmpty()) throw new HttpError(400, "请填写店铺名称、联系人和电话");
+            if (apply != null && i(apply, "examine") == 0) throw new HttpError(400, "申请正在审核中");
+            if (apply == null) apply = st.insert("business_apply", obj("user_id", me));
+            for (String f : new String[]{"name", "contact", "tel", "location_address", "location_lat", "location_lng", "cert_positive", "cert_other", "logo", "license"}) {
+                if (body.has(f)) apply.add(f, body.get(f));
+            }
+            apply.addProperty("examine", 0);
+            apply.addProperty("examine_message", "");
+            apply.addProperty("intime", Store.now());
+            return apply.get("id");
+        });
+        srv.route("GET", "/business", r -> businessList(st, r, null));
+        srv.route("GET", "/business/#", r -> {
+            JsonObject shop = st.need("business", r.arg(0), "商家");
+            shop.addProperty("view", i(shop, "view") + 1);
+            return businessView(st, shop);
+        });
+        srv.route("GET", "/business/*", r -> {
+            for (String kind : KINDS) if (kind.equals(r.arg(0))) return businessList(st, r, kind);
+            throw new HttpError(404, "没有这个服务类别");
+        });
+        srv.route("GET", "/business/#/services/*", r -> {
+            st.need("business", r.arg(0), "商家");
+            List<JsonObject> groups = filter(st.where("service_groups", "business_id", r.arg(0)), g -> same(g.get("kind"), r.arg(1)));
+            return obj("groups", st.views(groups), "services", st.views(filter(st.where("services", "business_id", r.arg(0)), x -> same(x.get("kind"), r.arg(1)))));
+        });
+
+        srv.route("GET", "/mall/groups", r -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject top : st.where("groups", "parent_id", 0)) {
+                JsonObject row = top.deepCopy();
+                row.add("groups", st.views(st.where("groups", "parent_id", i(top, "id"))));
+                rows.add(row);
+            }
+            return obj("rows", rows);
+        });
+        srv.route("GET", "/mall/commodities", r -> {
+            List<JsonObject> list = st.all("commodities");
+            if (r.q("groupID") != null) list = st.where("commodities", "group_id", r.q("groupID"));
+            return commodityViews(st, BackendServer.page(list, r));
+        });
+        srv.route("GET", "/mall/commodities/collection", r -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject c : Store.newestFirst(st.where("collection", "user_id", r.me()))) {
+                JsonObject commodity = st.get("commodities", s(c, "commodity_id"));
+                if (has(c, "commodity_id") && commodity != null) mine.add(commodity);
+            }
+            return commodityViews(st, BackendServer.page(mine, r));
+        });
+        srv.route("GET", "/mall/commodities/#", r -> {
+            JsonObject c = st.need("commodities", r.arg(0), "商品");
+            JsonObject v = commodityView(st, c);
+            List<JsonObject> evaluations = Store.newestFirst(st.where("evaluate", "commodity_id", r.arg(0)));
+            v.addProperty("hasCollect", r.uid != null && collected(st, r.uid, "commodity_id", r.arg(0)));
+            v.addProperty("evaluateCount", evaluations.size());
+            v.add("evaluates", st.views(evaluations.subList(0, Math.min(3, evaluations.size()))));
+            v.add("share", share(st, s(c, "title"), s(c, "explain"), s(c, "face"), "mall/commodities/" + r.arg(0)));
+            return v;
+        });
+        for (String[] target : new String[][]{{"/mall/commodities/#/collection", "commodities", "commodity_id"}, {"/journals/#/collection", "journals", "journal_id"}}) {
+            srv.route("POST", target[0], r -> {
+                st.need(target[1], r.arg(0), "记录");
+                if (!collected(st, r.me(), target[2], r.arg(0))) st.insert("collection", obj("user_id", r.me(), target[2], Long.parseLong(r.arg(0)), "intime", Store.now()));
+                return null;
+            });
+            srv.route("DELETE", target[0], r -> {
+                int me = r.me();
+                st.remove("collection", c -> same(c.get("user_id"), me) && same(c.get(target[2]), r.arg(0)));
+                return null;
+            });
+        }
+
+        srv.route("GET", "/mall/carts", r -> cartViews(st, st.where("carts", "user_id", r.me())));
+        srv.route("POST", "/mall/carts", r -> {
+            int me = r.me();
+            JsonObject body = r.json();
+            JsonObject c = st.need("commodities", s(body, "commodityID"), "商品");
+            JsonObject stock = stock(c, i(body, "stockID"));
+            int quantity = i(body, "quantity");
+            if (quantity < 1) throw new HttpError(400, "数量不正确");
+            JsonObject cart = st.first("carts", x -> same(x.get("user_id"), me) && same(x.get("commodity_id"), c.get("id")) && i(x, "stock_id") == i(body, "stockID"));
+            int total = quantity + (cart == null ? 0 : i(cart, "quantity"));
+            if (total > surplus(c, stock)) throw new HttpError(400, "库存不足");
+            if (cart == null) cart = st.insert("carts", obj("user_id", me, "commodity_id", c.get("id"), "stock_id", stock == null ? 0 : i(stock, "id"), "quantity", 0, "intime", Store.now()));
+            cart.addProperty("quantity", total);
+            return cartView(st, cart);
+        });
+        srv.route("PUT", "/mall/carts/#", r -> {
+            JsonObject cart = myCart(st, r);
+            JsonObject c = st.need("commodities", s(cart, "commodity_id"), "商品");
+            int quantity = i(r.json(), "quantity");
+            if (quantity < 1) throw new HttpError(400, "数量不正确");
+            if (quantity > surplus(c, stock(c, i(cart, "stock_id")))) throw new HttpError(400, "库存不足");
+            cart.addProperty("quantity", quantity);
+            return cartView(st, cart);
+        });
+        srv.route("DELETE", "/mall/carts/#", r -> {
+            JsonObject cart = myCart(st, r);
+            st.remove("carts", x -> x == cart);
+            return null;
+        });
+
+        srv.route("GET", "/journals", r -> feed(st, r, Store.newestFirst(st.all("journals"))));
+        srv.route("GET", "/journals/nearby", r -> feed(st, r, nearest(Store.newestFirst(st.all("journals")), swap(r.q("location")), "location", "lat", "longX")));
+        srv.route("POST", "/journals", r -> {
+            JsonObject body = r.json();
+            if (s(body, "content").trim().isEmpty() && a(body, "pictures").size() == 0) throw new HttpError(400, "请输入内容");
+            JsonObject journal = obj("user_id", r.me(), "content", s(body, "content"), "prive", i(body, "prive"), "location", o(body, "location"),
+                    "pictures", a(body, "pictures"), "intime", Store.now());
+            return st.insert("journals", journal).get("id");
+        });
+        srv.route("GET", "/journals/#", r -> {
+            JsonObject j = journal(st, r);
+            JsonObject v = st.view(j);
+            List<JsonObject> comments = new ArrayList<>(st.where("comments", "journal_id", r.arg(0)));
+            comments.sort(Comparator.comparingInt((JsonObject c) -> -st.where("likes", "comment_id", i(c, "id")).size()));
+            comments = filter(comments, c -> st.where("likes", "comment_id", i(c, "id")).size() > 0);
+            v.addProperty("collectionCount", st.where("collection", "journal_id", r.arg(0)).size());
+            v.addProperty("hasLike", r.uid != null && liked(st, r.uid, "journal_id", r.arg(0)));
+            v.addProperty("hasFollow", r.uid != null && st.first("follows", f -> same(f.get("user_id"), r.uid) && same(f.get("idol_id"), j.get("user_id"))) != null);
+            v.addProperty("hasCollect", r.uid != null && collected(st, r.uid, "journal_id", r.arg(0)));
+            v.add("at", new JsonArray());
+            v.add("marvellousComments", commentViews(st, comments.subList(0, Math.min(3, comments.size())), r.uid));
+            JsonObject author = st.get("users", s(j, "user_id"));
+            v.add("share", share(st, s(author, "nick") + "的动态", s(j, "content"), a(j, "pictures").size() > 0 ? a(j, "pictures").get(0).getAsString() : "", "journals/" + r.arg(0)));
+            return v;
+        });
+        srv.route("DELETE", "/journals/#", r -> {
+            JsonObject j = journal(st, r);
+            if (!same(j.get("user_id"), r.me())) throw new HttpError(403, "只能删除自己的动态");
+            st.remove("journals", x -> x == j);
+            st.remove("comments", c -> same(c.get("journal_id"), r.arg(0)));
+            st.remove("likes", x -> same(x.get("journal_id"), r.arg(0)));
+            return null;
+        });
+        srv.route("GET", "/journals/#/comments", r -> {
+            journal(st, r);
+            return commentViews(st, BackendServer.page(st.where("comments", "journal_id", r.arg(0)), r), r.uid);
+        });
+        srv.route("POST", "/journals/#/comments", r -> {
+            journal(st, r);
+            String content = s(r.json(), "content");
+            if (content.trim().isEmpty()) throw new HttpError(400, "请输入评论内容");
+            JsonObject c = st.insert("comments", obj("journal_id", Long.parseLong(r.arg(0)), "user_id", r.me(), "content", content, "intime", Store.now()));
+            return commentViews(st, java.util.Collections.singletonList(c), r.uid).get(0);
+        });
+        srv.route("GET", "/journals/#/likes", r -> {
+            journal(st, r);
+            List<JsonObject> users = new ArrayList<>();
+            for (JsonObject like : Store.newestFirst(st.where("likes", "journal_id", r.arg(0)))) {
+                JsonObject u = st.get("users", s(like, "user_id"));
+                if (u != null) users.add(u);
+            }
+            return UserRules.people(st, BackendServer.page(users, r), r.uid);
+        });
+        for (String[] target : new String[][]{{"/journals/#/likes", "journals", "journal_id"}, {"/comments/#/likes", "comments", "comment_id"}}) {
+            srv.route("POST", target[0], r -> {
+                st.need(target[1], r.arg(0), "记录");
+                if (!liked(st, r.me(), target[2], r.arg(0))) st.insert("likes", obj("user_id", r.me(), target[2], Long.parseLong(r.arg(0)), "intime", Store.now()));
+                return null;
+            });
+            srv.route("DELETE", target[0], r -> {
+                int me = r.me();
+                st.remove("likes", x -> same(x.get("user_id"), me) && same(x.get(target[2]), r.arg(0)));
+                return null;
+            });
+        }
+        srv.route("GET", "/journals/#/complaint", r -> {
+            journal(st, r);
+            st.insert("complaint", obj("journal_id", Long.parseLong(r.arg(0)), "user_id", r.uid, "reason", r.q("reason"), "intime", Store.now()));
+            return null;
+        });
+        srv.route("GET", "/users/#/journals", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject j : BackendServer.page(filter(Store.newestFirst(st.where("journals", "user_id", r.arg(0))), j -> visible(j, r.uid)), r)) {
+                out.add(obj("ID", j.get("id"), "face", face(j), "content", j.get("content"), "intime", j.get("intime"), "likes", st.where("likes", "journal_id", i(j, "id")).size(),
+                        "commentCount", st.where("comments", "journal_id", i(j, "id")).size(), "location", o(j, "location")));
+            }
+            return out;
+        });
+        srv.route("GET", "/users/journals/likes", r -> {
+            List<JsonObject> liked = new ArrayList<>();
+            for (JsonObject like : Store.newestFirst(st.where("likes", "user_id", r.me()))) {
+                JsonObject j = st.get("journals", s(like, "journal_id"));
+                if (has(like, "journal_id") && j != null && visible(j, r.uid)) liked.add(j);
+            }
+            return feed(st, r, liked);
+        });
+    }
+
+    // ---- shops ----
+
+    private static JsonArray businessList(Store st, BackendServer.Req r, String kind) {
+        List<JsonObject> shops = kind == null ? st.all("business") : filter(st.all("business"), b -> Store.contains(a(b, "services"), kind));
+        String order = r.q("tag") != null ? r.q("tag") : r.q("filter") != null ? r.q("filter") : "";
+        if (order.equals("new")) shops = Store.newestFirst(shops);
+        if (order.equals("recom")) {
+            shops = new ArrayList<>(shops);
+            shops.sort(Comparator.comparingInt((JsonObject b) -> -i(b, "recommend")).thenComparingInt(b -> -i(b, "view")));
+        }
+        if (order.equals("nearby")) shops = nearest(shops, r.q("location"), "location", "lat", "lng");
+        return businessViews(st, BackendServer.page(shops, r));
+    }
+
+    /** BusinessListBean and BusinissDetailBean: the shop, its address and its star from the evaluations (of 10). */
+    private static JsonObject businessView(Store st, JsonObject shop) {
+        JsonObject v = st.view(shop);
+        v.addProperty("location_address", s(o(shop, "location"), "address"));
+        double sum = 0;
+        List<JsonObject> evaluations = st.where("evaluate", "business_id", i(shop, "id"));
+        for (JsonObject e : evaluations) sum += d(e, "score");
+        v.addProperty("star", evaluations.isEmpty() ? 0 : Math.round(sum / evaluations.size() * 10) / 10.0);
+        return v;
+    }
+
+    private static JsonArray businessViews(Store st, List<JsonObject> shops) {
+        JsonArray out = new JsonArray();
+        for (JsonObject shop : shops) out.add(businessView(st, shop));
+        return out;
+    }
+
+    /** Sorted by distance from "lat,lng" to the records' place; unsorted when there is no place. */
+    static List<JsonObject> nearest(List<JsonObject> list, String location, String field, String latField, String lngField) {
+        double[] here = latLng(location);
+        if (here == null) return list;
+        List<JsonObject> sorted = new ArrayList<>(list);
+        sorted.sort(Comparator.comparingDouble(x -> distance(here, d(o(x, field), latField), d(o(x, field), lngField))));
+        return sorted;
+    }
+
+    static double[] latLng(String location) {
+        try {
+            String[] parts = location.split(",");
+            return new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())};
+        } catch (RuntimeException none) {
+            return null;
+        }
+    }
+
+    /** The feed's nearby query sends "lng,lat". */
+    private static String swap(String location) {
+        double[] p = latLng(location);
+        return p == null ? null : p[1] + "," + p[0];
+    }
+
+    static double distance(double[] here, double lat, double lng) {
+        double dLat = Math.toRadians(lat - here[0]), dLng = Math.toRadians(lng - here[1]);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(here[0])) * Math.cos(Math.toRadians(lat)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
+    }
+
+    private static JsonObject share(Store st, String title, String description, String logo, String path) {
+        String url = s(st.settings(), "share_url");
+        return obj("title", title, "description", description, "logo", logo, "url", url + path, "link", "pages/index/index?path=" + path);
+    }
+
+    // ---- mall ----
+
+    /** The stock the request names: one of the commodity's stocks, or none (0) for one without specs. */
+    static JsonObject stock(JsonObject commodity, int stockId) {
+        JsonArray stocks = a(commodity, "stocks");
+        if (stocks.size() == 0) {
+            if (stockId != 0) throw new HttpError(400, "商品规格不存在");
+            return null;
+        }
+        for (JsonObject stock : Store.objs(stocks)) if (i(stock, "id") == stockId) return stock;
+        throw new HttpError(400, "请选择商品规格");
+    }
+
+    static int surplus(JsonObject commodity, JsonObject stock) {
+        if (stock != null) return i(stock, "surplus");
+        if (a(commodity, "stocks").size() == 0) return i(commodity, "surplus");
+        int sum = 0;
+        for (JsonObject s : Store.objs(a(commodity, "stocks"))) sum += i(s, "surplus");
+        return sum;
+    }
+
+    /** ShopListBean, ComoditiesListBean and ShopDetailBean: the commodity with its stock and collection counts. */
+    private static JsonObject commodityView(Store st, JsonObject c) {
+        JsonObject v = st.view(c);
+        v.addProperty("surplus", surplus(c, null));
+        v.addProperty("quantity", surplus(c, null));
+        v.addProperty("collections", st.where("collection", "commodity_id", i(c, "id")).size());
+        return v;
+    }
+
+    private static JsonArray commodityViews(Store st, List<JsonObject> list) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : list) out.add(commodityView(st, c));
+        return out;
+    }
+
+    private static boolean collected(Store st, int uid, String field, Object id) {
+        return st.first("collection", c -> same(c.get("user_id"), uid) && same(c.get(field), id)) != null;
+    }
+
+    private static JsonObject myCart(Store st, BackendServer.Req r) {
+        JsonObject cart = st.get("carts", r.arg(0));
+        if (cart == null || !same(cart.get("user_id"), r.me())) throw new HttpError(404, "购物车记录不存在");
+        return cart;
+    }
+
+    /** ShopCartListBean: the cart line with the commodity's title, face, chosen specs and price. */
+    private static JsonArray cartViews(Store st, List<JsonObject> carts) {
+        JsonArray out = new JsonArray();
+        for (JsonObject cart : carts) out.add(cartView(st, cart));
+        return out;
+    }
+
+    private static JsonObject cartView(Store st, JsonObject cart) {
+        JsonObject c = st.get("commodities", s(cart, "commodity_id"));
+        JsonObject stock = c == null ? null : stock(c, i(cart, "stock_id"));
+        return obj("ID", cart.get("id"), "commodity_id", cart.get("commodity_id"), "commodity_title", s(c, "title"), "commodity_face", s(c, "face"),
+                "commodity_remark", specs(stock), "commodity_price", stock != null ? d(stock, "price") : d(c, "price"), "quantity", cart.get("quantity"));
+    }
+
+    static String specs(JsonObject stock) {
+        List<String> values = new ArrayList<>();
+        if (stock != null) for (JsonElement e : a(stock, "specis")) values.add(e.getAsString());
+        return String.join(" ", values);
+    }
+
+    // ---- feed ----
+
+    /** Private journals are shown to their author only. */
+    static boolean visible(JsonObject journal, Integer viewer) {
+        return i(journal, "prive") != 1 || (viewer != null && same(journal.get("user_id"), viewer));
+    }
+
+    private static JsonObject journal(Store st, BackendServer.Req r) {
+        JsonObject j = st.get("journals", r.arg(0));
+        if (j == null || !visible(j, r.uid)) throw new HttpError(404, "动态不存在");
+        return j;
+    }
+
+    private static String face(JsonObject journal) {
+        return a(journal, "pictures").size() > 0 ? a(journal, "pictures").get(0).getAsString() : "";
+    }
+
+    /** FindListBean: each visible journal with its first picture, like count and author. */
+    private static JsonArray feed(Store st, BackendServer.Req r, List<JsonObject> journals) {
+        JsonArray out = new JsonArray();
+        for (JsonObject j : BackendServer.page(filter(journals, x -> visible(x, r.uid)), r)) {
+            JsonObject v = st.view(j);
+            v.addProperty("face", face(j));
+            v.addProperty("likes", st.where("likes", "journal_id", i(j, "id")).size());
+            out.add(v);
+        }
+        return out;
+    }
+
+    private static boolean liked(Store st, int uid, String field, Object id) {
+        return st.first("likes", x -> same(x.get("user_id"), uid) && same(x.get(field), id)) != null;
+    }
+
+    private static JsonArray commentViews(Store st, List<JsonObject> comments, Integer viewer) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : comments) {
+            JsonObject v = st.view(c);
+            v.addProperty("currentLike", viewer != null && liked(st, viewer, "comment_id", i(c, "id")));
+            out.add(v);
+        }
+        return out;
+    }
+}
