@@ -6,24 +6,9 @@
 // station (clerk), the factory, the station again and courier delivery, one stage per action.
 package server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
-
-import static server.Store.a;
-import static server.Store.d;
-import static server.Store.filter;
-import static server.Store.i;
-import static server.Store.l;
-import static server.Store.money;
-import static server.Store.o;
-import static server.Store.obj;
-import static server.Store.s;
-import static server.Store.same;
+import com.google.gson.*;
+import java.util.*;
+import static server.Store.*;
 
 final class OrderRules {
 
@@ -35,17 +20,14 @@ final class OrderRules {
     private static final String[][] SERVICE_STATUS = {{"-2", "退款中"}, {"-1", "已关闭"}, {"0", "待支付"}, {"1", "待取货"},
             {"2", "处理中"}, {"3", "送货中"}, {"4", "已签收"}, {"5", "已完成"}};
 
-    private OrderRules() {
-    }
-
     static void register(BackendServer srv) {
         Store st = srv.store;
         srv.route("POST", "/cards/buy", r -> {
             int me = r.me();
             JsonObject body = r.json(), card = st.need("cards", s(body, "id"), "会员卡");
             JsonObject order = st.insert("orders", obj("kind", "card", "user_id", me, "card_id", card.get("id"), "status", 0,
-                    "commodities", Store.json(java.util.Collections.singletonList(obj("title", card.get("title"), "price", card.get("price"), "quantity", 1))),
-                    "total_amount", d(card, "price"), "payable", d(card, "price"), "subject", s(card, "title"), "intime", Store.now()));
+                    "commodities", json(java.util.Collections.singletonList(obj("title", card.get("title"), "price", card.get("price"), "quantity", 1))),
+                    "total_amount", d(card, "price"), "payable", d(card, "price"), "subject", s(card, "title"), "intime", now()));
             if (d(order, "payable") == 0) paid(st, order);
             return payInfo(order, i(body, "payment_mode"));
         });
@@ -74,81 +56,59 @@ final class OrderRules {
             return payInfo(mallOrder(st, r.me(), lines, body), i(body, "payment_type"));
         });
         srv.route("GET", "/orders/#/#/payment", r -> {
-            JsonObject order = mine(st, r);
+            JsonObject order = mine(st, r, r.arg(0));
             if (i(order, "status") != 0) throw new HttpError(400, "订单已支付或已关闭");
             return payInfo(order, Integer.parseInt(r.arg(1)));
         });
 
         srv.route("GET", "/orders", r -> {
             List<JsonObject> list = filter(st.where("orders", "user_id", r.me()), x -> same(x.get("kind"), "mall") && (r.q("s") == null || same(x.get("status"), r.q("s"))));
-            return views(st, BackendServer.page(Store.newestFirst(list), r));
+            return views(st, BackendServer.page(newestFirst(list), r));
         });
         srv.route("GET", "/orders/service", r -> {
             String s = r.q("s") == null ? "" : r.q("s");
             List<JsonObject> list = filter(st.where("orders", "user_id", r.me()), x -> same(x.get("kind"), "service")
                     && (s.equals("ing") ? i(x, "status") >= -2 && i(x, "status") <= 3 && i(x, "status") != -1 : !s.equals("complete") || i(x, "status") >= 4 || i(x, "status") == -1));
-            return views(st, BackendServer.page(Store.newestFirst(list), r));
+            return views(st, BackendServer.page(newestFirst(list), r));
         });
         srv.route("GET", "/orders/#", r -> {
             JsonObject order = st.need("orders", r.arg(0), "订单");
             int me = r.me();
             JsonObject shop = st.get("business", s(order, "business_id"));
-            boolean staff = (i(st.get("users", me), "type") & 14) != 0 && Store.contains(a(st.get("users", me), "business_ids"), s(order, "business_id"));
+            boolean staff = (i(st.get("users", me), "type") & 14) != 0 && contains(a(st.get("users", me), "business_ids"), s(order, "business_id"));
             if (!same(order.get("user_id"), me) && !staff && !(shop != null && same(shop.get("owner_id"), me))) throw new HttpError(404, "订单不存在");
             return view(st, order);
         });
         srv.route("DELETE", "/orders/#", r -> {
-            JsonObject order = mine(st, r);
-            if (i(order, "status") != 0) throw new HttpError(400, "订单当前不能取消");
-            order.addProperty("status", -1);
-            if (i(order, "integral") > 0 && !same(order.get("kind"), "card")) {
-                st.insert("integral", obj("user_id", order.get("user_id"), "remark", "订单" + s(order, "id") + "取消退回", "amount", i(order, "integral"), "intime", Store.now()));
-            }
-            log(order, "订单已取消");
+            JsonObject order = move(mine(st, r, r.arg(0)), -1, "订单已取消", "订单当前不能取消", 0);
+            if (i(order, "integral") > 0) st.insert("integral", obj("user_id", order.get("user_id"), "remark", "订单" + s(order, "id") + "取消退回", "amount", i(order, "integral"), "intime", now()));
             return null;
         });
         srv.route("GET", "/orders/#/sign", r -> {
-            JsonObject order = mine(st, r);
-            if (i(order, "status") != 3) throw new HttpError(400, "订单当前不能签收");
-            order.addProperty("status", 4);
-            log(order, "已签收");
+            move(mine(st, r, r.arg(0)), 4, "已签收", "订单当前不能签收", 3);
             return null;
         });
         srv.route("POST", "/orders/refund", r -> {
-            JsonObject body = r.json(), order = st.get("orders", s(body, "id"));
-            if (order == null || !same(order.get("user_id"), r.me())) throw new HttpError(404, "订单不存在");
-            if (!same(order.get("kind"), "service") || (i(order, "status") != 1 && i(order, "status") != 2)) throw new HttpError(400, "订单当前不能退款");
-            order.addProperty("status", -2);
-            order.addProperty("refund_reason", s(body, "reason"));
-            log(order, "申请退款：" + s(body, "reason"));
+            JsonObject body = r.json(), order = mine(st, r, s(body, "id"));
+            if (!same(order.get("kind"), "service")) throw new HttpError(400, "订单当前不能退款");
+            move(order, -2, "申请退款：" + s(body, "reason"), "订单当前不能退款", 1, 2).addProperty("refund_reason", s(body, "reason"));
             return null;
         });
         srv.route("POST", "/orders/evaluate", r -> {
-            JsonObject body = r.json(), order = st.get("orders", s(body, "order_id"));
-            if (order == null || !same(order.get("user_id"), r.me())) throw new HttpError(404, "订单不存在");
-            if (i(order, "status") != 4) throw new HttpError(400, "订单当前不能评价");
+            JsonObject body = r.json(), order = mine(st, r, s(body, "order_id"));
             if (s(body, "content").trim().isEmpty()) throw new HttpError(400, "请输入评价内容");
-            int score = Math.max(0, Math.min(10, i(body, "score")));
-            JsonObject evaluation = obj("user_id", r.me(), "order_id", order.get("id"), "content", s(body, "content"), "pictures", a(body, "pictures"), "score", score, "intime", Store.now());
-            if (same(order.get("kind"), "service")) {
-                JsonObject e = evaluation.deepCopy();
-                e.add("business_id", order.get("business_id"));
-                st.insert("evaluate", e);
-            } else {
-                for (JsonObject line : Store.objs(a(order, "commodities"))) {
-                    JsonObject e = evaluation.deepCopy();
-                    e.add("commodity_id", line.get("id"));
-                    st.insert("evaluate", e);
-                }
+            move(order, 5, "已评价", "订单当前不能评价", 4);
+            boolean service = same(order.get("kind"), "service");
+            for (JsonObject target : service ? Collections.singletonList(order) : objs(a(order, "commodities"))) {
+                st.insert("evaluate", obj(service ? "business_id" : "commodity_id", target.get(service ? "business_id" : "id"), "user_id", r.me(), "order_id", order.get("id"),
+                        "content", s(body, "content"), "pictures", a(body, "pictures"), "score", Math.max(0, Math.min(10, i(body, "score"))), "intime", now()));
             }
-            order.addProperty("status", 5);
-            log(order, "已评价");
             return null;
         });
         srv.route("GET", "/orders/code/*", r -> {
             r.me();
             for (JsonObject order : st.where("orders", "kind", "service")) {
-                for (JsonObject item : Store.objs(a(order, "items"))) {
+                for (JsonObject item : objs(a(order, "items"))) {
                     if (!same(item.get("barcode"), r.arg(0))) continue;
                     List<String> services = new ArrayList<>();
                     for (JsonElement e : a(item, "services")) services.add(e.getAsString());
@@ -161,12 +121,8 @@ final class OrderRules {
 
         for (String role : new String[]{"courier", "clerk", "factory"}) {
             srv.route("GET", "/business/waiter/" + role + "/business", r -> {
-                JsonArray out = new JsonArray();
-                for (JsonElement id : a(staff(st, r, role), "business_ids")) {
-                    JsonObject shop = st.get("business", id.getAsString());
-                    if (shop != null) out.add(obj("id", shop.get("id"), "name", shop.get("name")));
-                }
-                return out;
+                JsonArray ids = a(staff(st, r, role), "business_ids");
+                return map(filter(st.all("business"), b -> contains(ids, s(b, "id"))), b -> obj("id", b.get("id"), "name", b.get("name")));
             });
             srv.route("GET", "/business/waiter/" + role, r -> {
                 JsonObject me = staff(st, r, role);
@@ -183,7 +139,7 @@ final class OrderRules {
                     for (int step : done) if (same(o(x, "actors").get(String.valueOf(step)), me.get("id"))) return true;
                     return false;
                 });
-                return views(st, BackendServer.page(Store.newestFirst(list), r));
+                return views(st, BackendServer.page(newestFirst(list), r));
             });
         }
         srv.route("POST", "/business/waiter/courier", r -> act(st, r, "courier", false));
@@ -202,7 +158,7 @@ final class OrderRules {
 
         srv.route("GET", "/users/business/orders", r -> {
             List<JsonObject> list = filter(shopOrders(st, r), x -> r.q("s") == null || same(x.get("status"), r.q("s")));
-            return views(st, BackendServer.page(Store.newestFirst(list), r));
+            return views(st, BackendServer.page(newestFirst(list), r));
         });
         srv.route("GET", "/users/business/orders/status", r -> {
             List<JsonObject> orders = shopOrders(st, r);
@@ -258,8 +214,8 @@ final class OrderRules {
         JsonObject order = st.insert("orders", obj("kind", "mall", "user_id", me, "status", 0, "address_id", address.get("id"), "address", address,
                 "commodities", commodities, "commodity_amount", money(amount), "total", count, "integral", points, "total_amount", money(amount),
                 "payable", money(payable), "payment_type", i(body, "payment_type"), "express", "",
-                "subject", s(first, "title") + (lines.size() > 1 ? "等" + count + "件" : ""), "intime", Store.now()));
-        if (points > 0) st.insert("integral", obj("user_id", me, "remark", (gifts > 0 ? "积分兑换 " : "订单抵扣 ") + s(order, "subject"), "amount", -points, "intime", Store.now()));
+                "subject", s(first, "title") + (lines.size() > 1 ? "等" + count + "件" : ""), "intime", now()));
+        if (points > 0) st.insert("integral", obj("user_id", me, "remark", (gifts > 0 ? "积分兑换 " : "订单抵扣 ") + s(order, "subject"), "amount", -points, "intime", now()));
         if (payable == 0) paid(st, order);
         return order;
     }
@@ -269,7 +225,7 @@ final class OrderRules {
         JsonObject body = r.json(), shop = st.need("business", s(body, "business_id"), "商家");
         JsonObject address = address(st, me, s(body, "address_id"));
         List<JsonObject> chosen = new ArrayList<>();
-        for (JsonObject want : Store.objs(a(body, "services"))) {
+        for (JsonObject want : objs(a(body, "services"))) {
             JsonObject svc = st.get("services", s(want, "id"));
             if (svc == null || !same(svc.get("business_id"), shop.get("id"))) throw new HttpError(400, "服务不存在");
             if (i(want, "quantity") < 1) throw new HttpError(400, "数量不正确");
@@ -286,7 +242,7 @@ final class OrderRules {
         JsonArray astricts = new JsonArray();
         if (cardId != 0) {
             JsonObject card = st.get("user_cards", cardId);
-            if (card == null || !same(card.get("user_id"), me) || UserRules.cardExpiry(st, card) <= Store.now()) throw new HttpError(400, "会员卡不可用");
+            if (card == null || !same(card.get("user_id"), me) || UserRules.cardExpiry(st, card) <= now()) throw new HttpError(400, "会员卡不可用");
             astricts = a(card, "astricts").deepCopy();
         }
         for (JsonObject line : chosen) {
@@ -297,7 +253,7 @@ final class OrderRules {
             for (int k = 0; k < astricts.size() && left > 0; k++) {
                 JsonObject astrict = astricts.get(k).getAsJsonObject();
                 int use = Math.min(left, i(astrict, "have") - i(astrict, "used"));
-                if (!Store.contains(a(astrict, "services"), line.get("id").getAsString()) || use <= 0) continue;
+                if (!contains(a(astrict, "services"), line.get("id").getAsString()) || use <= 0) continue;
                 astrict.addProperty("used", i(astrict, "used") + use);
                 cardUse.add(obj("astrict", k, "count", use));
                 off += use * d(line, "price");
@@ -307,7 +263,7 @@ final class OrderRules {
         if (cardId != 0 && off == 0) throw new HttpError(400, "会员卡不适用于所选服务");
         if (couponId != 0) {
             JsonObject claim = UserRules.claim(st, me, couponId), coupon = st.get("coupons", couponId);
-            if (claim == null || l(claim, "order_id") != 0 || coupon == null || l(coupon, "overdue") <= Store.now() || d(coupon, "basis") > total
+            if (claim == null || l(claim, "order_id") != 0 || coupon == null || l(coupon, "overdue") <= now() || d(coupon, "basis") > total
                     || (i(coupon, "business_id") != 0 && !same(coupon.get("business_id"), shop.get("id")))) throw new HttpError(400, "优惠券不可用");
             off = d(coupon, "worth");
         }
@@ -316,7 +272,7 @@ final class OrderRules {
                 "payment_type", i(body, "payment_type"), "services", a(body, "services"), "commodities", lines, "total_amount", money(total),
                 "payable", money(Math.max(0, total - off)), "use_coupon_id", couponId, "use_card_id", cardId, "card_use", cardUse,
                 "actors", new JsonObject(), "items", new JsonArray(), "barcodes", new JsonArray(), "logistics", new JsonArray(),
-                "subject", shop.get("name"), "intime", Store.now()));
+                "subject", shop.get("name"), "intime", now()));
         log(order, "订单已提交");
         if (d(order, "payable") == 0) paid(st, order);
         return payInfo(order, i(body, "payment_type"));
@@ -326,7 +282,7 @@ final class OrderRules {
     private static void paid(Store st, JsonObject order) {
         order.addProperty("status", 1);
         if (same(order.get("kind"), "mall")) {
-            for (JsonObject line : Store.objs(a(order, "commodities"))) {
+            for (JsonObject line : objs(a(order, "commodities"))) {
                 JsonObject c = st.get("commodities", s(line, "id"));
                 if (c == null) continue;
                 JsonObject counted = i(line, "stock_id") != 0 ? ShopRules.stock(c, i(line, "stock_id")) : c;
@@ -338,28 +294,36 @@ final class OrderRules {
             JsonObject claim = UserRules.claim(st, i(order, "user_id"), i(order, "use_coupon_id"));
             if (claim != null) claim.add("order_id", order.get("id"));
             JsonObject card = st.get("user_cards", i(order, "use_card_id"));
-            for (JsonObject use : Store.objs(a(order, "card_use"))) {
+            for (JsonObject use : objs(a(order, "card_use"))) {
                 JsonObject astrict = a(card, "astricts").get(i(use, "astrict")).getAsJsonObject();
                 astrict.addProperty("used", i(astrict, "used") + i(use, "count"));
             }
             log(order, STAGES[0]);
         } else {
             JsonObject card = st.get("cards", s(order, "card_id"));
-            st.insert("user_cards", obj("user_id", order.get("user_id"), "card_id", card.get("id"), "astricts", a(card, "astricts").deepCopy(), "intime", Store.now()));
+            st.insert("user_cards", obj("user_id", order.get("user_id"), "card_id", card.get("id"), "astricts", a(card, "astricts").deepCopy(), "intime", now()));
         }
     }
 
     // ---- reading orders ----
 
-    private static JsonObject mine(Store st, BackendServer.Req r) {
-        JsonObject order = st.get("orders", r.arg(0));
+    private static JsonObject mine(Store st, BackendServer.Req r, String id) {
+        JsonObject order = st.get("orders", id);
         if (order == null || !same(order.get("user_id"), r.me())) throw new HttpError(404, "订单不存在");
+        return order;
+    }
+
+    /** The order goes from one of the from states to the to state, or the request is refused (400). */
+    private static JsonObject move(JsonObject order, int to, String remark, String refused, int... from) {
+        if (Arrays.stream(from).noneMatch(f -> f == i(order, "status"))) throw new HttpError(400, refused);
+        order.addProperty("status", to);
+        log(order, remark);
         return order;
     }
 
     private static void log(JsonObject order, String remark) {
         if (!same(order.get("kind"), "service")) return;
-        a(order, "logistics").add(obj("remark", remark, "intime", Store.now()));
+        a(order, "logistics").add(obj("remark", remark, "intime", now()));
     }
 
     /** The order as answered; a service order also names its shop (BussnisShoeBean) and its step (1 station, 2 factory, 3 on the way back). */
@@ -375,9 +339,7 @@ final class OrderRules {
     }
 
     private static JsonArray views(Store st, List<JsonObject> orders) {
-        JsonArray out = new JsonArray();
-        for (JsonObject order : orders) out.add(view(st, order));
-        return out;
+        return map(orders, x -> view(st, x));
     }
 
     private static List<JsonObject> shopOrders(Store st, BackendServer.Req r) {
@@ -411,20 +373,20 @@ final class OrderRules {
     }
 
     private static List<JsonObject> served(Store st, JsonObject me, String businessId) {
-        return filter(st.where("orders", "kind", "service"), x -> Store.contains(a(me, "business_ids"), s(x, "business_id"))
+        return filter(st.where("orders", "kind", "service"), x -> contains(a(me, "business_ids"), s(x, "business_id"))
                 && (businessId == null || same(x.get("business_id"), businessId)));
     }
 
     private static JsonObject servedOrder(Store st, JsonObject me, String id) {
         JsonObject order = st.get("orders", id);
         if (order == null || !same(order.get("kind"), "service")) throw new HttpError(404, "订单不存在");
-        if (!Store.contains(a(me, "business_ids"), s(order, "business_id"))) throw new HttpError(403, "不是你负责的商家");
+        if (!contains(a(me, "business_ids"), s(order, "business_id"))) throw new HttpError(403, "不是你负责的商家");
         return order;
     }
 
     /** orderBy 0 newest first, 1 by pickup time, 2 by distance from location "lat,lng". */
     private static List<JsonObject> sorted(List<JsonObject> list, int orderBy, String location) {
-        List<JsonObject> out = Store.newestFirst(list);
+        List<JsonObject> out = newestFirst(list);
         if (orderBy == 1) out.sort(Comparator.comparingLong(x -> l(x, "delivery")));
         if (orderBy == 2) out = ShopRules.nearest(out, location, "address", "lat", "lng");
         return out;
@@ -447,7 +409,7 @@ final class OrderRules {
             if (items.size() == 0) throw new HttpError(400, "请扫码，拍照上传照片！");
             order.add("items", items);
             JsonArray barcodes = new JsonArray();
-            for (JsonObject item : Store.objs(items)) {
+            for (JsonObject item : objs(items)) {
                 try {
                     barcodes.add(Long.parseLong(s(item, "barcode")));
                 } catch (NumberFormatException e) {

@@ -3,30 +3,13 @@
 // commodities, collections, cart) and the feed (journals, comments, likes, complaints).
 package server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
-
-import static server.Store.a;
-import static server.Store.d;
-import static server.Store.filter;
-import static server.Store.has;
-import static server.Store.i;
-import static server.Store.o;
-import static server.Store.obj;
-import static server.Store.s;
-import static server.Store.same;
+import com.google.gson.*;
+import java.util.*;
+import static server.Store.*;
 
 final class ShopRules {
 
     private static final String[] KINDS = {"repair", "wash", "maintain", "laundry"};
-
-    private ShopRules() {
-    }
 
     static void register(BackendServer srv) {
         Store st = srv.store;
@@ -34,7 +17,7 @@ final class ShopRules {
             JsonObject home = new JsonObject();
             for (String position : new String[]{"top_banners", "recom_banners", "index_notice", "index_banners"}) home.add(position, st.views(st.where("ads", "position", position)));
             List<JsonObject> shops = st.all("business");
-            List<JsonObject> newest = Store.newestFirst(shops);
+            List<JsonObject> newest = newestFirst(shops);
             home.add("business", obj("recommend", businessViews(st, filter(shops, b -> i(b, "recommend") == 1)),
                     "new_business", businessViews(st, newest.subList(0, Math.min(3, newest.size()))),
                     "nearby", businessViews(st, nearest(shops, r.q("location"), "location", "lat", "lng"))));
@@ -43,31 +26,7 @@ final class ShopRules {
             return home;
         });
         srv.route("GET", "/ads/*", r -> st.views(st.where("ads", "position", r.arg(0))));
-        srv.route("GET", "/articles/#", r -> {
-            JsonObject article = st.need("articles", r.arg(0), "文章");
-            article.addProperty("view", i(article, "view") + 1);
-            return st.view(article);
-        });
 
-        srv.route("GET", "/business/apply", r -> {
-            JsonObject apply = st.first("business_apply", x -> same(x.get("user_id"), r.me()));
-            if (apply == null) throw new HttpError(404, "还没有提交入驻申请");
-            return st.view(apply);
-        });
-        srv.route("POST", "/business/apply", r -> {
-            int me = r.me();
-            JsonObject body = r.json(), apply = st.first("business_apply", x -> same(x.get("user_id"), me));
-            if (s(body, "name").isEmpty() || s(body, "contact").isEmpty() || s(body, "tel").isEmpty()) throw new HttpError(400, "请填写店铺名称、联系人和电话");
-            if (apply != null && i(apply, "examine") == 0) throw new HttpError(400, "申请正在审核中");
-            if (apply == null) apply = st.insert("business_apply", obj("user_id", me));
-            for (String f : new String[]{"name", "contact", "tel", "location_address", "location_lat", "location_lng", "cert_positive", "cert_other", "logo", "license"}) {
-                if (body.has(f)) apply.add(f, body.get(f));
-            }
-            apply.addProperty("examine", 0);
-            apply.addProperty("examine_message", "");
-            apply.addProperty("intime", Store.now());
-            return apply.get("id");
-        });
         srv.route("GET", "/business", r -> businessList(st, r, null));
         srv.route("GET", "/business/#", r -> {
             JsonObject shop = st.need("business", r.arg(0), "商家");
@@ -98,38 +57,33 @@ final class ShopRules {
             if (r.q("groupID") != null) list = st.where("commodities", "group_id", r.q("groupID"));
             return commodityViews(st, BackendServer.page(list, r));
         });
-        srv.route("GET", "/mall/commodities/collection", r -> {
-            List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject c : Store.newestFirst(st.where("collection", "user_id", r.me()))) {
-                JsonObject commodity = st.get("commodities", s(c, "commodity_id"));
-                if (has(c, "commodity_id") && commodity != null) mine.add(commodity);
-            }
-            return commodityViews(st, BackendServer.page(mine, r));
-        });
+        srv.route("GET", "/mall/commodities/collection", r -> commodityViews(st, BackendServer.page(linked(st, st.where("collection", "user_id", r.me()), "commodity_id", "commodities"), r)));
         srv.route("GET", "/mall/commodities/#", r -> {
             JsonObject c = st.need("commodities", r.arg(0), "商品");
             JsonObject v = commodityView(st, c);
-            List<JsonObject> evaluations = Store.newestFirst(st.where("evaluate", "commodity_id", r.arg(0)));
-            v.addProperty("hasCollect", r.uid != null && collected(st, r.uid, "commodity_id", r.arg(0)));
+            List<JsonObject> evaluations = newestFirst(st.where("evaluate", "commodity_id", r.arg(0)));
+            v.addProperty("hasCollect", marked(st, "collection", r.uid, "commodity_id", r.arg(0)));
             v.addProperty("evaluateCount", evaluations.size());
             v.add("evaluates", st.views(evaluations.subList(0, Math.min(3, evaluations.size()))));
             v.add("share", share(st, s(c, "title"), s(c, "explain"), s(c, "face"), "mall/commodities/" + r.arg(0)));
             return v;
         });
-        for (String[] target : new String[][]{{"/mall/commodities/#/collection", "commodities", "commodity_id"}, {"/journals/#/collection", "journals", "journal_id"}}) {
-            srv.route("POST", target[0], r -> {
-                st.need(target[1], r.arg(0), "记录");
-                if (!collected(st, r.me(), target[2], r.arg(0))) st.insert("collection", obj("user_id", r.me(), target[2], Long.parseLong(r.arg(0)), "intime", Store.now()));
+        // a collection or like is a record {user_id, <target>_id}: POST adds it, DELETE removes it
+        for (String[] mark : new String[][]{{"/mall/commodities/#/collection", "commodities", "commodity_id", "collection"}, {"/journals/#/collection", "journals", "journal_id", "collection"},
+                {"/journals/#/likes", "journals", "journal_id", "likes"}, {"/comments/#/likes", "comments", "comment_id", "likes"}}) {
+            srv.route("POST", mark[0], r -> {
+                st.need(mark[1], r.arg(0), "记录");
+                if (!marked(st, mark[3], r.me(), mark[2], r.arg(0))) st.insert(mark[3], obj("user_id", r.me(), mark[2], Long.parseLong(r.arg(0)), "intime", now()));
                 return null;
             });
-            srv.route("DELETE", target[0], r -> {
+            srv.route("DELETE", mark[0], r -> {
                 int me = r.me();
-                st.remove("collection", c -> same(c.get("user_id"), me) && same(c.get(target[2]), r.arg(0)));
+                st.remove(mark[3], x -> same(x.get("user_id"), me) && same(x.get(mark[2]), r.arg(0)));
                 return null;
             });
         }
 
-        srv.route("GET", "/mall/carts", r -> cartViews(st, st.where("carts", "user_id", r.me())));
+        srv.route("GET", "/mall/carts", r -> map(st.where("carts", "user_id", r.me()), c -> cartView(st, c)));
         srv.route("POST", "/mall/carts", r -> {
             int me = r.me();
             JsonObject body = r.json();
@@ -140,7 +94,7 @@ final class ShopRules {
             JsonObject cart = st.first("carts", x -> same(x.get("user_id"), me) && same(x.get("commodity_id"), c.get("id")) && i(x, "stock_id") == i(body, "stockID"));
             int total = quantity + (cart == null ? 0 : i(cart, "quantity"));
             if (total > surplus(c, stock)) throw new HttpError(400, "库存不足");
-            if (cart == null) cart = st.insert("carts", obj("user_id", me, "commodity_id", c.get("id"), "stock_id", stock == null ? 0 : i(stock, "id"), "quantity", 0, "intime", Store.now()));
+            if (cart == null) cart = st.insert("carts", obj("user_id", me, "commodity_id", c.get("id"), "stock_id", stock == null ? 0 : i(stock, "id"), "quantity", 0, "intime", now()));
             cart.addProperty("quantity", total);
             return cartView(st, cart);
         });
@@ -159,13 +113,13 @@ final class ShopRules {
             return null;
         });
 
-        srv.route("GET", "/journals", r -> feed(st, r, Store.newestFirst(st.all("journals"))));
-        srv.route("GET", "/journals/nearby", r -> feed(st, r, nearest(Store.newestFirst(st.all("journals")), swap(r.q("location")), "location", "lat", "longX")));
+        srv.route("GET", "/journals", r -> feed(st, r, newestFirst(st.all("journals"))));
+        srv.route("GET", "/journals/nearby", r -> feed(st, r, nearest(newestFirst(st.all("journals")), swap(r.q("location")), "location", "lat", "longX")));
         srv.route("POST", "/journals", r -> {
             JsonObject body = r.json();
             if (s(body, "content").trim().isEmpty() && a(body, "pictures").size() == 0) throw new HttpError(400, "请输入内容");
             JsonObject journal = obj("user_id", r.me(), "content", s(body, "content"), "prive", i(body, "prive"), "location", o(body, "location"),
-                    "pictures", a(body, "pictures"), "intime", Store.now());
+                    "pictures", a(body, "pictures"), "intime", now());
             return st.insert("journals", journal).get("id");
         });
         srv.route("GET", "/journals/#", r -> {
@@ -175,13 +129,13 @@ final class ShopRules {
             comments.sort(Comparator.comparingInt((JsonObject c) -> -st.where("likes", "comment_id", i(c, "id")).size()));
             comments = filter(comments, c -> st.where("likes", "comment_id", i(c, "id")).size() > 0);
             v.addProperty("collectionCount", st.where("collection", "journal_id", r.arg(0)).size());
-            v.addProperty("hasLike", r.uid != null && liked(st, r.uid, "journal_id", r.arg(0)));
-            v.addProperty("hasFollow", r.uid != null && st.first("follows", f -> same(f.get("user_id"), r.uid) && same(f.get("idol_id"), j.get("user_id"))) != null);
-            v.addProperty("hasCollect", r.uid != null && collected(st, r.uid, "journal_id", r.arg(0)));
+            v.addProperty("hasLike", marked(st, "likes", r.uid, "journal_id", r.arg(0)));
+            v.addProperty("hasFollow", marked(st, "follows", r.uid, "idol_id", s(j, "user_id")));
+            v.addProperty("hasCollect", marked(st, "collection", r.uid, "journal_id", r.arg(0)));
             v.add("at", new JsonArray());
             v.add("marvellousComments", commentViews(st, comments.subList(0, Math.min(3, comments.size())), r.uid));
             JsonObject author = st.get("users", s(j, "user_id"));
-            v.add("share", share(st, s(author, "nick") + "的动态", s(j, "content"), a(j, "pictures").size() > 0 ? a(j, "pictures").get(0).getAsString() : "", "journals/" + r.arg(0)));
+            v.add("share", share(st, s(author, "nick") + "的动态", s(j, "content"), face(j), "journals/" + r.arg(0)));
             return v;
         });
         srv.route("DELETE", "/journals/#", r -> {
@@ -200,59 +154,31 @@ final class ShopRules {
             journal(st, r);
             String content = s(r.json(), "content");
             if (content.trim().isEmpty()) throw new HttpError(400, "请输入评论内容");
-            JsonObject c = st.insert("comments", obj("journal_id", Long.parseLong(r.arg(0)), "user_id", r.me(), "content", content, "intime", Store.now()));
-            return commentViews(st, java.util.Collections.singletonList(c), r.uid).get(0);
+            JsonObject c = st.insert("comments", obj("journal_id", Long.parseLong(r.arg(0)), "user_id", r.me(), "content", content, "intime", now()));
+            return commentViews(st, Collections.singletonList(c), r.uid).get(0);
         });
         srv.route("GET", "/journals/#/likes", r -> {
             journal(st, r);
-            List<JsonObject> users = new ArrayList<>();
-            for (JsonObject like : Store.newestFirst(st.where("likes", "journal_id", r.arg(0)))) {
-                JsonObject u = st.get("users", s(like, "user_id"));
-                if (u != null) users.add(u);
-            }
-            return UserRules.people(st, BackendServer.page(users, r), r.uid);
+            return UserRules.people(st, BackendServer.page(linked(st, st.where("likes", "journal_id", r.arg(0)), "user_id", "users"), r), r.uid);
         });
-        for (String[] target : new String[][]{{"/journals/#/likes", "journals", "journal_id"}, {"/comments/#/likes", "comments", "comment_id"}}) {
-            srv.route("POST", target[0], r -> {
-                st.need(target[1], r.arg(0), "记录");
-                if (!liked(st, r.me(), target[2], r.arg(0))) st.insert("likes", obj("user_id", r.me(), target[2], Long.parseLong(r.arg(0)), "intime", Store.now()));
-                return null;
-            });
-            srv.route("DELETE", target[0], r -> {
-                int me = r.me();
-                st.remove("likes", x -> same(x.get("user_id"), me) && same(x.get(target[2]), r.arg(0)));
-                return null;
-            });
-        }
         srv.route("GET", "/journals/#/complaint", r -> {
             journal(st, r);
-            st.insert("complaint", obj("journal_id", Long.parseLong(r.arg(0)), "user_id", r.uid, "reason", r.q("reason"), "intime", Store.now()));
+            st.insert("complaint", obj("journal_id", Long.parseLong(r.arg(0)), "user_id", r.uid, "reason", r.q("reason"), "intime", now()));
             return null;
         });
-        srv.route("GET", "/users/#/journals", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject j : BackendServer.page(filter(Store.newestFirst(st.where("journals", "user_id", r.arg(0))), j -> visible(j, r.uid)), r)) {
-                out.add(obj("ID", j.get("id"), "face", face(j), "content", j.get("content"), "intime", j.get("intime"), "likes", st.where("likes", "journal_id", i(j, "id")).size(),
-                        "commentCount", st.where("comments", "journal_id", i(j, "id")).size(), "location", o(j, "location")));
-            }
-            return out;
-        });
-        srv.route("GET", "/users/journals/likes", r -> {
-            List<JsonObject> liked = new ArrayList<>();
-            for (JsonObject like : Store.newestFirst(st.where("likes", "user_id", r.me()))) {
-                JsonObject j = st.get("journals", s(like, "journal_id"));
-                if (has(like, "journal_id") && j != null && visible(j, r.uid)) liked.add(j);
-            }
-            return feed(st, r, liked);
-        });
+        srv.route("GET", "/users/#/journals", r -> map(BackendServer.page(filter(newestFirst(st.where("journals", "user_id", r.arg(0))), j -> visible(j, r.uid)), r),
+                j -> obj("ID", j.get("id"), "face", face(j), "content", j.get("content"), "intime", j.get("intime"), "likes", st.where("likes", "journal_id", i(j, "id")).size(),
+                        "commentCount", st.where("comments", "journal_id", i(j, "id")).size(), "location", o(j, "location"))));
+        srv.route("GET", "/users/journals/comments", r -> commentViews(st, BackendServer.page(newestFirst(st.where("comments", "user_id", r.me())), r), r.uid));
+        srv.route("GET", "/users/journals/likes", r -> feed(st, r, linked(st, st.where("likes", "user_id", r.me()), "journal_id", "journals")));
     }
 
     // ---- shops ----
 
     private static JsonArray businessList(Store st, BackendServer.Req r, String kind) {
-        List<JsonObject> shops = kind == null ? st.all("business") : filter(st.all("business"), b -> Store.contains(a(b, "services"), kind));
+        List<JsonObject> shops = kind == null ? st.all("business") : filter(st.all("business"), b -> contains(a(b, "services"), kind));
         String order = r.q("tag") != null ? r.q("tag") : r.q("filter") != null ? r.q("filter") : "";
-        if (order.equals("new")) shops = Store.newestFirst(shops);
+        if (order.equals("new")) shops = newestFirst(shops);
         if (order.equals("recom")) {
             shops = new ArrayList<>(shops);
             shops.sort(Comparator.comparingInt((JsonObject b) -> -i(b, "recommend")).thenComparingInt(b -> -i(b, "view")));
@@ -272,11 +198,7 @@ final class ShopRules {
         return v;
     }
 
-    private static JsonArray businessViews(Store st, List<JsonObject> shops) {
-        JsonArray out = new JsonArray();
-        for (JsonObject shop : shops) out.add(businessView(st, shop));
-        return out;
-    }
+    private static JsonArray businessViews(Store st, List<JsonObject> shops) { return map(shops, b -> businessView(st, b)); }
 
     /** Sorted by distance from "lat,lng" to the records' place; unsorted when there is no place. */
     static List<JsonObject> nearest(List<JsonObject> list, String location, String field, String latField, String lngField) {
@@ -322,7 +244,7 @@ final class ShopRules {
             if (stockId != 0) throw new HttpError(400, "商品规格不存在");
             return null;
         }
-        for (JsonObject stock : Store.objs(stocks)) if (i(stock, "id") == stockId) return stock;
+        for (JsonObject stock : objs(stocks)) if (i(stock, "id") == stockId) return stock;
         throw new HttpError(400, "请选择商品规格");
     }
 
@@ -330,7 +252,7 @@ final class ShopRules {
         if (stock != null) return i(stock, "surplus");
         if (a(commodity, "stocks").size() == 0) return i(commodity, "surplus");
         int sum = 0;
-        for (JsonObject s : Store.objs(a(commodity, "stocks"))) sum += i(s, "surplus");
+        for (JsonObject s : objs(a(commodity, "stocks"))) sum += i(s, "surplus");
         return sum;
     }
 
@@ -343,14 +265,21 @@ final class ShopRules {
         return v;
     }
 
-    private static JsonArray commodityViews(Store st, List<JsonObject> list) {
-        JsonArray out = new JsonArray();
-        for (JsonObject c : list) out.add(commodityView(st, c));
-        return out;
+    private static JsonArray commodityViews(Store st, List<JsonObject> list) { return map(list, c -> commodityView(st, c)); }
+
+    /** Whether the user has a record in coll (collection, likes, follows) whose field is id. */
+    static boolean marked(Store st, String coll, Integer uid, String field, Object id) {
+        return uid != null && st.first(coll, x -> same(x.get("user_id"), uid) && same(x.get(field), id)) != null;
     }
 
-    private static boolean collected(Store st, int uid, String field, Object id) {
-        return st.first("collection", c -> same(c.get("user_id"), uid) && same(c.get(field), id)) != null;
+    /** The records of coll that the links name by field, newest link first (links to nothing are left out). */
+    static List<JsonObject> linked(Store st, List<JsonObject> links, String field, String coll) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject link : newestFirst(links)) {
+            JsonObject target = has(link, field) ? st.get(coll, s(link, field)) : null;
+            if (target != null) out.add(target);
+        }
+        return out;
     }
 
     private static JsonObject myCart(Store st, BackendServer.Req r) {
@@ -360,12 +289,6 @@ final class ShopRules {
     }
 
     /** ShopCartListBean: the cart line with the commodity's title, face, chosen specs and price. */
-    private static JsonArray cartViews(Store st, List<JsonObject> carts) {
-        JsonArray out = new JsonArray();
-        for (JsonObject cart : carts) out.add(cartView(st, cart));
-        return out;
-    }
-
     private static JsonObject cartView(Store st, JsonObject cart) {
         JsonObject c = st.get("commodities", s(cart, "commodity_id"));
         JsonObject stock = c == null ? null : stock(c, i(cart, "stock_id"));
@@ -398,27 +321,19 @@ final class ShopRules {
 
     /** FindListBean: each visible journal with its first picture, like count and author. */
     private static JsonArray feed(Store st, BackendServer.Req r, List<JsonObject> journals) {
-        JsonArray out = new JsonArray();
-        for (JsonObject j : BackendServer.page(filter(journals, x -> visible(x, r.uid)), r)) {
+        return map(BackendServer.page(filter(journals, x -> visible(x, r.uid)), r), j -> {
             JsonObject v = st.view(j);
             v.addProperty("face", face(j));
             v.addProperty("likes", st.where("likes", "journal_id", i(j, "id")).size());
-            out.add(v);
-        }
-        return out;
-    }
-
-    private static boolean liked(Store st, int uid, String field, Object id) {
-        return st.first("likes", x -> same(x.get("user_id"), uid) && same(x.get(field), id)) != null;
+            return v;
+        });
     }
 
     private static JsonArray commentViews(Store st, List<JsonObject> comments, Integer viewer) {
-        JsonArray out = new JsonArray();
-        for (JsonObject c : comments) {
+        return map(comments, c -> {
             JsonObject v = st.view(c);
-            v.addProperty("currentLike", viewer != null && liked(st, viewer, "comment_id", i(c, "id")));
-            out.add(v);
-        }
-        return out;
+            v.addProperty("currentLike", marked(st, "likes", viewer, "comment_id", i(c, "id")));
+            return v;
+        });
     }
 }

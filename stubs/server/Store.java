@@ -2,23 +2,14 @@
 // per collection, seeded from the classpath resource /server/seed.json, with small JSON helpers.
 package server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
-
+import com.google.gson.*;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -30,9 +21,7 @@ final class Store {
     static Store load() {
         Store store = new Store();
         InputStream in = Store.class.getResourceAsStream("/server/seed.json");
-        if (in == null) {
-            throw new IllegalStateException("seed /server/seed.json not on the class path");
-        }
+        if (in == null) throw new IllegalStateException("seed /server/seed.json not on the class path");
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
                 if (e.getValue().isJsonArray()) {
@@ -49,17 +38,9 @@ final class Store {
         return store;
     }
 
-    JsonObject settings() {
-        return settings;
-    }
-
-    boolean has(String coll) {
-        return data.containsKey(coll);
-    }
-
-    List<JsonObject> all(String coll) {
-        return data.computeIfAbsent(coll, k -> new ArrayList<>());
-    }
+    JsonObject settings() { return settings; }
+    boolean has(String coll) { return data.containsKey(coll); }
+    List<JsonObject> all(String coll) { return data.computeIfAbsent(coll, k -> new ArrayList<>()); }
 
     JsonObject get(String coll, Object id) {
         for (JsonObject r : all(coll)) if (same(r.get("id"), id)) return r;
@@ -72,9 +53,7 @@ final class Store {
         return r;
     }
 
-    List<JsonObject> where(String coll, String field, Object value) {
-        return filter(all(coll), r -> same(r.get(field), value));
-    }
+    List<JsonObject> where(String coll, String field, Object value) { return filter(all(coll), r -> same(r.get(field), value)); }
 
     JsonObject first(String coll, Predicate<JsonObject> p) {
         for (JsonObject r : all(coll)) if (p.test(r)) return r;
@@ -116,15 +95,19 @@ final class Store {
         return v;
     }
 
-    JsonArray views(List<JsonObject> recs) {
-        JsonArray a = new JsonArray();
-        for (JsonObject r : recs) a.add(view(r));
-        return a;
+    JsonArray views(List<JsonObject> recs) { return map(recs, this::view); }
+
+    /** The answers for a list of records; a null answer leaves its record out. */
+    static JsonArray map(List<JsonObject> list, Function<JsonObject, JsonElement> f) {
+        JsonArray out = new JsonArray();
+        for (JsonObject x : list) {
+            JsonElement e = f.apply(x);
+            if (e != null) out.add(e);
+        }
+        return out;
     }
 
-    static JsonObject brief(JsonObject user) {
-        return obj("id", user.get("id"), "nick", user.get("nick"), "face", user.get("face"));
-    }
+    static JsonObject brief(JsonObject user) { return obj("id", user.get("id"), "nick", user.get("nick"), "face", user.get("face")); }
 
     // ---- JSON helpers ----
 
@@ -139,33 +122,13 @@ final class Store {
         }
     }
 
-    static boolean has(JsonObject o, String f) {
-        return o != null && o.has(f) && !o.get(f).isJsonNull();
-    }
-
-    static String s(JsonObject o, String f) {
-        return has(o, f) ? o.get(f).getAsString() : "";
-    }
-
-    static long l(JsonObject o, String f) {
-        return has(o, f) ? o.get(f).getAsLong() : 0;
-    }
-
-    static int i(JsonObject o, String f) {
-        return has(o, f) ? o.get(f).getAsInt() : 0;
-    }
-
-    static double d(JsonObject o, String f) {
-        return has(o, f) ? o.get(f).getAsDouble() : 0;
-    }
-
-    static JsonArray a(JsonObject o, String f) {
-        return has(o, f) && o.get(f).isJsonArray() ? o.getAsJsonArray(f) : new JsonArray();
-    }
-
-    static JsonObject o(JsonObject o, String f) {
-        return has(o, f) && o.get(f).isJsonObject() ? o.getAsJsonObject(f) : new JsonObject();
-    }
+    static boolean has(JsonObject o, String f) { return o != null && o.has(f) && !o.get(f).isJsonNull(); }
+    static String s(JsonObject o, String f) { return has(o, f) ? o.get(f).getAsString() : ""; }
+    static long l(JsonObject o, String f) { return has(o, f) ? o.get(f).getAsLong() : 0; }
+    static int i(JsonObject o, String f) { return has(o, f) ? o.get(f).getAsInt() : 0; }
+    static double d(JsonObject o, String f) { return has(o, f) ? o.get(f).getAsDouble() : 0; }
+    static JsonArray a(JsonObject o, String f) { return has(o, f) && o.get(f).isJsonArray() ? o.getAsJsonArray(f) : new JsonArray(); }
+    static JsonObject o(JsonObject o, String f) { return has(o, f) && o.get(f).isJsonObject() ? o.getAsJsonObject(f) : new JsonObject(); }
 
     static List<JsonObject> objs(JsonArray a) {
         List<JsonObject> list = new ArrayList<>();
@@ -178,9 +141,7 @@ final class Store {
         return false;
     }
 
-    static List<JsonObject> filter(List<JsonObject> list, Predicate<JsonObject> p) {
-        return list.stream().filter(p).collect(Collectors.toList());
-    }
+    static List<JsonObject> filter(List<JsonObject> list, Predicate<JsonObject> p) { return list.stream().filter(p).collect(Collectors.toList()); }
 
     static List<JsonObject> newestFirst(List<JsonObject> list) {
         List<JsonObject> sorted = new ArrayList<>(list);
@@ -208,11 +169,6 @@ final class Store {
         return o;
     }
 
-    static double money(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
-    static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
+    static double money(double v) { return Math.round(v * 100) / 100.0; }
+    static long now() { return System.currentTimeMillis() / 1000; }
 }

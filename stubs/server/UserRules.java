@@ -3,30 +3,14 @@
 // coupons, VIP cards and the promoter (agent) pages.
 package server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
+import com.google.gson.*;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.ArrayList;
-import java.util.List;
-
-import static server.Store.a;
-import static server.Store.d;
-import static server.Store.filter;
-import static server.Store.has;
-import static server.Store.i;
-import static server.Store.l;
-import static server.Store.obj;
-import static server.Store.s;
-import static server.Store.same;
+import java.util.*;
+import static server.Store.*;
 
 final class UserRules {
-
-    private UserRules() {
-    }
 
     static void register(BackendServer srv) {
         Store st = srv.store;
@@ -34,7 +18,7 @@ final class UserRules {
             String tel = r.arg(0);
             if (!tel.matches("1\\d{10}")) throw new HttpError(400, "手机号格式不正确");
             srv.sendCode(tel);
-            return Store.json("验证码已发送至" + tel);
+            return json("验证码已发送至" + tel);
         });
         srv.route("POST", "/users/login", r -> {
             JsonObject body = r.json();
@@ -43,7 +27,7 @@ final class UserRules {
             JsonObject user = st.first("users", u -> same(u.get("mobile"), mobile));
             if (user == null) {
                 user = st.insert("users", obj("mobile", mobile, "nick", "用户" + mobile.substring(mobile.length() - 4), "face", "",
-                        "gender", 0, "type", 0, "business_ids", new JsonArray(), "recommender_id", 0, "intime", Store.now()));
+                        "gender", 0, "type", 0, "business_ids", new JsonArray(), "recommender_id", 0, "intime", now()));
             }
             return obj("Token", srv.newToken(i(user, "id")), "Expires", 30 * 24 * 3600);
         });
@@ -65,28 +49,27 @@ final class UserRules {
             int me = r.me();
             if (signedToday(st, me)) throw new HttpError(505, "今天已经签到过了");
             int points = i(st.settings(), "sign_points");
-            st.insert("integral", obj("user_id", me, "remark", "每日签到", "amount", points, "kind", "sign", "intime", Store.now()));
+            st.insert("integral", obj("user_id", me, "remark", "每日签到", "amount", points, "kind", "sign", "intime", now()));
             return obj("message", "签到成功，积分+" + points);
         });
         srv.route("GET", "/users/wallets", r -> wallet(st, r.me()));
         srv.route("GET", "/users/*/exists", r -> obj("exists", st.first("users", u -> same(u.get("mobile"), r.arg(0))) != null));
         srv.route("GET", "/users/#", r -> {
             JsonObject u = st.need("users", r.arg(0), "用户");
-            JsonObject v = Store.brief(u);
+            JsonObject v = brief(u);
             v.addProperty("fansCount", st.where("follows", "idol_id", r.arg(0)).size());
             v.addProperty("idolCount", st.where("follows", "user_id", r.arg(0)).size());
             v.addProperty("journalCount", filter(st.where("journals", "user_id", r.arg(0)), j -> ShopRules.visible(j, r.uid)).size());
             return v;
         });
         srv.route("GET", "/users/#/fans", r -> people(st, r, "idol_id", "user_id"));
-        srv.route("GET", "/users/#/idols", r -> people(st, r, "user_id", "idol_id"));
         srv.route("GET", "/users/#/follows", r -> people(st, r, "user_id", "idol_id"));
         srv.route("GET", "/users/#/follow", r -> {
             int me = r.me();
             st.need("users", r.arg(0), "用户");
-            if (same(Store.json(me), r.arg(0))) throw new HttpError(400, "不能关注自己");
-            if (follows(st, me, r.arg(0))) throw new HttpError(400, "已经关注过了");
-            st.insert("follows", obj("user_id", me, "idol_id", Long.parseLong(r.arg(0)), "intime", Store.now()));
+            if (same(json(me), r.arg(0))) throw new HttpError(400, "不能关注自己");
+            if (ShopRules.marked(st, "follows", me, "idol_id", r.arg(0))) throw new HttpError(400, "已经关注过了");
+            st.insert("follows", obj("user_id", me, "idol_id", Long.parseLong(r.arg(0)), "intime", now()));
             return null;
         });
         srv.route("DELETE", "/users/#/follow", r -> {
@@ -107,26 +90,28 @@ final class UserRules {
             JsonObject c = st.need("coupons", r.arg(1), "优惠券");
             if (!same(c.get("business_id"), r.arg(0))) throw new HttpError(404, "优惠券不存在");
             if (claim(st, me, i(c, "id")) != null) throw new HttpError(400, "已经领取过了");
-            if (l(c, "overdue") <= Store.now()) throw new HttpError(400, "优惠券已过期");
+            if (l(c, "overdue") <= now()) throw new HttpError(400, "优惠券已过期");
             if (i(c, "release") > 0 && st.where("user_coupons", "coupon_id", i(c, "id")).size() >= i(c, "release")) throw new HttpError(400, "优惠券已领完");
-            st.insert("user_coupons", obj("user_id", me, "coupon_id", i(c, "id"), "order_id", 0, "intime", Store.now()));
+            st.insert("user_coupons", obj("user_id", me, "coupon_id", i(c, "id"), "order_id", 0, "intime", now()));
             return couponView(st, c, me);
         });
         for (String which : new String[]{"usable", "used", "overdue"}) {
             srv.route("GET", "/users/coupons/" + which, r -> couponViews(st, myCoupons(st, r.me(), which, r.q("business_id")), r.me()));
         }
 
-        srv.route("GET", "/users/cards", r -> cardViews(st, st.where("user_cards", "user_id", r.me())));
-        srv.route("GET", "/users/cards/usable", r -> {
-            String[] services = r.q("services") == null ? new String[0] : r.q("services").split(",");
-            return cardViews(st, filter(st.where("user_cards", "user_id", r.me()), uc -> {
-                if (cardExpiry(st, uc) <= Store.now()) return false;
-                for (JsonObject astrict : Store.objs(a(uc, "astricts"))) {
-                    for (String sid : services) if (Store.contains(a(astrict, "services"), sid.trim()) && i(astrict, "used") < i(astrict, "have")) return true;
+        srv.route("GET", "/users/cards", r -> cardViews(st, BackendServer.page(st.where("user_cards", "user_id", r.me()), r)));
+        // usable: in date with uses left (for one of the services, when the query names them); used: the rest
+        for (String which : new String[]{"usable", "used"}) {
+            srv.route("GET", "/users/cards/" + which, r -> cardViews(st, BackendServer.page(filter(st.where("user_cards", "user_id", r.me()), uc -> {
+                boolean usable = false;
+                for (JsonObject astrict : objs(a(uc, "astricts"))) {
+                    boolean named = r.q("services") == null;
+                    for (String sid : r.q("services") == null ? new String[0] : r.q("services").split(",")) named |= contains(a(astrict, "services"), sid.trim());
+                    usable |= named && i(astrict, "used") < i(astrict, "have");
                 }
-                return false;
-            }));
-        });
+                return (usable && cardExpiry(st, uc) > now()) == which.equals("usable");
+            }), r)));
+        }
         srv.route("PUT", "/users/cards/give", r -> {
             JsonObject me = st.need("users", r.me(), "用户"), body = r.json();
             JsonObject uc = st.get("user_cards", s(body, "id"));
@@ -139,31 +124,47 @@ final class UserRules {
             return uc.get("id");
         });
 
-        srv.route("GET", "/users/agent", r -> {
-            JsonObject apply = st.first("agent", x -> same(x.get("user_id"), r.me()));
-            if (apply == null) throw new HttpError(404, "还没有提交申请");
-            return st.view(apply);
-        });
-        srv.route("POST", "/users/agent", r -> applyAgent(st, r, false));
-        srv.route("PUT", "/users/agent", r -> applyAgent(st, r, true));
+        // one application per user (promoter: /users/agent, shop: /business/apply): sent again only after a refusal (examine -1)
+        for (String[] apply : new String[][]{{"/users/agent", "agent", "name", "mobile", "cert_positive", "cert_other"},
+                {"/business/apply", "business_apply", "name", "contact", "tel", "location_address", "location_lat", "location_lng", "cert_positive", "cert_other", "logo", "license"}}) {
+            srv.route("GET", apply[0], r -> {
+                JsonObject mine = st.first(apply[1], x -> same(x.get("user_id"), r.me()));
+                if (mine == null) throw new HttpError(404, "还没有提交申请");
+                return st.view(mine);
+            });
+            BackendServer.Handler send = r -> {
+                JsonObject body = r.json(), mine = st.first(apply[1], x -> same(x.get("user_id"), r.me()));
+                if (s(body, apply[2]).isEmpty() || s(body, apply[3]).isEmpty()) throw new HttpError(400, "请填写完整的申请信息");
+                if (mine != null && i(mine, "examine") != -1) throw new HttpError(400, i(mine, "examine") == 0 ? "申请正在审核中" : "申请已经通过");
+                if (mine == null) mine = st.insert(apply[1], obj("user_id", r.me()));
+                for (int k = 2; k < apply.length; k++) if (body.has(apply[k])) mine.add(apply[k], body.get(apply[k]));
+                mine.addProperty("examine", 0);
+                mine.addProperty("examine_message", "");
+                mine.addProperty("intime", now());
+                return mine.get("id");
+            };
+            srv.route("POST", apply[0], send);
+            srv.route("PUT", apply[0], send);
+        }
         srv.route("GET", "/users/agent/show", r -> {
             int me = promoter(st, r);
             return obj("qcode", s(st.settings(), "share_url") + "?uid=" + me, "recommend_count", st.where("users", "recommender_id", me).size(),
                     "order_count", agentOrders(st, me).size(), "rate", d(st.settings(), "agent_rate"), "wallet", wallet(st, me));
         });
-        srv.route("GET", "/users/agent/recommend", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject u : Store.newestFirst(st.where("users", "recommender_id", promoter(st, r)))) out.add(obj("nick", u.get("nick"), "face", u.get("face"), "intime", u.get("intime")));
-            return out;
+        srv.route("GET", "/users/agent/recommend", r -> map(newestFirst(st.where("users", "recommender_id", promoter(st, r))), u -> obj("nick", u.get("nick"), "face", u.get("face"), "intime", u.get("intime"))));
+        srv.route("GET", "/users/agent/orders", r -> json(BackendServer.page(agentOrders(st, promoter(st, r)), r)));
+        srv.route("GET", "/users/agent/commodities", r -> {
+            r.me();
+            return st.views(BackendServer.page(filter(st.all("commodities"), c -> d(c, "commission") > 0), r));
         });
-        srv.route("GET", "/users/agent/orders", r -> Store.json(agentOrders(st, promoter(st, r))));
-        srv.route("GET", "/users/agent/record", r -> st.views(Store.newestFirst(st.where("agent_records", "user_id", promoter(st, r)))));
+        srv.route("GET", "/users/integral/record", r -> st.views(BackendServer.page(newestFirst(st.where("integral", "user_id", r.me())), r)));
+        srv.route("GET", "/users/agent/record", r -> st.views(newestFirst(st.where("agent_records", "user_id", promoter(st, r)))));
         srv.route("POST", "/users/agent/withdrawal", r -> {
             int me = promoter(st, r);
             double amount = d(r.json(), "amount");
             if (amount <= 0) throw new HttpError(400, "提现金额不正确");
             if (amount > d(wallet(st, me), "balance")) throw new HttpError(400, "可提现余额不足");
-            return st.view(st.insert("agent_records", obj("user_id", me, "remark", "提现申请", "amount", -amount, "intime", Store.now())));
+            return st.view(st.insert("agent_records", obj("user_id", me, "remark", "提现申请", "amount", -amount, "intime", now())));
         });
     }
 
@@ -177,7 +178,7 @@ final class UserRules {
                 "coupons", myCoupons(st, uid, "usable", null).size());
         double earned = points(st, uid, true);
         JsonObject grade = obj("level", 0, "name", "");
-        for (JsonObject g : Store.objs(a(st.settings(), "grades"))) if (earned >= d(g, "min")) grade = obj("level", g.get("level"), "name", g.get("name"));
+        for (JsonObject g : objs(a(st.settings(), "grades"))) if (earned >= d(g, "min")) grade = obj("level", g.get("level"), "name", g.get("name"));
         m.add("grade", grade);
         List<JsonObject> mine = st.where("orders", "user_id", uid);
         m.add("orders", obj("service_all", count(mine, "service"), "service_ing", count(mine, "service", 0, 1, 2, 3, -2),
@@ -218,32 +219,22 @@ final class UserRules {
             balance += d(rec, "amount");
             if (d(rec, "amount") > 0) history += d(rec, "amount");
         }
-        return obj("balance", Store.money(balance), "history", Store.money(history));
+        return obj("balance", money(balance), "history", money(history));
     }
 
-    private static boolean follows(Store st, Object follower, Object idol) {
-        return st.first("follows", f -> same(f.get("user_id"), follower) && same(f.get("idol_id"), idol)) != null;
-    }
-
-    /** The users on the other side of the follows whose `by` is the path's user (UserAddFxInfo). */
+    /** The users on the other side of the follows whose `by` is the path's user. */
     private static JsonArray people(Store st, BackendServer.Req r, String by, String other) {
         st.need("users", r.arg(0), "用户");
-        List<JsonObject> people = new ArrayList<>();
-        for (JsonObject f : Store.newestFirst(st.where("follows", by, r.arg(0)))) {
-            JsonObject u = st.get("users", s(f, other));
-            if (u != null) people.add(u);
-        }
-        return people(st, BackendServer.page(people, r), r.uid);
+        return people(st, BackendServer.page(ShopRules.linked(st, st.where("follows", by, r.arg(0)), other, "users"), r), r.uid);
     }
 
+    /** UserAddFxInfo: the user and whether the viewer follows them. */
     static JsonArray people(Store st, List<JsonObject> users, Integer viewer) {
-        JsonArray out = new JsonArray();
-        for (JsonObject u : users) {
-            JsonObject v = Store.brief(u);
-            v.addProperty("hasFollow", viewer != null && follows(st, viewer, i(u, "id")));
-            out.add(v);
-        }
-        return out;
+        return map(users, u -> {
+            JsonObject v = brief(u);
+            v.addProperty("hasFollow", ShopRules.marked(st, "follows", viewer, "idol_id", i(u, "id")));
+            return v;
+        });
     }
 
     /** AddressPostBean in, AddressListBean stored (location.lat/lng become location_lat/lng). */
@@ -254,14 +245,12 @@ final class UserRules {
         if (r.method.equals("PUT") && (existing == null || !same(existing.get("user_id"), me))) throw new HttpError(404, "地址不存在");
         JsonObject rec = existing != null ? existing : new JsonObject();
         rec.addProperty("user_id", me);
-        for (String f : new String[]{"contact", "mobile", "address", "gender", "def"}) rec.add(f, has(body, f) ? body.get(f) : Store.json(0));
+        for (String f : new String[]{"contact", "mobile", "address", "gender", "def"}) rec.add(f, has(body, f) ? body.get(f) : json(0));
         JsonObject loc = Store.o(body, "location");
         rec.addProperty("location_lat", d(loc, "lat"));
         rec.addProperty("location_lng", d(loc, "lng"));
         if (existing == null) rec = st.insert("address", rec);
-        if (i(rec, "def") == 1) {
-            for (JsonObject other : st.where("address", "user_id", me)) if (other != rec) other.addProperty("def", 0);
-        }
+        if (i(rec, "def") == 1) for (JsonObject other : st.where("address", "user_id", me)) if (other != rec) other.addProperty("def", 0);
         return rec.get("id");
     }
 
@@ -277,7 +266,7 @@ final class UserRules {
         for (JsonObject claim : st.where("user_coupons", "user_id", uid)) {
             JsonObject c = st.get("coupons", s(claim, "coupon_id"));
             if (c == null) continue;
-            boolean used = l(claim, "order_id") != 0, overdue = l(c, "overdue") <= Store.now();
+            boolean used = l(claim, "order_id") != 0, overdue = l(c, "overdue") <= now();
             boolean forShop = businessId == null || i(c, "business_id") == 0 || same(c.get("business_id"), businessId);
             if (which.equals("used") ? used : which.equals("overdue") ? !used && overdue : !used && !overdue && forShop) out.add(c);
         }
@@ -291,9 +280,7 @@ final class UserRules {
     }
 
     private static JsonArray couponViews(Store st, List<JsonObject> coupons, Integer uid) {
-        JsonArray out = new JsonArray();
-        for (JsonObject c : coupons) out.add(couponView(st, c, uid));
-        return out;
+        return map(coupons, c -> couponView(st, c, uid));
     }
 
     // ---- cards ----
@@ -306,17 +293,15 @@ final class UserRules {
 
     /** Owned cards as UserVipListBean: the card on sale, with the owned card's id, end time and use counts. */
     private static JsonArray cardViews(Store st, List<JsonObject> userCards) {
-        JsonArray out = new JsonArray();
-        for (JsonObject uc : userCards) {
+        return map(userCards, uc -> {
             JsonObject card = st.get("cards", s(uc, "card_id"));
-            if (card == null) continue;
+            if (card == null) return null;
             JsonObject v = card.deepCopy();
             v.add("id", uc.get("id"));
             v.addProperty("overdue", cardExpiry(st, uc));
             v.add("astricts", a(uc, "astricts"));
-            out.add(v);
-        }
-        return out;
+            return v;
+        });
     }
 
     // ---- promoter ----
@@ -327,29 +312,17 @@ final class UserRules {
         return me;
     }
 
-    private static Object applyAgent(Store st, BackendServer.Req r, boolean again) {
-        int me = r.me();
-        JsonObject body = r.json(), apply = st.first("agent", x -> same(x.get("user_id"), me));
-        if (s(body, "name").isEmpty() || s(body, "mobile").isEmpty()) throw new HttpError(400, "请填写姓名和手机号");
-        if (again ? apply == null || i(apply, "examine") != -1 : apply != null) throw new HttpError(400, again ? "没有未通过的申请" : "已经提交过申请");
-        if (apply == null) apply = st.insert("agent", obj("user_id", me, "intime", Store.now()));
-        for (String f : new String[]{"name", "mobile", "cert_positive", "cert_other"}) apply.add(f, has(body, f) ? body.get(f) : Store.json(""));
-        apply.addProperty("examine", 0);
-        apply.addProperty("examine_message", "");
-        return apply.get("id");
-    }
-
     /** PrompotionPrderListBean: paid mall order lines with a commission, bought by users the promoter recommended. */
     private static List<JsonObject> agentOrders(Store st, int uid) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject order : Store.newestFirst(st.where("orders", "kind", "mall"))) {
+        for (JsonObject order : newestFirst(st.where("orders", "kind", "mall"))) {
             JsonObject buyer = st.get("users", s(order, "user_id"));
             if (buyer == null || !same(buyer.get("recommender_id"), uid) || i(order, "status") < 1) continue;
             for (JsonElement e : a(order, "commodities")) {
                 JsonObject line = e.getAsJsonObject();
                 double each = d(st.get("commodities", s(line, "id")), "commission");
-                if (each > 0) out.add(obj("user", Store.brief(buyer), "commodity_title", line.get("title"), "commodity_quantity", line.get("quantity"),
-                        "commodity_commission", each, "commission", Store.money(each * i(line, "quantity")), "intime", order.get("intime")));
+                if (each > 0) out.add(obj("user", brief(buyer), "commodity_title", line.get("title"), "commodity_quantity", line.get("quantity"),
+                        "commodity_commission", each, "commission", money(each * i(line, "quantity")), "intime", order.get("intime")));
             }
         }
         return out;

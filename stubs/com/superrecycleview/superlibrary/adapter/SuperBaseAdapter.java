@@ -237,7 +237,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
     /**
      * 1 when there is a header row, else 0.
      */
-    public int getHeaderLayoutCount() {
+    private int getHeaderLayoutCount() {
         return getHeaderViewCount() > 0 ? 1 : 0;
     }
 

@@ -11,8 +11,8 @@
  *
  * Refresh: dragging down while the header row is on screen opens the header; let go past its full
  * height and onRefresh() is called, the header staying open until completeRefresh().
- * Load more: when the list is scrolled (a drag that ends, or a scroll down) so that its last row
- * is visible, with load-more enabled, not already loading, not "no more", not refreshing and the
+ * Load more: when the list is scrolled (a drag that ends, or a scroll down) so that the adapter's
+ * last row is visible, with load-more enabled, not already loading, not "no more", not refreshing and the
  * adapter not empty, the footer shows its progress and onLoadMore() is called once, until
  * completeLoadMore() or setNoMore().
  */
@@ -310,7 +310,8 @@ public class SuperRecyclerView extends RecyclerView {
                 || mAdapter.getItemCount() == 0) {
             return;
         }
-        if (lastVisiblePosition() >= mWrapAdapter.getItemCount() - 1) {
+        // 适配器的最后一行（加载更多的底部之前那一行）可见即到底
+        if (lastVisiblePosition() >= mWrapAdapter.getItemCount() - 2) {
             mIsLoadingData = true;
             mLoadMoreFooter.setState(FOOTER_LOADING);
             mLoadingListener.onLoadMore();

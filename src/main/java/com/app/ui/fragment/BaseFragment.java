@@ -386,8 +386,9 @@ public abstract class BaseFragment<T> extends Fragment implements HttpListener<T
 
     @Override
     public void onSuccess(T result, Call call, Response response) {
-        // Any status other than 200 goes to error(), which dismisses the loading dialog.
-        if (response.code() != 200) {
+        // Any status other than 200 goes to error(), which dismisses the loading dialog. Local
+        // results (e.g. a place search) come with no response.
+        if (response != null && response.code() != 200) {
             error(response);
             return;
         }
