@@ -359,11 +359,11 @@ final class OrderRules {
         return me;
     }
 
-    /** The stage at which an order waits for the role: give 0 is the way to the factory, give 1 the way back. */
+    /** The stage at which an order waits for the role: give 0 is the way to the factory, give 1 the way back (the factory: taking, finishing). */
     private static int waiting(String role, int give) {
         if (role.equals("courier")) return give == 0 ? 0 : 6;
         if (role.equals("clerk")) return give == 0 ? 2 : 5;
-        return 3;
+        return give == 0 ? 3 : 4;
     }
 
     /** The stage the role's own step leaves an order at (the factory: 4 taken, 5 finished). */
@@ -384,11 +384,11 @@ final class OrderRules {
         return order;
     }
 
-    /** orderBy 0 newest first, 1 by pickup time, 2 by distance from location "lat,lng". */
+    /** orderBy 0 newest first, 1 by distance from location "lat,lng", 2 by pickup time (the sort tabs 综合, 距离, 时间). */
     private static List<JsonObject> sorted(List<JsonObject> list, int orderBy, String location) {
         List<JsonObject> out = newestFirst(list);
-        if (orderBy == 1) out.sort(Comparator.comparingLong(x -> l(x, "delivery")));
-        if (orderBy == 2) out = ShopRules.nearest(out, location, "address", "lat", "lng");
+        if (orderBy == 1) out = ShopRules.nearest(out, location, "address", "lat", "lng");
+        if (orderBy == 2) out.sort(Comparator.comparingLong(x -> l(x, "delivery")));
         return out;
     }
 

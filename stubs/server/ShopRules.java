@@ -68,6 +68,8 @@ final class ShopRules {
             v.add("share", share(st, s(c, "title"), s(c, "explain"), s(c, "face"), "mall/commodities/" + r.arg(0)));
             return v;
         });
+        // commodity 0 (the "my comments" screen asks for it): the caller's own commodity evaluations
+        srv.route("GET", "/mall/commodities/0/evaluate", r -> st.views(BackendServer.page(newestFirst(filter(st.where("evaluate", "user_id", r.me()), e -> e.has("commodity_id"))), r)));
         // a collection or like is a record {user_id, <target>_id}: POST adds it, DELETE removes it
         for (String[] mark : new String[][]{{"/mall/commodities/#/collection", "commodities", "commodity_id", "collection"}, {"/journals/#/collection", "journals", "journal_id", "collection"},
                 {"/journals/#/likes", "journals", "journal_id", "likes"}, {"/comments/#/likes", "comments", "comment_id", "likes"}}) {

@@ -79,6 +79,8 @@ final class UserRules {
         });
         srv.route("POST", "/users/address", r -> saveAddress(st, r, null));
         srv.route("PUT", "/users/address", r -> saveAddress(st, r, st.get("address", s(r.json(), "id"))));
+        // UserHelpMainActivity reads the answer as a String: the new record's id
+        srv.route("POST", "/feedback", r -> st.insert("feedback", obj("user_id", r.uid, "content", s(r.json(), "content"), "intime", now())).get("id"));
 
         srv.route("GET", "/coupons", r -> couponViews(st, st.where("coupons", "business_id", 0), r.uid));
         srv.route("GET", "/business/#/coupons", r -> {
@@ -213,13 +215,11 @@ final class UserRules {
         return false;
     }
 
+    /** UserWalletsBean: history is the promoter's commission balance (推广佣金余额: commissions less withdrawals), what may be withdrawn; balance is the same sum. */
     private static JsonObject wallet(Store st, int uid) {
-        double balance = 0, history = 0;
-        for (JsonObject rec : st.where("agent_records", "user_id", uid)) {
-            balance += d(rec, "amount");
-            if (d(rec, "amount") > 0) history += d(rec, "amount");
-        }
-        return obj("balance", money(balance), "history", money(history));
+        double balance = 0;
+        for (JsonObject rec : st.where("agent_records", "user_id", uid)) balance += d(rec, "amount");
+        return obj("balance", money(balance), "history", money(balance));
     }
 
     /** The users on the other side of the follows whose `by` is the path's user. */

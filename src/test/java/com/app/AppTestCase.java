@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.app.ui.view.ButtonUtils;
+import com.app.utils.ExitApplication;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -43,9 +45,15 @@ public abstract class AppTestCase {
         server = new BackendServer(0);
         server.start();
         System.setProperty("okgo.base.url", server.getBaseUrl());
-        // Both singletons outlive the Application that Robolectric makes for each test.
+        // Static state outlives the Application that Robolectric makes for each test; a real
+        // start begins in a new process without it.
         setStatic(SharedPreferencesUtil.class, "mSharedPreferences", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        ThisAppApplication.mapLocation = null;
+        ThisAppApplication.mCity = null;
+        ThisAppApplication.mLocalCode = null;
+        setStatic(ButtonUtils.class, "lastClickTime", 0L);
+        setStatic(ExitApplication.class, "mLastBackTime", 0L);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,

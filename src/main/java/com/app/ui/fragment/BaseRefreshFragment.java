@@ -27,11 +27,11 @@ public abstract class BaseRefreshFragment<T> extends BaseFragment<List<T>> {
     }
 
     /**
-     * 默认布局：工作单列表（排序栏、店铺筛选、状态切换和下拉刷新列表），
+     * 默认布局：中转站工作单列表（取货/送货切换栏常显、排序栏、店铺筛选和下拉刷新列表），
      * 转运列表 MyTransferListOneFragment 不给布局时用它
      */
     @Override
     protected int getLayoutId() {
-        return R.layout.my_courier_list_main_one_layout;
+        return R.layout.my_transfer_list_main_one_layout;
     }
 }

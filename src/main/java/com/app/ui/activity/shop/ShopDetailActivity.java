@@ -137,7 +137,8 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> {
         findViewById(R.id.shop_detail_shared_id).setTag(shopDetailBean.getShare());
         setBanner(shopDetailBean.getBanners());
         // This also stores the favourite button's tag; fave taps before this point are ignored.
-        callCollection(shopDetailBean.isHasCollect());
+        // callCollection takes the isDelete form of addOrDeleteFave: true means not collected.
+        callCollection(!shopDetailBean.isHasCollect());
         // addData appends, so another successful load in the same screen would list the
         // evaluations twice.
         mShoesCommentListAdapter.addData(shopDetailBean.getEvaluates());
@@ -189,9 +190,9 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> {
             case R.id.call_fave_id:
 
                 if (v.getTag() == null) return;
-                // The tag holds the inverse of the current favourite state (see callCollection).
-                // True therefore means not yet collected, so the request adds the favourite. Both
-                // branches use the same URL and differ only in the flag.
+                // The tag holds the current favourite state (see callCollection). True therefore
+                // means collected, so the request removes the favourite. Both branches use the
+                // same URL and differ only in the flag.
                 boolean status = (boolean) v.getTag();
                 if (status) {
                     addOrDeleteFave("https://api.shoestore.example/mall/commodities/" + getIntent().getIntExtra("id", 0), true);
@@ -296,7 +297,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> {
                 Intent i4 = new Intent();
                 i4.putExtra("_data", shopDetailBean);
                 i4.putExtra("type", 1);
-                i4.putExtra("num", 1);
+                i4.putExtra("number", 1);
                 i4.putExtra("isjf", 1);
                 i4.putExtra("price", shopDetailBean.getPrice());
                 i4.putExtra("stockid", getIntent().getStringExtra("stockid"));
@@ -309,7 +310,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> {
                     i4.putExtra("_data", shopDetailBean);
                     i4.putExtra("type", 1);
                     // Quantity comes from the "number" extra, defaulting to 1.
-                    i4.putExtra("num", getIntent().getIntExtra("number", 1));
+                    i4.putExtra("number", getIntent().getIntExtra("number", 1));
                     i4.putExtra("price", getIntent().getDoubleExtra("price", 0));
                     i4.putExtra("stockid", getIntent().getStringExtra("stockid"));
                     startMyActivity(i4, OrderConfirmPayActivity.class);
@@ -382,14 +383,14 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> {
      */
     @Override
     public void callCollection(boolean t) {
-        if (t) {
+        if (!t) {
             findViewById(R.id.call_fave_id).setBackgroundResource(R.mipmap.shoucang_select);
         } else {
 
             findViewById(R.id.call_fave_id).setBackgroundResource(R.mipmap.shoucang);
         }
-        // The tag stores the opposite of the state just shown, which is the action the next fave
-        // tap requests.
+        // t is true when not collected (the delete just done), so the tag stores the state just
+        // shown, which is the isDelete flag the next fave tap sends.
         findViewById(R.id.call_fave_id).setTag(!t);
 
     }

@@ -142,7 +142,7 @@ public class ShopOrderDetailActivity extends BaseActivity<OrderDetailBean> {
                 TextView mPayType = (TextView) findView(R.id.order_zftype_id);
                 // Before the detail has loaded the tag is null, and payment type 0 is used.
                 int payType = mPayType.getTag() != null ? (int) mPayType.getTag() : 0;
-                getPayInfo(getIntent().getLongExtra("id", 0), payType, 0);
+                getPayInfo(getIntent().getLongExtra("id", 0), payType, 3);
                 break;
         }
         super.click(v);

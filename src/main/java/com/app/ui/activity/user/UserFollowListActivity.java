@@ -7,13 +7,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.fragment.user.UserFSFragment;
+import com.app.ui.fragment.user.UserGzFragment;
 import com.runjia.dingdang.R;
 
 /**
  * @描述 关注/粉丝列表
  */
 public class UserFollowListActivity extends BaseActivity<String> {
-    private UserFSFragment mUserFollowListFragment;
+    private UserGzFragment mUserFollowListFragment;
     @Override
     protected void onActivityCreate(Bundle bundle) {
         initFragment();
@@ -33,12 +34,19 @@ public class UserFollowListActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
-        mUserFollowListFragment = new UserFSFragment();
+        // Type 1 lists the user's follows, any other type their fans, as the title says.
+        mUserFollowListFragment = getIntent().getIntExtra("type", 0) == 1 ? new UserGzFragment() : new UserFSFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // Fills the fg_id container of include_fragment_layout. commitAllowingStateLoss lets the
         // add run after state has been saved, but then the add may not survive a restore.
         transaction.add(R.id.fg_id, mUserFollowListFragment);
         transaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void callGz(boolean gz) {
+        mUserFollowListFragment.setCallGz(gz);
+        super.callGz(gz);
     }
 }

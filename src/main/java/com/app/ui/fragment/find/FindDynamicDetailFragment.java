@@ -91,9 +91,9 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
         if (getActivity() == null)
             return;
 
-        // Loads this post's comments using the "id" intent extra, which is 0 if absent. The
-        // request is tagged with this fragment.
-        OkGo.get("https://api.sample.example/journals/" + getAppBaseActivity().getIntent().getIntExtra("id", 0) + "/comments")
+        // Loads this post's comments using the "id" intent extra, which is 0 if absent, one page
+        // at a time. The request is tagged with this fragment.
+        OkGo.get("https://api.sample.example/journals/" + getAppBaseActivity().getIntent().getIntExtra("id", 0) + "/comments" + getCurrentPage(0))
                 .tag(this)
                 .execute(new HttpResponeListener<List<CommentListBean>>(new TypeToken<List<CommentListBean>>() {
                 }, this));

@@ -127,8 +127,10 @@ public class IntegralShoppingMainListFragment extends RecyclerViewBaseRefreshFra
         // Position i can also be the placeholder row, which has only its type set.
         intent.putExtra("id", mSuperBaseAdapter.getAllData(i).getId());
         if (mSuperBaseAdapter.getAllData(i).getGift() == 1) {
-            // The type extra is added only for gift items; other items send just the id.
+            // The type and isjf extras are added only for gift items (no cart, redeemed with
+            // points); other items send just the id.
             intent.putExtra("type", -1);
+            intent.putExtra("isjf", 1);
         }
         startMyActivity(intent, ShopDetailActivity.class);
     }

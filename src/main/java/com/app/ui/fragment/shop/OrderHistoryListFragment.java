@@ -77,6 +77,7 @@ public class OrderHistoryListFragment extends RecyclerViewBaseRefreshFragment<Or
     public void onItemClick(View itemView, int position) {
 
         Intent intent=new Intent();
+        intent.putExtra("id", mSuperBaseAdapter.getAllData(position).getId());
         intent.putExtra("type",mType);
         startMyActivity(intent, ShopOrderDetailActivity.class);
 

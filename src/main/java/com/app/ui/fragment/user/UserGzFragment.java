@@ -8,13 +8,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.app.bean.user.UserAddFxInfo;
 import com.app.http.HttpResponeListener;
 import com.app.ui.activity.user.UserCenterActivity;
+import com.app.ui.activity.user.UserFsActivity;
 import com.app.ui.adapter.user.UserGzAdapter;
 import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
+import com.app.utils.AppConstant;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.runjia.dingdang.R;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -84,6 +88,12 @@ public class UserGzFragment extends RecyclerViewBaseRefreshFragment<UserAddFxInf
 
     @Override
     public void onItemClick(View view, int position) {
+        // 发动态时点 @ 打开的粉丝列表（UserFsActivity，type 1）：选中的昵称交回发布页
+        if (getActivity() instanceof UserFsActivity && getActivity().getIntent().getIntExtra("type", 0) == 1) {
+            EventBus.getDefault().post(new AppConstant().setType(10076).setObj(mSuperBaseAdapter.getAllData(position).getNick()));
+            getActivity().finish();
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("id", mSuperBaseAdapter.getAllData(position).getId());
         startMyActivity(intent, UserCenterActivity.class);

@@ -22,7 +22,7 @@ import com.runjia.dingdang.R;
 /**
  * 底部弹出对话框基类。
  * <p>
- * 子类给出布局 getLayoutRes()，在 bindView(View) 里找控件；
+ * 子类给出布局 getLayoutRes()，在 bindView(View) 里找控件（每个实例只 inflate、bindView 一次）；
  * 对话框宽度铺满屏幕、高度随内容，位置 getGravity()（默认底部），背景变暗 getDimAmount()，
  * 点外面是否关闭 getCancelOutside()，主题 getStyleRes()（默认 R.style.BottomDialog）。
  */
@@ -47,8 +47,13 @@ public abstract class BaseDialog extends DialogFragment {
         if (getDialog() != null) {
             getDialog().setCanceledOnTouchOutside(getCancelOutside());
         }
-        mContentView = inflater.inflate(getLayoutRes(), container, false);
-        bindView(mContentView);
+        // 同一个对话框再次 show 时沿用第一次 inflate 并 bindView 过的内容（调用方只绑定一次）
+        if (mContentView == null) {
+            mContentView = inflater.inflate(getLayoutRes(), container, false);
+            bindView(mContentView);
+        } else if (mContentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mContentView.getParent()).removeView(mContentView);
+        }
         return mContentView;
     }
 

@@ -121,8 +121,8 @@ public class ShoesOrderConfirmActivity extends BaseActivity<String> {
     }
 
     /**
-     * The intent map must hold non-null lists under keys 0, 1 and 2; an empty list just adds no
-     * group.
+     * The intent map must hold non-null lists under keys 0 to 3 (the shop page's four service
+     * tabs); an empty list just adds no group.
      */
     private void getData() {
         if(mServiceId == null) {
@@ -133,6 +133,7 @@ public class ShoesOrderConfirmActivity extends BaseActivity<String> {
             int position1 = 0;
             int position2 = 1;
             int position3 = 2;
+            int position4 = 3;
 
             List<BusinessServiceListBean> dataItem1 = data.get(position1);
 
@@ -140,12 +141,16 @@ public class ShoesOrderConfirmActivity extends BaseActivity<String> {
 
             List<BusinessServiceListBean> dataItem3 = data.get(position3);
 
+            List<BusinessServiceListBean> dataItem4 = data.get(position4);
+
             if(dataItem1.size() > 0)
                 addItem("修鞋",dataItem1);
             if(dataItem2.size() > 0)
                 addItem("修鞋",dataItem2);
             if(dataItem3.size() > 0)
                 addItem("修鞋",dataItem3);
+            if(dataItem4.size() > 0)
+                addItem("洗衣",dataItem4);
 
 
             mPriceText.setText("￥"+mPrice);
@@ -431,6 +436,7 @@ public class ShoesOrderConfirmActivity extends BaseActivity<String> {
                 list.addAll(data.get(0));
                 list.addAll(data.get(1));
                 list.addAll(data.get(2));
+                list.addAll(data.get(3));
 
                 float price = 0;
                 List<SelectVipItemBean> astricts =  userVipListBean.getAstricts();

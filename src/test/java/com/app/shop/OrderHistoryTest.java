@@ -1,0 +1,76 @@
+package com.app.shop;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.ui.activity.shop.OrderShopHistoryActivity;
+import com.app.ui.activity.shop.ShopOrderDetailActivity;
+import com.app.ui.fragment.dialog.PlaySelectDialog;
+import com.app.ui.fragment.shop.OrderHistoryListFragment;
+import com.runjia.dingdang.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class OrderHistoryTest extends MallTestCase {
+
+    private RecyclerView openTab(int type, String rowText) {
+        OrderShopHistoryActivity history = open(OrderShopHistoryActivity.class, new Intent().putExtra("type", type));
+        OrderHistoryListFragment tab = fragment(history.getSupportFragmentManager(), OrderHistoryListFragment.class);
+        waitUntil("the orders", () -> row(list(tab.getView()), rowText) != null);
+        return list(tab.getView());
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidAgainFromTheListAndCancelledOnItsDetail() throws Exception {
+        loginAs("13800000001");
+        RecyclerView unpaid = openTab(0, "订单编号：8");
+        assertEquals("the refresh header and the one unpaid order", 2, unpaid.getChildCount());
+        View row = row(unpaid, "订单编号：8");
+        assertEquals("待支付", textOf(row, R.id.user_shop_history_type_id));
+        assertEquals("总共：1件 ￥19.9元", textOf(row, R.id.user_shop_history_price_id));
+
+        text(row, "立即支付").performClick();
+        idle();
+        OrderShopHistoryActivity history = (OrderShopHistoryActivity) unpaid.getContext();
+        PlaySelectDialog choice = (PlaySelectDialog) history.getSupportFragmentManager().findFragmentByTag("select");
+        choice.getView().findViewById(R.id.click2).performClick();
+        waitUntil("the payment", () -> "支付取消".equals(lastToast()));
+        assertEquals("asked to pay by Alipay", 1, order(8).get("payment_type").getAsInt());
+
+        row.performClick();
+        Intent next = nextStarted();
+        assertEquals(8L, next.getLongExtra("id", 0));
+        ShopOrderDetailActivity detail = open(ShopOrderDetailActivity.class, next);
+        waitUntil("the order", () -> "支付方式：支付宝".equals(textOf(detail, R.id.order_zftype_id)));
+        int toasts = ShadowToast.shownToastCount();
+        detail.findViewById(R.id.order_detail_click_id).performClick();
+        waitUntil("the payment from the detail", () -> ShadowToast.shownToastCount() > toasts && "支付取消".equals(lastToast()));
+
+        detail.findViewById(R.id.order_detail_cencal_click_id).performClick();
+        waitUntil("the detail to close", detail::isFinishing);
+        assertEquals(-1, order(8).get("status").getAsInt());
+    }
+
+    @Test
+    public void signingADeliveredOrderCompletesItAndOffersAComment() throws Exception {
+        loginAs("13800000001");
+        RecyclerView delivering = openTab(2, "订单编号：10");
+        View row = row(delivering, "订单编号：10");
+        assertEquals("待签收", textOf(row, R.id.user_shop_history_type_id));
+        text(row, "立即签收").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil("the signature", () -> "签收成功!".equals(lastToast()));
+        assertEquals(4, order(10).get("status").getAsInt());
+        TextView ask = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("签收成功，是否需要评论！", ask.getText().toString());
+    }
+}
