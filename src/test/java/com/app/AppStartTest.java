@@ -70,7 +70,7 @@ public class AppStartTest extends AppTestCase {
         // the seed's notice, recommended commodity and shop
         waitUntil("the home tab's data", () -> texts(main.getWindow().getDecorView(), 1).contains("端午期间正常营业"));
         String home = texts(main.getWindow().getDecorView(), 1);
-        assertTrue(home.contains("运动鞋清洁剂") && home.contains("钉铛修鞋·人民广场店"));
+        assertTrue(home.contains("运动鞋清洁剂") && home.contains("街角修鞋·人民广场店"));
         System.out.println("== main screen, home tab\n" + home);
     }
 

@@ -86,6 +86,13 @@ public class FeedTest extends FindTestCase {
         waitUntil("the follow to go", () -> shown(head).contains("[关注]"));
         assertFalse(call("GET", "/users/1/follows", null).contains("推广大使阿芳"));
 
+        View fave = screen.findViewById(R.id.dynamic_detail_head_fave_click_id);
+        fave.performClick();
+        waitUntil("the collect to go", () -> "[已收藏]".equals(shown(fave)));
+        assertTrue(call("GET", "/journals/1", null).contains("\"hasCollect\":true"));
+        fave.performClick();
+        waitUntil("the collect to be taken back", () -> "[收藏]".equals(shown(fave)));
+
         screen.findViewById(R.id.dynamic_comment_click_id).performClick();
         assertEquals("请输入评论内容", lastToast());
         ((EditText) screen.findViewById(R.id.dynamic_comment_edit_id)).setText("在哪家店洗的？");

@@ -45,16 +45,16 @@ public class ShopTest extends RepairCase {
         assertEquals("修鞋", text(screen, R.id.app_title_txt_id));
 
         RecyclerView recommended = loaded(page(screen, R.id.pp_id, 0));
-        assertEquals(List.of("钉铛修鞋·人民广场店", "老匠人修鞋铺"), names(recommended));
+        assertEquals(List.of("街角修鞋·人民广场店", "老匠人修鞋铺"), names(recommended));
         assertEquals("营业时间：09:00-21:00", text(row(recommended, 0), R.id.time));
         RecyclerView nearby = loaded(page(screen, R.id.pp_id, 2));
-        assertEquals(List.of("老匠人修鞋铺", "钉铛修鞋·人民广场店"), names(nearby));
+        assertEquals(List.of("老匠人修鞋铺", "街角修鞋·人民广场店"), names(nearby));
 
         row(recommended, 0).performClick();
         Intent next = nextStarted(RepairShopSeviceMainActivity.class);
         assertEquals(1, next.getIntExtra("id", 0));
         RepairShopSeviceMainActivity shop = open(RepairShopSeviceMainActivity.class, next);
-        waitUntil("the shop header", () -> text(shop, R.id.title).equals("钉铛修鞋·人民广场店"));
+        waitUntil("the shop header", () -> text(shop, R.id.title).equals("街角修鞋·人民广场店"));
         List<BusinessServiceListBean> services = data(serviceGroup(shop, 1));
         assertEquals("换鞋底", services.get(0).getTitle());
     }
@@ -91,7 +91,7 @@ public class ShopTest extends RepairCase {
         shop.findViewById(R.id.top_root).performClick();
         ShoesDetailActivity detail = open(ShoesDetailActivity.class, nextStarted(ShoesDetailActivity.class));
         waitUntil("the shop", () -> !text(detail, R.id.title).isEmpty());
-        assertEquals("钉铛修鞋·人民广场店", text(detail, R.id.title));
+        assertEquals("街角修鞋·人民广场店", text(detail, R.id.title));
         assertEquals("上海市黄浦区南京东路100号", text(detail, R.id.address_id));
         assertTrue(text(detail, R.id.jl), text(detail, R.id.jl).matches("距离：\\d+(\\.\\d+)?米"));
 

@@ -32,8 +32,7 @@ public class CheckoutTest extends MallTestCase {
         OrderConfirmPayActivity confirm = open(OrderConfirmPayActivity.class, new Intent().putExtra("_data", lines));
         assertEquals("共2件", textOf(confirm, R.id.order_detail_zg_num_id));
         assertEquals("￥58.0", textOf(confirm, R.id.order_detail_zg_sjjg_id));
-        confirm.findViewById(R.id.order_detail_click_id).performClick();
-        assertEquals("请选择收货地址！", lastToast());
+        waitUntil("the default address", () -> "收货地址：上海市黄浦区人民大道200号".equals(textOf(confirm, R.id.order_detail_sh_area_id)));
 
         pickAddress(confirm, "上海市徐汇区漕溪北路88号");
         assertEquals("收货地址：上海市徐汇区漕溪北路88号", textOf(confirm, R.id.order_detail_sh_area_id));

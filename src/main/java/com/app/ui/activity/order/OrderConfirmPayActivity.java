@@ -23,6 +23,7 @@ import com.app.bean.shop.order.OrderBuyInfoBean;
 import com.app.bean.user.UserIntegralInfoBean;
 import com.app.http.Convert;
 import com.app.http.HttpResponeListener;
+import com.app.http.StringResponeListener;
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.activity.shop.AddressListMainActivity;
 import com.app.ui.activity.shop.ShopOrderDetailActivity;
@@ -151,8 +152,23 @@ public class OrderConfirmPayActivity extends BaseActivity<OrderBuyInfoBean> impl
         }
     }
 
+    /**
+     * 默认收货地址：取第一个默认地址，与选择地址（1013）一样显示
+     */
     private void getAddress() {
-
+        OkGo.get("https://api.shop.example/users/address").tag("address").execute(new StringResponeListener() {
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+                List<AddressListBean> list = Convert.fromJson(s, new TypeToken<List<AddressListBean>>() {
+                }.getType());
+                for (AddressListBean bean : list) {
+                    if (bean.getDef() == 1) {
+                        onEventMainThread(new AppConstant().setType(1013).setObj(bean));
+                        break;
+                    }
+                }
+            }
+        });
     }
 
     @Override

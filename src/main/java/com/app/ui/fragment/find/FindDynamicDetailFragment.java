@@ -103,8 +103,14 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
 
     }
 
+    /**
+     * isFave true shows "收藏" and tags false (not collected). False shows "已收藏" and tags true. The
+     * tag is the collect state that the activity passes to addOrDeleteFave.
+     */
     public void changeFave(boolean isFave) {
-
+        TextView fave = getActivity().findViewById(R.id.dynamic_detail_head_fave_click_id);
+        fave.setText(isFave ? "收藏" : "已收藏");
+        fave.setTag(!isFave);
     }
 
     /**

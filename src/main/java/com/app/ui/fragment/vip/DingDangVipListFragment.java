@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 /**
- * 钉铛VIP卡列表，mType 决定列表来源和卡片按钮：
+ * VIP卡列表，mType 决定列表来源和卡片按钮：
  * 1 我的VIP卡（可用，按钮“转增”），2 收益（已用完或过期的卡，无按钮），
  * 3 在售的卡（按钮购买），4 下单时可用的卡（按钮“使用”，选中后回到下单页）。
  */
