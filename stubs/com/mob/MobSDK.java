@@ -14,12 +14,4 @@ public class MobSDK {
         appKey = key;
         appSecret = secret;
     }
-
-    public static String getAppkey() {
-        return appKey;
-    }
-
-    public static String getAppSecret() {
-        return appSecret;
-    }
 }

@@ -49,13 +49,6 @@ public class Platform {
         });
     }
 
-    /**
-     * The params of the last share asked of this platform, or null.
-     */
-    public ShareParams getShareParams() {
-        return shareParams;
-    }
-
     public static class ShareParams {
         private String title;
         private String titleUrl;
@@ -79,10 +72,6 @@ public class Platform {
 
         public void setTitle(String title) {
             this.title = title;
-        }
-
-        public String getTitleUrl() {
-            return titleUrl;
         }
 
         public void setTitleUrl(String titleUrl) {
@@ -121,32 +110,16 @@ public class Platform {
             this.imagePath = imagePath;
         }
 
-        public Bitmap getImageData() {
-            return imageData;
-        }
-
         public void setImageData(Bitmap imageData) {
             this.imageData = imageData;
-        }
-
-        public String getSite() {
-            return site;
         }
 
         public void setSite(String site) {
             this.site = site;
         }
 
-        public String getSiteUrl() {
-            return siteUrl;
-        }
-
         public void setSiteUrl(String siteUrl) {
             this.siteUrl = siteUrl;
-        }
-
-        public String getComment() {
-            return comment;
         }
 
         public void setComment(String comment) {
@@ -161,32 +134,16 @@ public class Platform {
             this.shareType = shareType;
         }
 
-        public int getWxMiniProgramType() {
-            return wxMiniProgramType;
-        }
-
         public void setWxMiniProgramType(int wxMiniProgramType) {
             this.wxMiniProgramType = wxMiniProgramType;
-        }
-
-        public String getWxPath() {
-            return wxPath;
         }
 
         public void setWxPath(String wxPath) {
             this.wxPath = wxPath;
         }
 
-        public String getWxUserName() {
-            return wxUserName;
-        }
-
         public void setWxUserName(String wxUserName) {
             this.wxUserName = wxUserName;
-        }
-
-        public boolean getWxWithShareTicket() {
-            return wxWithShareTicket;
         }
 
         public void setWxWithShareTicket(boolean wxWithShareTicket) {

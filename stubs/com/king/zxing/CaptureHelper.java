@@ -37,10 +37,6 @@ public class CaptureHelper {
         return this;
     }
 
-    public boolean isContinuousScan() {
-        return continuousScan;
-    }
-
     public CaptureHelper setOnCaptureCallback(OnCaptureCallback callback) {
         this.onCaptureCallback = callback;
         return this;

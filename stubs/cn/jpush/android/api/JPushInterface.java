@@ -22,10 +22,6 @@ public class JPushInterface {
         debugMode = debug;
     }
 
-    public static boolean isDebugMode() {
-        return debugMode;
-    }
-
     public static void init(Context context) {
         SharedPreferences prefs = prefs(context);
         if (!prefs.contains(KEY_REGISTRATION_ID)) {
@@ -43,10 +39,6 @@ public class JPushInterface {
 
     public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
         defaultBuilder = builder;
-    }
-
-    public static BasicPushNotificationBuilder getDefaultPushNotificationBuilder() {
-        return defaultBuilder;
     }
 
     private static SharedPreferences prefs(Context context) {

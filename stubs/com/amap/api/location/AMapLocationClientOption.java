@@ -20,10 +20,6 @@ public class AMapLocationClientOption {
         return this;
     }
 
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
-    }
-
     /**
      * Time between two fixes while location runs, in milliseconds.
      */
@@ -41,16 +37,8 @@ public class AMapLocationClientOption {
         return this;
     }
 
-    public boolean isLocationCacheEnable() {
-        return locationCacheEnable;
-    }
-
     public AMapLocationClientOption setMockEnable(boolean mockEnable) {
         this.mockEnable = mockEnable;
         return this;
-    }
-
-    public boolean isMockEnable() {
-        return mockEnable;
     }
 }

@@ -48,21 +48,7 @@ public class AMap {
         });
     }
 
-    /**
-     * The camera the code last moved to; null until the first move.
-     */
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
     public void addPolygon(PolygonOptions options) {
         polygons.add(options);
-    }
-
-    /**
-     * The polygons added so far, in order (the stand-in's view of what the map shows).
-     */
-    public List<PolygonOptions> getPolygons() {
-        return polygons;
     }
 }

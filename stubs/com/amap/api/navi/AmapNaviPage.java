@@ -24,11 +24,4 @@ public class AmapNaviPage {
     public void showRouteActivity(Context context, AmapNaviParams params, INaviInfoCallback callback) {
         this.naviParams = params;
     }
-
-    /**
-     * The request last given to showRouteActivity, or null.
-     */
-    public AmapNaviParams getNaviParams() {
-        return naviParams;
-    }
 }

@@ -27,28 +27,4 @@ public class AmapNaviParams {
     public void setUseInnerVoice(boolean useInnerVoice) {
         this.useInnerVoice = useInnerVoice;
     }
-
-    public Poi getStart() {
-        return start;
-    }
-
-    public List<Poi> getWays() {
-        return ways;
-    }
-
-    public Poi getEnd() {
-        return end;
-    }
-
-    public AmapNaviType getNaviType() {
-        return naviType;
-    }
-
-    public AmapPageType getPageType() {
-        return pageType;
-    }
-
-    public boolean isUseInnerVoice() {
-        return useInnerVoice;
-    }
 }

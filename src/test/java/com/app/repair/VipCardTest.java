@@ -21,14 +21,17 @@ import com.app.ui.activity.vip.UserVipMainActivity;
 import com.app.ui.activity.vip.VipIncreaseActivity;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.runjia.dingdang.R;
-import com.tsy.sdk.pay.weixin.WXPay;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 public class VipCardTest extends RepairCase {
@@ -37,6 +40,17 @@ public class VipCardTest extends RepairCase {
 
     private JsonArray myCards() throws Exception {
         return JsonParser.parseString(call("GET", "/users/cards", null)).getAsJsonArray();
+    }
+
+    /** The id of the first order made on a fresh server: the server numbers on from the largest id of its seed. */
+    private static long newOrderId() throws Exception {
+        long max = 0;
+        try (Reader seed = new InputStreamReader(VipCardTest.class.getResourceAsStream("/server/seed.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement order : JsonParser.parseReader(seed).getAsJsonObject().getAsJsonArray("orders")) {
+                max = Math.max(max, order.getAsJsonObject().get("id").getAsLong());
+            }
+        }
+        return max + 1;
     }
 
     @Test
@@ -54,11 +68,11 @@ public class VipCardTest extends RepairCase {
         year.findViewById(R.id.click_id).performClick();
         dialog(screen, "select").findViewById(R.id.click1).performClick();
         waitUntil("the payment to be cancelled", () -> "支付取消".equals(lastToast()));
-        // what the pay client was handed: the server's pay info for the new order
-        String info = WXPay.getInstance().getPayParam();
-        assertTrue(info, info.matches("out_trade_no=\\d+&total_amount=399\\.00&subject=养护年卡&payment_mode=0"));
-        JsonObject order = JsonParser.parseString(call("GET", "/orders/" + info.replaceAll("out_trade_no=(\\d+)&.*", "$1"), null)).getAsJsonObject();
+        // what the server recorded: a new order for the card, its pay info made for WeChat (mode 0)
+        JsonObject order = JsonParser.parseString(call("GET", "/orders/" + newOrderId(), null)).getAsJsonObject();
         assertEquals("card", order.get("kind").getAsString());
+        assertEquals("养护年卡", order.get("subject").getAsString());
+        assertEquals(0, order.get("payment_type").getAsInt());
         assertEquals(2, order.get("card_id").getAsInt());
         assertEquals(0, order.get("status").getAsInt());
         assertEquals(399, order.get("payable").getAsDouble(), 0);

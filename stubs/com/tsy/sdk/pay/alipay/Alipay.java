@@ -37,13 +37,6 @@ public class Alipay {
         this.callback = callback;
     }
 
-    /**
-     * The order string the payment was asked with.
-     */
-    public String getParams() {
-        return params;
-    }
-
     public void doPay() {
         final Consumer<AlipayResultCallBack> answer = outcome;
         new Handler(Looper.getMainLooper()).post(new Runnable() {

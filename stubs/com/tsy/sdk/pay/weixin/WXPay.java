@@ -47,17 +47,6 @@ public class WXPay {
         return mWXPay;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
-    /**
-     * The pay parameters of the last doPay, or null.
-     */
-    public String getPayParam() {
-        return payParam;
-    }
-
     public void doPay(String payParam, final WXPayResultCallBack callback) {
         this.payParam = payParam;
         final Consumer<WXPayResultCallBack> answer = outcome;
