@@ -79,6 +79,8 @@ public enum AppAdvertEnum {
                 return card;
             case 8:
                 return integral;
+            case 61:
+                return serviceOrder;
             default:
                 return none;
         }

@@ -10,7 +10,7 @@ import java.util.List;
 import okhttp3.Response;
 
 /**
- * 列表的每一条按原样保存它的 JSON 文本（给行里不绑定数据的 SuperBaseAdapter&lt;String&gt; 列表用）。
+ * 列表的每一条按原样保存它的 JSON 文本（SuperBaseAdapter&lt;String&gt; 的列表在行里再读成各自的 bean）。
  */
 public class JsonTextListListener extends HttpResponeListener<List<String>> {
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +24,8 @@ import com.app.ui.activity.find.FindDynamicJyListActivity;
 import com.app.ui.activity.main.DingdangMainActivity;
 import com.app.ui.fragment.find.FindListFragment;
 import com.app.ui.fragment.main.MainFindFragment;
+import com.app.ui.shared.CustomSharedDialog;
+import com.app.ui.view.ButtonUtils;
 import com.app.ui.view.banner.AppImageListBanner;
 import com.runjia.dingdang.R;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
@@ -101,10 +105,21 @@ public class FeedTest extends FindTestCase {
         assertEquals("在哪家店洗的？", ((CommentListBean) items(detail).get(3)).getContent());
         assertEquals("", ((EditText) screen.findViewById(R.id.dynamic_comment_edit_id)).getText().toString());
         assertTrue(call("GET", "/journals/1/comments", null).contains("在哪家店洗的？"));
+        // a reply shows the comment it answers above its own text; a plain comment shows no quote
+        row(detail, 3).performClick();
+        ((EditText) screen.findViewById(R.id.dynamic_comment_edit_id)).setText("人民广场店");
+        setStatic(ButtonUtils.class, "lastClickTime", 0L); // a second later, not a double tap
+        screen.findViewById(R.id.dynamic_comment_click_id).performClick();
+        waitUntil("the reply to show", () -> items(detail).size() == 5);
+        assertEquals("[小明：在哪家店洗的？]", shown(row(detail, 4).findViewById(R.id.dynamic_comment_other_txt_id)));
+        assertEquals("[人民广场店]", shown(row(detail, 4).findViewById(R.id.dynamic_comment_txt_id)));
+        assertEquals("", shown(row(detail, 3).findViewById(R.id.dynamic_comment_other_txt_id)));
 
         head.findViewById(R.id.dynamic_detail_head_fx_click_id).performClick();
         shadowIdle();
         DialogFragment share = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SHARED");
+        ((CustomSharedDialog) share).copy(); // every channel shares the post's web page
+        assertEquals("http://www.app.example/journals/1", ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
         share.getDialog().findViewById(R.id.shared_wx_id).performClick();
         waitUntil("the share to fail", () -> "分享失败".equals(lastToast()));
 

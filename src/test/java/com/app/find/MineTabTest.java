@@ -12,6 +12,7 @@ import com.app.ui.activity.main.DingdangMainActivity;
 import com.app.ui.activity.school.SchoolDetailActivity;
 import com.app.ui.activity.school.SchoolListActivity;
 import com.app.ui.activity.user.UserJfListActivity;
+import com.app.ui.fragment.school.SchoolListFragment;
 import com.app.ui.activity.user.UserRegisterActivity;
 import com.runjia.dingdang.R;
 
@@ -60,12 +61,15 @@ public class MineTabTest extends FindTestCase {
     }
 
     @Test
-    public void theSchoolListsArticlesAndOpensOne() throws Exception {
+    public void theSchoolListsArticlesByPageAndOpensOne() throws Exception {
         loginAs("13800000001");
+        for (int k = 4; k <= 12; k++) call("POST", "/articles", "{\"title\":\"文章" + k + "\"}");
         DingdangMainActivity main = myTab();
         main.findViewById(R.id.user_my_ddxt_click).performClick();
         Fragment articles = fragmentIn(open(SchoolListActivity.class, nextStarted()), R.id.fg_id);
-        waitUntil("the articles", () -> items(articles).size() == 3);
+        waitUntil("the first page", () -> items(articles).size() == 10);
+        ((SchoolListFragment) articles).onLoadMore();
+        waitUntil("the second page", () -> items(articles).size() == 12);
         assertEquals("[小白鞋清洁的五个步骤][店长陈师傅][浏览：128]", shown(row(articles, 0)));
         row(articles, 0).performClick();
         SchoolDetailActivity article = open(SchoolDetailActivity.class, nextStarted());

@@ -79,7 +79,7 @@ public class SocialTest extends FindTestCase {
             for (Fragment f : comments.getSupportFragmentManager().getFragments()) if (f instanceof FindCommentListFragment) feed[0] = f;
             return feed[0] != null && items(feed[0]).size() == 1;
         });
-        assertTrue(items(feed[0]).get(0).toString().contains("太干净了！在哪洗的？"));
+        assertTrue(shown(row(feed[0], 0)).startsWith("[太干净了！在哪洗的？][2024-"));
     }
 
     /** Waits for count people in the list screen and answers the names and buttons its rows show. */

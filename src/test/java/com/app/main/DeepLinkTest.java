@@ -11,6 +11,8 @@ import android.webkit.WebView;
 
 import com.app.AppTestCase;
 import com.app.ui.activity.user.AbortDetailActivity;
+import com.app.ui.activity.shoes.order.ShoesOrderDetailActivity;
+import com.app.ui.services.MyReceiver;
 import com.runjia.dingdang.R;
 
 import org.junit.Test;
@@ -30,5 +32,15 @@ public class DeepLinkTest extends AppTestCase {
         WebView web = page.findViewById(R.id.abort_webview_id);
         waitUntil("the help page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("收集您的手机号"));
+    }
+
+    @Test
+    public void anOpenedPushForAServiceOrderOpensThatOrder() {
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"Type\":61,\"Param\":\"7\"}");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShoesOrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(7L, opened.getLongExtra("id", 0));
     }
 }

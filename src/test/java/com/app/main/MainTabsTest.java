@@ -19,6 +19,7 @@ import com.app.ui.fragment.main.MainFragmentFour;
 import com.app.ui.fragment.main.MainFragmentOne;
 import com.app.ui.fragment.main.MainFragmentThree;
 import com.app.ui.fragment.main.MainFragmentTwo;
+import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.runjia.dingdang.R;
 
 import org.junit.Test;
@@ -46,6 +47,15 @@ public class MainTabsTest extends AppTestCase {
         main.findViewById(R.id.main_shop_id).performClick(); // 商城 on the home header posts event 1016
         assertEquals(3, pager.getCurrentItem());
         assertTrue(tabs.getChildAt(3).isSelected());
+    }
+
+    @Test
+    public void withTheCategoryTabRemovedTheShopShortcutStillOpensTheCart() {
+        SharedPreferencesUtil.getInstance().setInitStart(true);
+        DingdangMainActivity main = open(DingdangMainActivity.class);
+        ViewPager pager = main.findViewById(R.id.mViewPager);
+        main.findViewById(R.id.main_shop_id).performClick();
+        assertEquals(MainFragmentThree.class, ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getClass());
     }
 
     @Test

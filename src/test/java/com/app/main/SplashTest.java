@@ -1,6 +1,7 @@
 package com.app.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.app.AppTestCase;
+import com.app.ui.activity.repair.RepairShopSeviceMainActivity;
 import com.app.ui.activity.guide.DingdangGuideActivity;
 import com.app.ui.activity.main.DingdangMainActivity;
+import com.app.ui.view.banner.AppImageBanner;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.runjia.dingdang.R;
 
@@ -62,5 +67,28 @@ public class SplashTest extends AppTestCase {
         assertTrue(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // neither the countdown nor the fallback opens it again
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void decliningThePrivacyTextRecordsNothingAndClosesTheSplash() {
+        SharedPreferencesUtil.getInstance().setFirstPrivacy(false);
+        DingdangGuideActivity splash = open(DingdangGuideActivity.class);
+        DialogFragment privacy = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("privacy");
+        privacy.getDialog().findViewById(R.id.app_privacy_ll_id).performClick();
+        assertFalse(SharedPreferencesUtil.getInstance().getFirstPrivacy());
+        assertTrue(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void tappingTheAdOpensItsTargetOverTheMainScreen() {
+        DingdangGuideActivity splash = open(DingdangGuideActivity.class);
+        AppImageBanner ad = splash.findViewById(R.id.guide_page_id);
+        waitUntil("the ad", () -> ad.getViewPager().getChildCount() > 0);
+        ad.getViewPager().getChildAt(0).performClick(); // the loading ad points at shop 1
+        // the last started is on top
+        assertEquals(RepairShopSeviceMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(DingdangMainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

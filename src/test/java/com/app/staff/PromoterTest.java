@@ -109,7 +109,12 @@ public class PromoterTest extends StaffCase {
         loginAs("13800000005");
         View goods = open(UserFxShopListActivity.class).findViewById(R.id.fg_id);
         waitUntil("the goods with a commission", () -> rows(goods, R.layout.user_fx_list_item_layout) == 2);
+        View good = row(goods.findViewById(R.id.view_holder), 2);
+        assertEquals("轻跑运动鞋 ￥299.0", text(good, R.id.title) + " " + text(good, R.id.price));
         View sales = open(UserFxDetailListActivity.class).findViewById(R.id.fg_id);
         waitUntil("the sales", () -> rows(sales, R.layout.user_fx_detail_item_layout) == 2);
+        View sale = row(sales.findViewById(R.id.view_holder), 1);   // the newest: order 10
+        assertEquals("轻跑运动鞋 x1 +20", text(sale, R.id.title) + " " + text(sale, R.id.price));
+        assertTrue(text(sale, R.id.time).startsWith("小明 "));
     }
 }

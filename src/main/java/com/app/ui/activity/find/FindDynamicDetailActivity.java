@@ -161,6 +161,6 @@ public class FindDynamicDetailActivity extends BaseActivity<DynamicDetailBean> {
       updateVersion(false, false);
       return;
     }
-    sharedShowDialog(sb.getLogo(), sb.getDescription(), sb.getTitle(), sb.getLink());
+    sharedShowDialog(sb.getLogo(), sb.getDescription(), sb.getTitle(), sb.getUrl());
   }
 }

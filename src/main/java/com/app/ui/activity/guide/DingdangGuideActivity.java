@@ -158,8 +158,9 @@ public class DingdangGuideActivity extends BaseActivity<List<AppAdvertBean>> imp
     @Override
     public void onItemClick(int position) {
         AppAdvertBean bbsSlideshowBean = mAppImageBanner.getItemPosition(position);
-        AppConfig.startTypeActivity(bbsSlideshowBean.getType(), bbsSlideshowBean.getParam(), this, false);
+        // The main screen first, so the ad's target opens on top of it.
         onFinish();
+        AppConfig.startTypeActivity(bbsSlideshowBean.getType(), bbsSlideshowBean.getParam(), this, false);
     }
 
     @Override

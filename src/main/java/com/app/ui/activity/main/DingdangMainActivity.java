@@ -601,8 +601,7 @@ public class DingdangMainActivity extends BaseActivity implements OnTabChangedLi
      * event
      **/
     public void onEventMainThread(AppConstant event) {
-        // Type 1016 jumps to page index 3. That index is MainFragmentThree in the five-tab layout
-        // but MainFragmentFour in the four-tab layout.
+        // Type 1016 jumps to the cart page (MainFragmentThree), second to last in either layout.
         if (event.type == 1016) {
             goCarts();
         }
@@ -658,7 +657,7 @@ public class DingdangMainActivity extends BaseActivity implements OnTabChangedLi
     private void goCarts() {
         // Does nothing if the pager has not been looked up yet.
         if (mNoScrollViewPager != null)
-            mNoScrollViewPager.setCurrentItem(3);
+            mNoScrollViewPager.setCurrentItem(mListFragment.size() - 2);
     }
 
     @Override

@@ -79,6 +79,15 @@ public class FindDynamicDetailAdapter extends SuperBaseAdapter<CommentListBean> 
         TextView txt = helper.getView(R.id.dynamic_comment_txt_id);
 
         txt.setText(item.getContent());
+        otherTxt.setVisibility(View.GONE);
+        // A reply is "<sp><user data-id='id'>name</user>quoted</sp>reply": the quoted part shows
+        // above the reply's own text.
+        if (AppConfig.IsgetCommentData(item.getContent())) {
+            String strs[] = AppConfig.getCommentData(item.getContent()).split(",", 4);
+            otherTxt.setText(strs[1] + "：" + strs[2]);
+            otherTxt.setVisibility(View.VISIBLE);
+            txt.setText(strs[3]);
+        }
 
         // Avatar and like taps are passed to the item-child click listener.
         helper.setOnClickListener(R.id.dynamic_detail_head_img_id, new OnItemChildClickListener());

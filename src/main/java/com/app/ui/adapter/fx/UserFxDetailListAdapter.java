@@ -2,6 +2,9 @@ package com.app.ui.adapter.fx;
 
 import android.content.Context;
 
+import com.app.bean.promtion.PrompotionPrderListBean;
+import com.app.http.Convert;
+import com.app.utils.AppConfig;
 import com.runjia.dingdang.R;
 import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
@@ -18,8 +21,8 @@ public class UserFxDetailListAdapter extends SuperBaseAdapter<String> {
                         
 
     /**
-     * Every String item inflates this layout. convert binds no item data, so the layout's own
-     * content is shown as is.
+     * Every item is a promoted order line's JSON text (PrompotionPrderListBean): the commodity, the
+     * buyer and time, and the commission earned.
      */
     @Override
     protected int getItemViewLayoutId(int viewType, String item) {
@@ -28,8 +31,10 @@ public class UserFxDetailListAdapter extends SuperBaseAdapter<String> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item, int position) {
-
-
+        PrompotionPrderListBean order = Convert.fromJson(item, PrompotionPrderListBean.class);
+        helper.setText(R.id.title, order.getCommodity_title() + " x" + order.getCommodity_quantity());
+        helper.setText(R.id.time, order.getUser().getNick() + " " + AppConfig.getLongTime(order.getIntime(), "yyyy-MM-dd HH:mm"));
+        helper.setText(R.id.price, "+" + order.getCommission());
     }
 
 }

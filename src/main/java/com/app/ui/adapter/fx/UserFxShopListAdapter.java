@@ -1,7 +1,11 @@
 package com.app.ui.adapter.fx;
 
 import android.content.Context;
+import android.widget.ImageView;
 
+import com.app.ThisAppApplication;
+import com.app.bean.shop.ShopListItemBean;
+import com.app.http.Convert;
 import com.runjia.dingdang.R;
 import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
@@ -18,8 +22,7 @@ public class UserFxShopListAdapter extends SuperBaseAdapter<String> {
                         
 
     /**
-     * Every String item inflates this layout. convert binds no item data, so the layout's own
-     * content is shown as is.
+     * Every item is a commodity's JSON text (ShopListItemBean), shown with its picture, title and price.
      */
     @Override
     protected int getItemViewLayoutId(int viewType, String item) {
@@ -28,8 +31,10 @@ public class UserFxShopListAdapter extends SuperBaseAdapter<String> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item, int position) {
-
-
+        ShopListItemBean commodity = Convert.fromJson(item, ShopListItemBean.class);
+        ThisAppApplication.loadImage(commodity.getFace(), (ImageView) helper.getView(R.id.face));
+        helper.setText(R.id.title, commodity.getTitle());
+        helper.setText(R.id.price, "￥" + commodity.getPrice());
     }
 
 }

@@ -87,23 +87,22 @@ public class AppPrivacyFisrtDialog extends DialogFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // Both buttons record the first-privacy flag as true and dismiss.
+        // 同意 records the first-privacy flag; 不同意 records nothing and closes the splash, which asks
+        // again at the next start.
         switch (v.getId()) {
             case R.id.app_privacy_ll_id: {
-                SharedPreferencesUtil.getInstance().setFirstPrivacy(true);
                 dismiss();
-                SharedPreferencesUtil.getInstance().setFirstPrivacy(true);
-                dismiss();
+                getActivity().finish();
             }
 
-            break;
+            return;
             case R.id.app_privacy_ty_id: {
                 SharedPreferencesUtil.getInstance().setFirstPrivacy(true);
                 dismiss();
             }
             break;
         }
-        // The callback runs after any click on this listener, once the switch has finished.
+        // The callback runs once the user has agreed.
         if (mCallFinish != null) {
             mCallFinish.call();
         }

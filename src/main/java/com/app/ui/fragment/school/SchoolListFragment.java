@@ -36,7 +36,7 @@ public class SchoolListFragment extends RecyclerViewBaseRefreshFragment<LearnLis
 
     @Override
     protected void requestData() {
-        OkGo.<List<LearnListBean>>get("https://api.app.example/articles")
+        OkGo.<List<LearnListBean>>get("https://api.app.example/articles" + getCurrentPage(0))
                 .tag(this)
                 .execute(new HttpResponeListener(new TypeToken<List<LearnListBean>>() {
                 }, this));
