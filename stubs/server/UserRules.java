@@ -175,7 +175,8 @@ final class UserRules {
         JsonObject u = st.need("users", uid, "用户");
         JsonObject m = obj("face", u.get("face"), "nick", u.get("nick"), "mobile", u.get("mobile"), "gender", u.get("gender"), "type", u.get("type"),
                 "signed", signedToday(st, uid) ? 1 : 0, "collections", st.where("collection", "user_id", uid).size(),
-                "liked", st.where("likes", "user_id", uid).size(), "comments", st.where("comments", "user_id", uid).size(),
+                "liked", filter(ShopRules.linked(st, st.where("likes", "user_id", uid), "journal_id", "journals"), j -> ShopRules.visible(j, uid)).size(),
+                "comments", st.where("comments", "user_id", uid).size(),
                 "integral", (int) points(st, uid, false), "cards", st.where("user_cards", "user_id", uid).size(),
                 "coupons", myCoupons(st, uid, "usable", null).size());
         double earned = points(st, uid, true);

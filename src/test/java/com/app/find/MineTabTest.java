@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 
@@ -11,6 +12,7 @@ import com.app.bean.user.UserJfListBean;
 import com.app.ui.activity.main.DingdangMainActivity;
 import com.app.ui.activity.school.SchoolDetailActivity;
 import com.app.ui.activity.school.SchoolListActivity;
+import com.app.ui.activity.user.UserChangeInfoMainActivity;
 import com.app.ui.activity.user.UserJfListActivity;
 import com.app.ui.activity.user.UserRegisterActivity;
 import com.runjia.dingdang.R;
@@ -49,6 +51,15 @@ public class MineTabTest extends FindTestCase {
         assertEquals("[每日签到]", shown(row(history, 0).findViewById(R.id.jf_title_id)));
         assertEquals("[+5]", shown(row(history, 0).findViewById(R.id.remark)));
         assertEquals(500, ((UserJfListBean) items(history).get(2)).getAmount());
+    }
+
+    @Test
+    public void aSeedWomanShowsAsAWomanAndHerLikesCountHerLikedPosts() throws Exception {
+        loginAs("13800000005"); // she likes post 2 and comment 1
+        DingdangMainActivity main = myTab();
+        waitUntil("my member info", () -> shown(main.findViewById(R.id.user_nick_id)).equals("[推广大使阿芳]"));
+        assertEquals("[点赞1]", shown(main.findViewById(R.id.dz_click_id)));
+        assertTrue(((RadioButton) open(UserChangeInfoMainActivity.class).findViewById(R.id.rb2)).isChecked()); // 女
     }
 
     @Test

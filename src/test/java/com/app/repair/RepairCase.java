@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.AppTestCase;
 import com.app.ui.activity.repair.RepairShopSeviceMainActivity;
 import com.app.ui.fragment.NewsFragmentStatePagerAdapter;
+import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.runjia.dingdang.R;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import server.Records;
 
 /** Helpers for the shop, service-order, coupon and VIP-card tests. */
 public abstract class RepairCase extends AppTestCase {
@@ -122,8 +124,9 @@ public abstract class RepairCase extends AppTestCase {
         return nextStarted(orderScreen);
     }
 
-    /** Gives the signed-in user an owned card, as a completed card payment records it. */
+    /** Gives the signed-in user an owned card, straight into the records as a completed card payment makes it. */
     protected void ownCard(int cardId, String astricts) throws Exception {
-        call("POST", "/users/user_cards", "{\"card_id\":" + cardId + ",\"astricts\":" + astricts + "}");
+        Records.put(server, "user_cards", null, "{\"user_id\":" + SharedPreferencesUtil.getInstance().getUserId() + ",\"card_id\":" + cardId
+                + ",\"astricts\":" + astricts + ",\"intime\":" + System.currentTimeMillis() / 1000 + "}");
     }
 }

@@ -76,6 +76,11 @@ public class VipCardTest extends RepairCase {
         assertEquals(2, order.get("card_id").getAsInt());
         assertEquals(0, order.get("status").getAsInt());
         assertEquals(399, order.get("payable").getAsDouble(), 0);
+        // nor do plain writes own a card or pay the order
+        for (String[] write : new String[][]{{"POST", "/users/user_cards", "{\"card_id\":2}"}, {"PUT", "/orders/" + newOrderId(), "{\"status\":1}"}, {"PUT", "/cards/2", "{\"price\":0}"}}) {
+            assertTrue(write[1], call(write[0], write[1], write[2]).contains("\"message\""));
+        }
+        assertEquals(0, JsonParser.parseString(call("GET", "/orders/" + newOrderId(), null)).getAsJsonObject().get("status").getAsInt());
         assertEquals(0, myCards().size());
     }
 
@@ -132,6 +137,7 @@ public class VipCardTest extends RepairCase {
         loginAs("13800000001");
         ownCard(1, WASH_CARD);
         VipIncreaseActivity increase = open(VipIncreaseActivity.class, new Intent().putExtra("id", 1));
+        increase.findViewById(R.id.comfirm_id).performClick(); // no number: /users//exists, answered 404, not a list to parse
         ((EditText) increase.findViewById(R.id.tel)).setText("13900000000");
         increase.findViewById(R.id.comfirm_id).performClick();
         waitUntil("the refusal", () -> "对方手机号不存在！".equals(lastToast()));

@@ -24,6 +24,7 @@ import com.runjia.dingdang.R;
 
 import java.util.Arrays;
 import java.util.Collections;
+import server.Records;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -101,12 +102,12 @@ public class CourierTest extends StaffCase {
 
     @Test
     public void thePickupQueueSortsByDistanceAndFiltersByShop() throws Exception {
-        // The shop owner orders a wash at another shop from farther away than order 1; the backend marks it paid as a
+        // The shop owner orders a wash at another shop from farther away than order 1; the test marks it paid in the records as a
         // completed payment would (the pay stand-in answers unpaid).
         loginAs("13800000006");
         String id = JsonParser.parseString(call("POST", "/orders/service", "{\"business_id\":2,\"address_id\":3,\"services\":[{\"id\":9,\"quantity\":1}]}"))
                 .getAsJsonObject().get("id").getAsString();
-        call("PUT", "/orders/" + id, "{\"status\":1,\"stage\":0}");
+        Records.put(server, "orders", id, "{\"status\":1,\"stage\":0}");
         loginAs("13800000002");
         MyCourierMainActivity courier = open(MyCourierMainActivity.class);
         View pickups = page(courier, R.id.page, 0);
