@@ -159,6 +159,7 @@ final class UserRules {
             r.me();
             return st.views(BackendServer.page(filter(st.all("commodities"), c -> d(c, "commission") > 0), r));
         });
+        srv.route("GET", "/users/integral", r -> obj("balance", (int) points(st, r.me(), false), "integralScale", d(st.settings(), "integral_scale")));
         srv.route("GET", "/users/integral/record", r -> st.views(BackendServer.page(newestFirst(st.where("integral", "user_id", r.me())), r)));
         srv.route("GET", "/users/agent/record", r -> st.views(newestFirst(st.where("agent_records", "user_id", promoter(st, r)))));
         srv.route("POST", "/users/agent/withdrawal", r -> {

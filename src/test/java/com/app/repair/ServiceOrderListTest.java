@@ -96,13 +96,9 @@ public class ServiceOrderListTest extends RepairCase {
         RecyclerView reasons = ((androidx.fragment.app.DialogFragment) going.getChildFragmentManager().findFragmentByTag("refund"))
                 .getDialog().findViewById(R.id.refund_recy_id);
         row(reasons, 1).performClick();
-        waitUntil("the refund", () -> {
-            try {
-                return order(1).get("status").getAsInt() == -2;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil("the refund", () -> "退款申请已提交!".equals(lastToast()));
+        assertEquals("退款中", text(rowOf(list, 1), R.id.type));
+        assertEquals(-2, order(1).get("status").getAsInt());
         assertEquals("临时有变化", order(1).get("refund_reason").getAsString());
 
         // unpaid: paying again asks the server for the order's payment; cancelled, it stays unpaid

@@ -72,6 +72,7 @@ public class ServiceOrderTest extends RepairCase {
         row(list, 0).findViewById(R.id.sy_click_id).performClick();
         assertTrue(coupons.isFinishing());
         assertEquals("满50减10", text(confirm, R.id.yhj_id));
+        assertEquals("￥209.0", total(confirm));
         assertFalse(confirm.findViewById(R.id.user_vip_card_id).isEnabled());
 
         int before = serviceOrders().size();

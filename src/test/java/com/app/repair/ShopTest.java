@@ -94,6 +94,17 @@ public class ShopTest extends RepairCase {
         assertEquals("街角修鞋·人民广场店", text(detail, R.id.title));
         assertEquals("上海市黄浦区南京东路100号", text(detail, R.id.address_id));
         assertTrue(text(detail, R.id.jl), text(detail, R.id.jl).matches("距离：\\d+(\\.\\d+)?米"));
+        detail.findViewById(R.id.calll_click).performClick();
+        assertEquals("tel:021-60000001", nextStarted().getDataString());
+        // the wash and repair buttons open their own tabs; a shop from the 活动 list opens on the first
+        detail.findViewById(R.id.ripair_xx_id).performClick();
+        assertEquals(0, nextStarted(RepairShopSeviceMainActivity.class).getIntExtra("type", -1));
+        detail.findViewById(R.id.ripair_xuxie_id).performClick();
+        assertEquals(1, nextStarted(RepairShopSeviceMainActivity.class).getIntExtra("type", 0));
+        detail.findViewById(R.id.hd).performClick();
+        RepairListActivity events = open(RepairListActivity.class, nextStarted(RepairListActivity.class));
+        row(loaded(page(events, R.id.pp_id, 0)), 0).performClick();
+        open(RepairShopSeviceMainActivity.class, nextStarted(RepairShopSeviceMainActivity.class));
 
         RecyclerView evaluations = loaded(page(detail, R.id.page_id, 1));
         assertEquals(2, data(evaluations).size());

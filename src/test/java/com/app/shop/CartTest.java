@@ -102,6 +102,11 @@ public class CartTest extends MallTestCase {
         row(rows, "小白鞋擦").findViewById(R.id.btDelete).performClick();
         waitUntil("the row to go", () -> row(rows, "小白鞋擦") == null);
         assertNull(cartLine(7));
+        // select all, off and on, rebinds the row that stood after the deleted one
+        for (boolean on : new boolean[] {false, true}) {
+            tab.findViewById(R.id.shop_cart_item_all_box_id).performClick();
+            waitUntil("the rebound row", () -> ((CheckBox) row(rows, "记忆棉鞋垫").findViewById(R.id.shop_cart_item_box_id)).isChecked() == on);
+        }
 
         tab.findViewById(R.id.shop_cart_item_all_js_id).performClick();
         Intent checkout = nextStarted();

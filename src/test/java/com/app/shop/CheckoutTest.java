@@ -36,6 +36,14 @@ public class CheckoutTest extends MallTestCase {
 
         pickAddress(confirm, "上海市徐汇区漕溪北路88号");
         assertEquals("收货地址：上海市徐汇区漕溪北路88号", textOf(confirm, R.id.order_detail_sh_area_id));
+        // all 605 points, worth ￥6.05 (the box is tapped until the points have loaded)
+        View box = confirm.findViewById(R.id.shop_order_detail_jf_check_id), used = confirm.findViewById(R.id.shop_order_detail_syjf_id);
+        waitUntil("the points", () -> {
+            box.performClick();
+            return used.getVisibility() == View.VISIBLE;
+        });
+        assertEquals("使用：605.0积分,抵扣：6.05元", textOf(confirm, R.id.shop_order_detail_syjf_id));
+        assertEquals("￥51.95", textOf(confirm, R.id.order_detail_zg_sjjg_id));
         confirm.findViewById(R.id.order_detail_zfb_check_id).performClick();
         confirm.findViewById(R.id.order_detail_click_id).performClick();
         waitUntil("the payment to come back", confirm::isFinishing);
@@ -45,7 +53,8 @@ public class CheckoutTest extends MallTestCase {
         assertEquals(0, order.get("status").getAsInt());
         assertEquals(2, order.get("address_id").getAsInt());
         assertEquals(1, order.get("payment_type").getAsInt());
-        assertEquals(58.0, order.get("payable").getAsDouble(), 0);
+        assertEquals(605, order.get("integral").getAsInt());
+        assertEquals(51.95, order.get("payable").getAsDouble(), 0);
         assertEquals("the cart lines became the order", 0, json("/mall/carts").getAsJsonArray().size());
 
         Intent next = nextStarted();
@@ -53,7 +62,7 @@ public class CheckoutTest extends MallTestCase {
         ShopOrderDetailActivity detail = open(ShopOrderDetailActivity.class, next);
         waitUntil("the order", () -> "支付方式：支付宝".equals(textOf(detail, R.id.order_zftype_id)));
         assertEquals("收货人：小明", textOf(detail, R.id.order_detail_sh_title_id));
-        assertEquals("￥58.0", textOf(detail, R.id.order_detail_zg_sjjg_id));
+        assertEquals("￥51.95", textOf(detail, R.id.order_detail_zg_sjjg_id));
         assertEquals("unpaid: cancel and pay are offered", View.VISIBLE, detail.findViewById(R.id.order_detail_buttom_root_id).getVisibility());
     }
 

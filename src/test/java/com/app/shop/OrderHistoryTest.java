@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.app.ui.activity.shop.OrderShopHistoryActivity;
 import com.app.ui.activity.shop.ShopOrderDetailActivity;
+import com.app.ui.fragment.NewsFragmentStatePagerAdapter;
 import com.app.ui.fragment.dialog.PlaySelectDialog;
 import com.app.ui.fragment.shop.OrderHistoryListFragment;
 import com.runjia.dingdang.R;
@@ -72,5 +74,9 @@ public class OrderHistoryTest extends MallTestCase {
         assertEquals(4, order(10).get("status").getAsInt());
         TextView ask = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("签收成功，是否需要评论！", ask.getText().toString());
+        // the 已签收 tab lists it without a manual refresh
+        ViewPager tabs = ((OrderShopHistoryActivity) delivering.getContext()).findViewById(R.id.comment_page_id);
+        View signed = ((NewsFragmentStatePagerAdapter) tabs.getAdapter()).getItem(3).getView();
+        waitUntil("the signed order", () -> row(list(signed), "订单编号：10") != null);
     }
 }

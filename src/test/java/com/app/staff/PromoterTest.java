@@ -88,12 +88,13 @@ public class PromoterTest extends StaffCase {
         form.findViewById(R.id.click).performClick();
         assertEquals("请认真阅读入驻协议，并勾选同意！", lastToast());
         ((CheckBox) form.findViewById(R.id.check)).setChecked(true);
-        form.findViewById(R.id.click).performClick();
+        latestFirst(() -> form.findViewById(R.id.click).performClick());
         waitUntil("the application to be sent", form::isFinishing);
         assertEquals("提交成功，等待审核！", lastToast());
         JsonObject sent = get("/users/agent");
         assertEquals(0, sent.get("examine").getAsInt());
         assertEquals("小明", sent.get("name").getAsString());
+        assertTrue(String.valueOf(sent.get("cert_positive")).endsWith("id-front.jpg\""));
         ProMotionApplyActivity again = open(ProMotionApplyActivity.class);
         waitUntil("the review state", () -> "正在审核！".equals(lastToast()));
         assertEquals("正在审核", ((Button) again.findViewById(R.id.click)).getText().toString());

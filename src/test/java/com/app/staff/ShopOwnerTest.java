@@ -2,6 +2,7 @@ package com.app.staff;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -66,7 +67,7 @@ public class ShopOwnerTest extends StaffCase {
         form.findViewById(R.id.submit_click_id).performClick();
         assertEquals("请认真阅读入驻协议，并勾选同意！", lastToast());
         ((CheckBox) form.findViewById(R.id.check)).setChecked(true);
-        form.findViewById(R.id.submit_click_id).performClick();
+        latestFirst(() -> form.findViewById(R.id.submit_click_id).performClick());
         waitUntil("the application to be sent", form::isFinishing);
         assertEquals("提交成功，等待审核！", lastToast());
         JsonObject sent = JsonParser.parseString(call("GET", "/business/apply", null)).getAsJsonObject();
@@ -74,6 +75,8 @@ public class ShopOwnerTest extends StaffCase {
         assertEquals("小明修鞋铺", sent.get("name").getAsString());
         assertEquals("上海市徐汇区漕溪北路88号", sent.get("location_address").getAsString());
         assertEquals(121.4365, sent.get("location_lng").getAsDouble(), 1e-9);
+        String[] photos = {"cert_positive", "cert_other", "logo", "license"};
+        for (int k = 0; k < photos.length; k++) assertTrue(photos[k], String.valueOf(sent.get(photos[k])).endsWith("shop" + k + ".jpg\""));
 
         UserShoesSettledinActivity again = open(UserShoesSettledinActivity.class);
         waitUntil("the review state", () -> "正在审核！".equals(lastToast()));

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.AppTestCase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.runjia.dingdang.R;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
@@ -22,9 +23,13 @@ import com.yanzhenjie.album.app.album.AlbumActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -102,6 +107,29 @@ abstract class StaffCase extends AppTestCase {
         file.setThumbPath(photo.getPath());
         file.setMediaType(AlbumFile.TYPE_IMAGE);
         AlbumActivity.sResult.onAction(new ArrayList<>(Collections.singletonList(file)));
+    }
+
+    /** Runs tap with the requests it makes held, then sends them one at a time, the latest first: their replies come last-first. */
+    static void latestFirst(Runnable tap) throws Exception {
+        ThreadPoolExecutor one = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>() {
+            @Override
+            public boolean offer(Runnable task) {
+                return offerFirst(task);
+            }
+        });
+        Field pool = OkGo.class.getDeclaredField("mExecutor");
+        pool.setAccessible(true);
+        pool.set(OkGo.getInstance(), one);
+        Object hold = new Object();
+        synchronized (hold) {
+            one.execute(() -> {
+                synchronized (hold) {
+                }
+            });
+            tap.run();
+        }
+        one.shutdown();
+        setStatic(OkGo.class, "mInstance", null);
     }
 
     /** The order as the backend holds it (read with the signed-in user's token). */

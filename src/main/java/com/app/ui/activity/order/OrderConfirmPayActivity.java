@@ -75,6 +75,7 @@ public class OrderConfirmPayActivity extends BaseActivity<OrderBuyInfoBean> impl
         mZfb.setOnCheckedChangeListener(this);
         mSelectJf.setOnCheckedChangeListener(this);
         getAddress();
+        getIntegral();
         initSelectShop();
         // Must be read before initCartsToThis, which branches on mType.
         mType = getIntent().getIntExtra("type", 0);
@@ -120,15 +121,16 @@ public class OrderConfirmPayActivity extends BaseActivity<OrderBuyInfoBean> impl
                 // Float total of quantity × price. For example, 2 × 9.9 + 1 × 5 gives 24.8.
                 allPrice += mData.get(i).getQuantity() * mData.get(i).getCommodity_price();
             }
+            mPayPrice = allPrice;
             setAllPrice(allPrice);
             mAllNum.setText("共" + all + "件");
         } else if (mType == 1) {
             //直接购买
             ShopDetailBean bean = (ShopDetailBean) getIntent().getSerializableExtra("_data");
-            // mPayPrice keeps the unit price used by the points calculation. Three items at 12.5
+            // mPayPrice keeps the total used by the points calculation. Three items at 12.5
             // show 37.5.
-            mPayPrice = getIntent().getDoubleExtra("price", 0);
-            setAllPrice(mPayPrice * getIntent().getIntExtra("number", 1));
+            mPayPrice = getIntent().getDoubleExtra("price", 0) * getIntent().getIntExtra("number", 1);
+            setAllPrice(mPayPrice);
             mAllNum.setText("共" + getIntent().getIntExtra("number", 1) + "件");
             List<ShopListItemBean> data = new ArrayList<>();
             ShopListItemBean listItemBean = new ShopListItemBean();
@@ -167,6 +169,18 @@ public class OrderConfirmPayActivity extends BaseActivity<OrderBuyInfoBean> impl
                         break;
                     }
                 }
+            }
+        });
+    }
+
+    /**
+     * 用户积分：余额与抵扣比例，供使用积分勾选时计算
+     */
+    private void getIntegral() {
+        OkGo.get("https://api.shop.example/users/integral").tag("integral").execute(new StringResponeListener() {
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+                mUserIntegralInfoBean = Convert.fromJson(s, UserIntegralInfoBean.class);
             }
         });
     }
@@ -308,10 +322,10 @@ public class OrderConfirmPayActivity extends BaseActivity<OrderBuyInfoBean> impl
                 int useJF = (int) (AppConfig.formatDouble(mPayPrice) / mUserIntegralInfoBean.getIntegralScale());
                 if (useJF > mUserIntegralInfoBean.getBalance()) {
                     //减的金额
-                    int jian = (int) (mUserIntegralInfoBean.getBalance() * mUserIntegralInfoBean.getIntegralScale());
+                    double jian = AppConfig.formatDouble(mUserIntegralInfoBean.getBalance() * mUserIntegralInfoBean.getIntegralScale());
                     textView.setText("使用：" + mUserIntegralInfoBean.getBalance() + "积分,抵扣：" + jian + "元");
                     setAllPrice(mPayPrice - jian);
-                    textView.setTag(mUserIntegralInfoBean.getBalance());
+                    textView.setTag((int) mUserIntegralInfoBean.getBalance());
                 } else {
                     textView.setText("使用：" + useJF + "积分,抵扣：" + AppConfig.formatDouble(mPayPrice) + "元");
                     setAllPrice(0);

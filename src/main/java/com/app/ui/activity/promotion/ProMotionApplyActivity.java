@@ -186,15 +186,15 @@ public class ProMotionApplyActivity extends BaseActivity<String> implements Acti
                                     // It is used to find which certificate field this path belongs
                                     // to.
                                     int callIndex = (int) call.request().tag();
-                                    int which = dataMap.get(callIndex);
+                                    int which = dataMap.remove(callIndex);
                                     if (which == 0) {
                                         mBusinessApplyPostBean.setCert_positive(bean.getPaths().get(0));
                                     } else if (which == 1) {
                                         mBusinessApplyPostBean.setCert_other(bean.getPaths().get(0));
                                     }
-                                    // Submission fires when the response for the highest index
-                                    // arrives.
-                                    if (callIndex == (datas.size() - 1)) {
+                                    // Replies come in any order; submission fires once every
+                                    // upload has answered.
+                                    if (dataMap.isEmpty()) {
                                         MProgressDialog.showProgress(ProMotionApplyActivity.this, "上传成功，正在提交！");
                                         requestData(mBusinessApplyPostBean);
                                     }

@@ -154,7 +154,7 @@ public class ShoesDetailActivity extends BaseActivity<BusinissDetailBean> implem
             // The tabs and the pager adapter are built only from a successful response. A second
             // success builds a new fragment list and adapter.
             initFragment(mData.getSummary());
-            // The phone number is kept in the tag of the call view, and the click handler reads it
+            // The phone number is kept in the tag of the call view, and both call clicks read it
             // back from that tag.
             findViewById(R.id.cal).setTag(mData.getTel());
         }
@@ -186,7 +186,7 @@ public class ShoesDetailActivity extends BaseActivity<BusinissDetailBean> implem
                 AppConfig.callPhone(this, (String) view.getTag());
                 break;
             case R.id.calll_click:
-                AppConfig.callPhone(this, (String) view.getTag());
+                AppConfig.callPhone(this, (String) findViewById(R.id.cal).getTag());
                 break;
             case R.id.ripair_xuxie_id://鞋类修理
                 // Before data arrives, or when services is null, this click does nothing and shows
@@ -195,6 +195,7 @@ public class ShoesDetailActivity extends BaseActivity<BusinissDetailBean> implem
                     if (mData.getServices().contains("repair")) {
                         Intent intent2 = new Intent();
                         intent2.putExtra("_data", mData);
+                        intent2.putExtra("type", 1);
                         intent2.putExtra("id", getIntent().getIntExtra("id", 0));
                         startMyActivity(intent2, RepairShopSeviceMainActivity.class);
                     } else {
@@ -206,9 +207,9 @@ public class ShoesDetailActivity extends BaseActivity<BusinissDetailBean> implem
                     if (mData.getServices().contains("wash")) {
                         Intent intent3 = new Intent();
                         intent3.putExtra("_data", mData);
-                        // The type extra picks the service: repair sends none, wash 1, maintain 2,
+                        // The type extra picks the opening tab: wash 0, repair 1, maintain 2,
                         // quick 3.
-                        intent3.putExtra("type", 1);
+                        intent3.putExtra("type", 0);
                         intent3.putExtra("id", getIntent().getIntExtra("id", 0));
                         startMyActivity(intent3, RepairShopSeviceMainActivity.class);
                     } else {

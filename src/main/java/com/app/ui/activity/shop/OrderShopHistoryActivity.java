@@ -69,10 +69,10 @@ public class OrderShopHistoryActivity extends BaseActivity<String> {
     }
 
     /**
-     * Reloads tab 4 (已完成). The index is hard-coded, so it must follow any change to the tab order.
+     * Reloads tab 3 (已签收). The index is hard-coded, so it must follow any change to the tab order.
      */
     public void singSuccessCall() {
-        ((OrderHistoryListFragment) mFragment.get(4)).emptyLayoutClick();
+        ((OrderHistoryListFragment) mFragment.get(3)).emptyLayoutClick();
     }
 
     /**

@@ -376,7 +376,7 @@ public class UserShoesSettledinActivity extends BaseActivity<String> implements 
                                             // starts no submit.
                                             if (filePathListBean.getPaths() != null && filePathListBean.getPaths().size() > 0) {
                                                 int pos = (int) call.request().tag();
-                                                int flag = map.get(pos);
+                                                int flag = map.remove(pos);
                                                 // Slot numbers follow the map comment in this
                                                 // method: 0 front, 1 back, 2 logo, anything else
                                                 // license.
@@ -389,10 +389,10 @@ public class UserShoesSettledinActivity extends BaseActivity<String> implements 
                                                 } else {
                                                     mBusinessApplyPostBean.setLicense((String) filePathListBean.getPaths().get(0));
                                                 }
-                                                // Only the reply for the last upload position starts
-                                                // the submit; replies for earlier positions only
-                                                // fill their slot.
-                                                if (pos == mPathList.size() - 1) {
+                                                // Replies come in any order; only the last one to
+                                                // arrive starts the submit, the others only fill
+                                                // their slot.
+                                                if (map.isEmpty()) {
                                                     MProgressDialog.showProgress(UserShoesSettledinActivity.this, "上传成功，正在提交！");
                                                     requestData(mBusinessApplyPostBean);
                                                 }

@@ -42,6 +42,8 @@ public class ShopListAdapter extends SuperBaseAdapter<ShopCartListBean> {
         }
 
         CheckBox checkBox = holder.getView(R.id.shop_cart_item_box_id);
+        // A recycled row still holds its old position and listener, which must not hear this rebind.
+        checkBox.setOnCheckedChangeListener(null);
         if (item.isSelect()) {
             checkBox.setChecked(true);
         } else {

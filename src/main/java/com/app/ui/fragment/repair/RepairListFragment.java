@@ -115,8 +115,8 @@ public class RepairListFragment extends RecyclerViewBaseRefreshFragment<Business
     @Override
     public void onItemClick(View view, int position) {
         Intent intent = new Intent();
-        // The detail screen gets the same type as this list, plus the item id.
-        intent.putExtra("type", getActivity().getIntent().getIntExtra("type", 0));
+        // The detail screen opens on this list's tab (the first for a list of no single kind, -1).
+        intent.putExtra("type", Math.max(0, getActivity().getIntent().getIntExtra("type", 0)));
         intent.putExtra("id", mSuperBaseAdapter.getAllData(position).getId());
         startMyActivity(intent, RepairShopSeviceMainActivity.class);
         super.onItemClick(view, position);

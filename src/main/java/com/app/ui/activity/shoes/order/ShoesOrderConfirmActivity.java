@@ -494,6 +494,7 @@ public class ShoesOrderConfirmActivity extends BaseActivity<String> {
             CouponsListBean bean = (CouponsListBean) event.getObj();
             if(bean != null) {
                 ((TextView)findViewById(R.id.yhj_id)).setText(bean.getTitle());
+                mPriceText.setText("￥"+ new BigDecimal(Float.toString(mPrice)).subtract(new BigDecimal(bean.getWorth())).floatValue());
                 coupon_id = bean.getId();
             }
             findViewById(R.id.user_vip_card_id).setEnabled(false);

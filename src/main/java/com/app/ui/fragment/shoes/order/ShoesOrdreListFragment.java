@@ -185,9 +185,9 @@ public class ShoesOrdreListFragment extends RecyclerViewBaseRefreshFragment<Serv
             @Override
             public void onSuccess(String responeData, Call call, Response response) {
                 if (response.code()==200){
-                    if (!StringUtil.isEmptyString(responeData)) {
-
-                    }
+                    DebugUntil.createInstance().toastStr("退款申请已提交!");
+                    mSuperBaseAdapter.getAllData(mClickPosition).setStatus(-2);
+                    mSuperBaseAdapter.notifyItemChanged(mClickPosition);
                 }
             }
 
