@@ -172,6 +172,10 @@ public class ThisAppApplication extends Application implements AMapLocationListe
 
     @Override
     public void onLocationChanged(AMapLocation location) {
+        // A failed fix (non-zero error code) publishes nothing and locating goes on.
+        if (location.getErrorCode() != 0) {
+            return;
+        }
         mapLocation = new LatLng(location.getLatitude(), location.getLongitude());
         // Stopping here gives one fix per startLocation call; call startLocation again to refresh.
         mlocationClient.stopLocation();

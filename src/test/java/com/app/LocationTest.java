@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocation;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,5 +50,19 @@ public class LocationTest extends AppTestCase {
         app.startLocation();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("广州 23.1291,113.2644"), seen);
+    }
+
+    @Test
+    public void aFailedFixKeepsTheLastGoodOneAndLocatingGoesOn() {
+        ThisAppApplication app = ThisAppApplication.getInstance();
+        shadowOf(Looper.getMainLooper()).idle(); // the fix that onCreate asked for
+        List<String> seen = new ArrayList<>();
+        app.setLocationCallBack(location -> seen.add(ThisAppApplication.mCity + " " + ThisAppApplication.mLocalCode));
+        app.startLocation();
+        app.onLocationChanged(new AMapLocation(0, 0, null, 12)); // 12: no location permission
+        assertEquals("上海", ThisAppApplication.mCity);
+        assertEquals("31.2304,121.4737", ThisAppApplication.mLocalCode);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("上海 31.2304,121.4737"), seen);
     }
 }

@@ -362,9 +362,8 @@ public class AppConfig {
         while (imgMatcher.find()) {
             String imgUrstr = ImageUrl(imgMatcher.group(2));
             String imgHtml = imgMatcher.group(1) + imgUrstr + "\" onClick=\"javascript:imgclick.onImageClick('" + imgUrstr + "')\"";
-            // The replacement is parsed by appendReplacement, so "$" and "\" inside it are treated
-            // as group references and escapes.
-            imgMatcher.appendReplacement(imgBuffer, imgHtml);
+            // Quoted, so a "$" or "\" in the URL is kept as written.
+            imgMatcher.appendReplacement(imgBuffer, Matcher.quoteReplacement(imgHtml));
         }
         imgMatcher.appendTail(imgBuffer);
         content = imgBuffer.toString();
@@ -420,8 +419,8 @@ public class AppConfig {
      * @param phone
      */
     public static String replacePhone(String phone) {
-        // Needs at least 8 digits somewhere in the string. The result keeps the first 3 and the
-        // characters from index 7 on. For example, "13812345678" becomes "138****5678".
+        // Needs at least 8 digits somewhere in the string. Each digit run keeps its first 3 and last
+        // 4 digits. For example, "13812345678" becomes "138****5678".
         String regx = "(\\d{3})\\d+(\\d{4})";
         String pp = phone;
         Pattern pattern = Pattern.compile(regx);
@@ -431,7 +430,7 @@ public class AppConfig {
             isPhone = true;
         }
         if (isPhone) {
-            pp = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
+            pp = phone.replaceAll(regx, "$1****$2");
         }
         return pp;
     }
@@ -856,12 +855,13 @@ public class AppConfig {
                 newBirthDay = formatter.parse(birthDay);
             } catch (ParseException e) {
                 e.printStackTrace();
+                throw new IllegalArgumentException("The birthDay is not a date: " + birthDay, e);
             }
 
         }
         Calendar cal = Calendar.getInstance();
 
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(newBirthDay)) {
             throw new IllegalArgumentException(
                     "The birthDay is before Now.It's unbelievable!");
         }
@@ -1077,9 +1077,8 @@ public class AppConfig {
 
 
     public static double formatDouble(double d) {
-        // The BigDecimal holds the exact binary value of d. Because 1.005 is stored just below
-        // 1.005, it rounds to 1.0, not 1.01.
-        BigDecimal bigDecimal = new BigDecimal(d);
+        // valueOf takes d's shortest decimal form, so 1.005 rounds half up to 1.01.
+        BigDecimal bigDecimal = BigDecimal.valueOf(d);
 
         BigDecimal bigDecimal1 = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
 
@@ -1089,9 +1088,9 @@ public class AppConfig {
     public static boolean isInteger(String str) {
         if (StringUtil.isEmptyString(str))
             return false;
-        // The sign is optional and the input may be digits only. There is no length limit, so a
+        // The sign is optional and at least one digit must follow. There is no length limit, so a
         // match may not fit in an int.
-        Pattern p = Pattern.compile("^[-\\+]?[\\d]*$");
+        Pattern p = Pattern.compile("^[-\\+]?[\\d]+$");
         return p.matcher(str).matches();
     }
 
@@ -1124,7 +1123,7 @@ public class AppConfig {
             }
 
         }
-        return true;
+        return false;
 
     }
 

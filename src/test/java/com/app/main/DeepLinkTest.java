@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.app.AppTestCase;
+import com.app.ui.activity.main.DingdangMainActivity;
 import com.app.ui.activity.user.AbortDetailActivity;
 import com.app.ui.activity.shoes.order.ShoesOrderDetailActivity;
 import com.app.ui.services.MyReceiver;
@@ -42,5 +43,14 @@ public class DeepLinkTest extends AppTestCase {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShoesOrderDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(7L, opened.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void anOpenedPushWithoutCustomFieldsOpensTheMainScreen() {
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "订单已完成");
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DingdangMainActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.app.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.services.geocoder.GeocodeSearch;
 import com.app.ui.activity.map.SelectMapToAddressActivity;
 import com.app.ui.activity.shop.AddressEditActivity;
 import com.app.ui.activity.shop.AddressListMainActivity;
@@ -21,10 +23,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.runjia.dingdang.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -121,5 +126,24 @@ public class AddressTest extends MallTestCase {
         assertEquals("删除成功！", lastToast());
         assertEquals(null, address("小红"));
         assertTrue(address("小明") != null);
+    }
+
+    @Test
+    public void theMapPickerWaitsForItsPointAndOutlivesAFailedLookup() throws Exception {
+        ActivityController<SelectMapToAddressActivity> opening = Robolectric.buildActivity(SelectMapToAddressActivity.class).create();
+        SelectMapToAddressActivity map = opening.get();
+        map.findViewById(R.id.confirm_click_id).performClick(); // the first fix has not come yet
+        assertFalse(map.isFinishing());
+        opening.start().resume().visible();
+        Field search = SelectMapToAddressActivity.class.getDeclaredField("geocodeSearch");
+        Field listener = GeocodeSearch.class.getDeclaredField("listener");
+        search.setAccessible(true);
+        listener.setAccessible(true);
+        // a lookup that failed for want of a network (AMap code 1804) answers no result
+        ((GeocodeSearch.OnGeocodeSearchListener) listener.get(search.get(map))).onRegeocodeSearched(null, 1804);
+        waitUntil("the point's address", () -> textOf(map, R.id.address_id).startsWith("选中："));
+        map.findViewById(R.id.confirm_click_id).performClick();
+        assertEquals(101, shadowOf(map).getResultCode());
+        assertEquals(31.2304, shadowOf(map).getResultIntent().getDoubleExtra("lat", 0), 1e-9);
     }
 }

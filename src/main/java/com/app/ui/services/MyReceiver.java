@@ -25,7 +25,7 @@ public class MyReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
 
         if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-            String s = bundle.getString("cn.jpush.android.EXTRA");
+            String s = bundle.getString("cn.jpush.android.EXTRA", "");
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 int mes = jsonObject.getInt("Type");

@@ -249,8 +249,7 @@ public class AppCustomSharedDialog extends DialogBaseFragment implements View.On
             Bitmap bitmap = loadBitmapFromViewBySystem(mView.findViewById(R.id.root_bg));
             // Saves into the gallery folder, separate from the file that saveBitmap writes for
             // sharing.
-            saveImageToGallery(getActivity(), bitmap);
-            DebugUntil.createInstance().toastStr("保存成功！");
+            DebugUntil.createInstance().toastStr(saveImageToGallery(getActivity(), bitmap) ? "保存成功！" : "保存失败！");
         }
     }
 
@@ -347,9 +346,10 @@ public class AppCustomSharedDialog extends DialogBaseFragment implements View.On
 
     /**
      * Writes a new full-quality JPEG named by the current time in milliseconds, so saves made in
-     * different milliseconds never overwrite each other.
+     * different milliseconds never overwrite each other. Returns false when the file cannot be
+     * written.
      */
-    public static void saveImageToGallery(Context context, Bitmap bmp) {
+    public static boolean saveImageToGallery(Context context, Bitmap bmp) {
         // 首先保存图片
         File appDir = new File(Environment.getExternalStorageDirectory(), "rachicken");
         if (!appDir.exists()) {
@@ -365,8 +365,10 @@ public class AppCustomSharedDialog extends DialogBaseFragment implements View.On
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         // 其次把文件插入到系统图库
         try {
@@ -379,6 +381,7 @@ public class AppCustomSharedDialog extends DialogBaseFragment implements View.On
         }
         // 最后通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
+        return true;
     }
 
 }

@@ -70,6 +70,10 @@ public class SelectMapToAddressActivity extends BaseActivity<String> implements 
 
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                // A failed lookup (code other than 1000) keeps the last address.
+                if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                    return;
+                }
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 // With several lookups in flight, the last result to arrive overwrites address.
                 address = regeocodeAddress.getFormatAddress();
@@ -140,11 +144,12 @@ public class SelectMapToAddressActivity extends BaseActivity<String> implements 
 
     @Override
     public void click(View view) {
-        if (view.getId() == R.id.confirm_click_id) {
+        // mLatLng is assigned only in onCameraChangeFinish, so confirm does nothing until the camera
+        // has first come to rest.
+        if (view.getId() == R.id.confirm_click_id && mLatLng != null) {
             Intent intent = new Intent();
             intent.putExtra("address", address);
-            // mLatLng is assigned only in onCameraChangeFinish. Longitude travels under the key
-            // "log".
+            // Longitude travels under the key "log".
             intent.putExtra("lat", mLatLng.latitude);
             intent.putExtra("log", mLatLng.longitude);
             setResult(101, intent);

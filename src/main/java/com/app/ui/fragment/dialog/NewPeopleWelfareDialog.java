@@ -97,13 +97,12 @@ public class NewPeopleWelfareDialog extends DialogBaseFragment implements View.O
         mData = data;
         try {
             final Class cls = Class.forName("androidx.fragment.app.DialogFragment");
-            Object o = cls.getConstructor().newInstance();
             Field mDismissedField = cls.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
-            mDismissedField.set(o, false);
+            mDismissedField.set(this, false);
             Field mShownByMeField = cls.getDeclaredField("mShownByMe");
             mShownByMeField.setAccessible(true);
-            mShownByMeField.set(o, false);
+            mShownByMeField.set(this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
