@@ -18,12 +18,15 @@ import com.app.ui.activity.factory.MyCourierMainActivity;
 import com.app.ui.activity.factory.ShoesCodeDetailActivity;
 import com.app.ui.view.MultiLineChooseLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.runjia.dingdang.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import server.Records;
 
 import org.junit.Test;
@@ -86,6 +89,52 @@ public class CourierTest extends StaffCase {
     }
 
     @Test
+    public void eachRemarkStaysWithItsGoodsAsRowsAreAddedReboundAndDeleted() throws Exception {
+        loginAs("13800000002");
+        tap(takenPage(open(MyCourierMainActivity.class)), 1, R.id.click2);
+        CourierReceivingGoodListActivity receiving = open(CourierReceivingGoodListActivity.class, started());
+        RecyclerView scanned = receiving.findViewById(R.id.receiving_good_recy_id);
+        MultiLineChooseLayout services = receiving.findViewById(R.id.tag_item_id);
+        List<Integer> inserted = new ArrayList<>();
+        scanned.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start);
+            }
+        });
+        for (String code : new String[]{"100200397", "100200398"}) {
+            services.getChildAt(0).performClick();
+            scan(receiving, code);
+        }
+        // Rows 0 and 1 are the list's refresh row and the header.
+        assertEquals(Arrays.asList(2, 3), inserted);
+        ((EditText) row(scanned, 2).findViewById(R.id.remark_id)).setText("鞋跟磨损");
+        row(scanned, 2).findViewById(R.id.pz_img_id).performClick();
+        pickPhoto("shoe1.jpg");
+        waitUntil("the picture to be uploaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        services.getChildAt(0).performClick();
+        scan(receiving, "100200399");
+        row(scanned, 4);
+        row(scanned, 3).findViewById(R.id.del).performClick();
+        ((EditText) row(scanned, 3).findViewById(R.id.remark_id)).setText("鞋面开胶");
+
+        receiving.findViewById(R.id.confirm).performClick();
+        waitUntil("the goods to be received", receiving::isFinishing);
+        List<String> remarks = new ArrayList<>();
+        for (JsonElement item : order(1).getAsJsonArray("items")) remarks.add(item.getAsJsonObject().get("barcode").getAsString() + item.getAsJsonObject().get("remark"));
+        assertEquals(Arrays.asList("100200397\"鞋跟磨损\"", "100200399\"鞋面开胶\""), remarks);
+    }
+
+    @Test
+    public void anOrderWithoutCommodityLinesStillOpensForReceiving() throws Exception {
+        Records.put(server, "orders", 1, "{\"commodities\":null}");
+        loginAs("13800000002");
+        tap(takenPage(open(MyCourierMainActivity.class)), 1, R.id.click2);
+        CourierReceivingGoodListActivity receiving = open(CourierReceivingGoodListActivity.class, started());
+        assertEquals(0, ((MultiLineChooseLayout) receiving.findViewById(R.id.tag_item_id)).getChildCount());
+    }
+
+    @Test
     public void aTakenOrderHandedBackWithAReasonReturnsToThePickupQueue() throws Exception {
         loginAs("13800000002");
         MyCourierMainActivity courier = open(MyCourierMainActivity.class);
@@ -132,8 +181,12 @@ public class CourierTest extends StaffCase {
         courier.findViewById(R.id.seach_id).performClick();
         CaptureActivity scanner = open(CaptureActivity.class, started());
         scanner.getCaptureHelper().onResult("999999");
+        settle();
+        // The camera goes on decoding the code it sees until the lookup answers: one detail screen opens.
+        scanner.getCaptureHelper().onResult("100200301");
         scanner.getCaptureHelper().onResult("100200301");
         waitUntil("the code's detail", scanner::isFinishing);
+        settle();
         ShoesCodeDetailActivity detail = open(ShoesCodeDetailActivity.class, started());
         assertEquals("条形码：100200301", ((TextView) detail.findViewById(R.id.name)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.remark_id)).getText().toString().startsWith("备注：左脚鞋跟磨损严重"));

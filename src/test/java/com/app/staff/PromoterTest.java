@@ -1,16 +1,19 @@
 package com.app.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.app.ui.activity.fx.UserFxDetailListActivity;
 import com.app.ui.activity.fx.UserFxShopListActivity;
@@ -20,7 +23,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.runjia.dingdang.R;
 
+import java.io.File;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class PromoterTest extends StaffCase {
 
@@ -60,6 +67,8 @@ public class PromoterTest extends StaffCase {
         View records = page(info, R.id.view_page_id, 2);
         waitUntil("the commission records", () -> rows(records, R.layout.promotion_my_yj_list_item_layout) == 2);
 
+        withdraw(info, ".");
+        assertEquals("请输入金额！", lastToast());
         Dialog tooMuch = withdraw(info, "5");
         assertEquals("余额不足！", lastToast());
         assertTrue(tooMuch.isShowing());
@@ -106,13 +115,37 @@ public class PromoterTest extends StaffCase {
     }
 
     @Test
+    public void anApplicationWhoseFrontPictureFailsToUploadIsNotSent() throws Exception {
+        loginAs("13800000001");
+        ProMotionApplyActivity form = open(ProMotionApplyActivity.class);
+        ((EditText) form.findViewById(R.id.name)).setText("小明");
+        ((EditText) form.findViewById(R.id.tel)).setText("13800000001");
+        form.findViewById(R.id.bg1).performClick();
+        pickPhoto("id-front.jpg");
+        form.findViewById(R.id.bg2).performClick();
+        pickPhoto("id-back.jpg");
+        ((CheckBox) form.findViewById(R.id.check)).setChecked(true);
+        // The front picture is gone from the cache by the time it is sent, so only its upload fails.
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "id-front.jpg").delete());
+        form.findViewById(R.id.click).performClick();
+        settle();
+        assertFalse(form.isFinishing());
+        assertTrue(call("GET", "/users/agent", null).contains("还没有提交申请"));
+    }
+
+    @Test
     public void thePromotedGoodsAndTheSalesMadeThroughThemLoadFromTheBackend() throws Exception {
         loginAs("13800000005");
-        View goods = open(UserFxShopListActivity.class).findViewById(R.id.fg_id);
+        // Turning the phone recreates the screens; each keeps one list.
+        FragmentActivity shop = Robolectric.buildActivity(UserFxShopListActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) shop.findViewById(R.id.fg_id)).getChildCount());
+        View goods = shop.findViewById(R.id.fg_id);
         waitUntil("the goods with a commission", () -> rows(goods, R.layout.user_fx_list_item_layout) == 2);
         View good = row(goods.findViewById(R.id.view_holder), 2);
         assertEquals("轻跑运动鞋 ￥299.0", text(good, R.id.title) + " " + text(good, R.id.price));
-        View sales = open(UserFxDetailListActivity.class).findViewById(R.id.fg_id);
+        FragmentActivity detail = Robolectric.buildActivity(UserFxDetailListActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.fg_id)).getChildCount());
+        View sales = detail.findViewById(R.id.fg_id);
         waitUntil("the sales", () -> rows(sales, R.layout.user_fx_detail_item_layout) == 2);
         View sale = row(sales.findViewById(R.id.view_holder), 1);   // the newest: order 10
         assertEquals("轻跑运动鞋 x1 +20", text(sale, R.id.title) + " " + text(sale, R.id.price));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.runjia.dingdang.R;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class ShopOwnerTest extends StaffCase {
 
@@ -45,6 +47,14 @@ public class ShopOwnerTest extends StaffCase {
         Intent detail = started();
         assertEquals("ShoesOrderDetailActivity", screen(detail));
         assertEquals(6, detail.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void leavingTheShopBeforeItsOrderStatusesArriveIsQuiet() throws Exception {
+        loginAs("13800000006");
+        latestFirst(() -> Robolectric.buildActivity(MyStoresListActivity.class).setup().pause().stop().destroy());
+        // The gone screen's replies come now; none may reach its fragment with no activity left.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

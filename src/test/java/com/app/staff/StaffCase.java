@@ -109,7 +109,10 @@ abstract class StaffCase extends AppTestCase {
         AlbumActivity.sResult.onAction(new ArrayList<>(Collections.singletonList(file)));
     }
 
-    /** Runs tap with the requests it makes held, then sends them one at a time, the latest first: their replies come last-first. */
+    /**
+     * Runs tap with the requests it makes held, then sends them one at a time, the latest first: their replies come last-first.
+     * Returns once every held request has been answered; the main looper has yet to run the replies.
+     */
     static void latestFirst(Runnable tap) throws Exception {
         ThreadPoolExecutor one = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>() {
             @Override
@@ -129,7 +132,20 @@ abstract class StaffCase extends AppTestCase {
             tap.run();
         }
         one.shutdown();
+        one.awaitTermination(10, TimeUnit.SECONDS);
         setStatic(OkGo.class, "mInstance", null);
+    }
+
+    /** Runs the main looper until every request sent so far has had its reply. */
+    void settle() throws Exception {
+        Field calls = OkGo.class.getDeclaredField("mCalls");
+        calls.setAccessible(true);
+        List<?> pending = (List<?>) calls.get(OkGo.getInstance());
+        waitUntil("the replies", () -> {
+            synchronized (pending) {
+                return pending.isEmpty();
+            }
+        });
     }
 
     /** The order as the backend holds it (read with the signed-in user's token). */

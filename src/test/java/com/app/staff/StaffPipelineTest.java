@@ -17,11 +17,26 @@ import com.runjia.dingdang.R;
 
 import java.util.Arrays;
 import java.util.Collections;
+import server.Records;
 
 import org.junit.Test;
 
 /** Seed order 1, paid and waiting for pickup, walks through every staff queue to the customer's door. */
 public class StaffPipelineTest extends StaffCase {
+
+    @Test
+    public void ordersWithoutCommodityLinesStillListAtTheStationAndTheFactory() throws Exception {
+        Records.put(server, "orders", 2, "{\"commodities\":null}");
+        Records.put(server, "orders", 6, "{\"commodities\":null}");
+        loginAs("13800000003");
+        View waiting = page(open(MyTransferMainActivity.class), R.id.page, 0);
+        waitUntil("the station's incoming queue", () -> orders(waiting).equals(Collections.singletonList("2")));
+        assertEquals("订单数量：", ((TextView) row(waiting.findViewById(R.id.view_holder), 1).findViewById(R.id.num)).getText().toString());
+        loginAs("13800000004");
+        View incoming = page(open(MyFactoryMainActivity.class), R.id.page, 0);
+        waitUntil("the factory's queue", () -> orders(incoming).equals(Collections.singletonList("6")));
+        assertEquals("订单数量：", ((TextView) row(incoming.findViewById(R.id.view_holder), 1).findViewById(R.id.num)).getText().toString());
+    }
 
     @Test
     public void aPaidOrderPassesCourierStationFactoryStationAndCourierBack() throws Exception {

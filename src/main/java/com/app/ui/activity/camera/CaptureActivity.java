@@ -36,6 +36,8 @@ public final class CaptureActivity extends BaseActivity<String> implements OnCap
     private View ivTorch;
 
     private int mType;
+    // True while an order lookup is out; the camera keeps decoding the same code meanwhile.
+    private boolean mLooking;
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
@@ -134,7 +136,10 @@ public final class CaptureActivity extends BaseActivity<String> implements OnCap
             return false;
         }
         if (mType == -1){
-            getOrderNo(result);
+            // One lookup at a time, so the code still in view opens one detail screen.
+            if (!mLooking) {
+                getOrderNo(result);
+            }
         }else {
             EventBus.getDefault().post(new AppConstant().setType(1019).setObj(result));
             finish();
@@ -146,15 +151,17 @@ public final class CaptureActivity extends BaseActivity<String> implements OnCap
     /**
      * The scanned text is appended unencoded as the last path segment of the lookup URL. The
      * screen closes only after a non-empty response has opened the detail screen. An empty body
-     * leaves the scanner running.
+     * or an error leaves the scanner running and free to look up the next code.
      */
     private void getOrderNo(String result){
+        mLooking = true;
         GetRequest request = com.lzy.okgo.OkGo.get("https://api.service.example/orders/code/" + result);
         request.tag("no");
         request.execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (StringUtil.isEmptyString(s)){
+                    mLooking = false;
                     return;
                 }
                 // The bean is passed as an extra, so CodeScanBean must be a type Intent extras
@@ -164,6 +171,12 @@ public final class CaptureActivity extends BaseActivity<String> implements OnCap
                 intent.putExtra("_data",bean);
                 startMyActivity(intent,ShoesCodeDetailActivity.class);
                 finish();
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                mLooking = false;
+                super.onError(call, response, e);
             }
         });
 

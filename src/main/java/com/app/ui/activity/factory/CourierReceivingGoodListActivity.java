@@ -77,7 +77,8 @@ public class CourierReceivingGoodListActivity extends BaseActivity<String>implem
         mCourierRecivingGoodsListAdapter.setOnItemChildClickListener(this);
         findViewById(R.id.confirm).setOnClickListener(this);
         // Intent data must be read before the header is built, because adHeaderView iterates
-        // mCommodities. A missing "commodities" extra fails there.
+        // mCommodities. A missing "commodities" extra (an order without commodity lines) gives no
+        // service tags.
         getIntentData();
         adHeaderView();
     }
@@ -95,7 +96,7 @@ public class CourierReceivingGoodListActivity extends BaseActivity<String>implem
         // Each commodity yields one selectable tag per unit of quantity. A commodity titled "A"
         // with quantity 2 gives two "A" tags, and quantity 0 gives none. The summary appends
         // description, quantity and "双", e.g. "X2双 ".
-        int size=mCommodities.size();
+        int size=mCommodities==null?0:mCommodities.size();
         List<String> items=new ArrayList<>();
         String str="";
         for(int i=0;i<size;i++){

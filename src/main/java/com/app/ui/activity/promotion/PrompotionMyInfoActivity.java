@@ -174,22 +174,23 @@ public class PrompotionMyInfoActivity extends BaseActivity<PrompotionUserInfoBea
     }
 
     private void showSharedDialog() {
-        // One dialog instance is reused. The isVisible check stops a second show on repeated taps.
+        // One dialog instance is reused. showNow adds it at once, so the isAdded check stops a
+        // second show on repeated taps.
         if (mCustomSharedDialog == null) {
             mCustomSharedDialog = new AppCustomSharedDialog();
         }
-        if (mCustomSharedDialog.isVisible()) {
+        if (mCustomSharedDialog.isAdded()) {
             return;
         }
         mCustomSharedDialog.setData(qcode);
-        mCustomSharedDialog.show(getSupportFragmentManager(), "shared");
+        mCustomSharedDialog.showNow(getSupportFragmentManager(), "shared");
     }
 
     private void showTxDialog() {
         if (mPromotionTxDialog == null) {
             mPromotionTxDialog = new PromotionTxDialog();
         }
-        if (mPromotionTxDialog.isVisible()) {
+        if (mPromotionTxDialog.isAdded()) {
             return;
         }
         // The callback is set again on every show, and it sends the amount chosen in the dialog to
@@ -202,7 +203,7 @@ public class PrompotionMyInfoActivity extends BaseActivity<PrompotionUserInfoBea
         });
         // The dialog receives the whole user info bean loaded by requestData.
         mPromotionTxDialog.setRate(mPrompotionUserInfoBean);
-        mPromotionTxDialog.show(getSupportFragmentManager(), "tx");
+        mPromotionTxDialog.showNow(getSupportFragmentManager(), "tx");
     }
 
     /**

@@ -72,24 +72,29 @@ public class CourierRecivingGoodsListAdapter extends SuperBaseAdapter<CourierSca
         }
 
         EditText editText =holder.getView(R.id.remark_id);
+        // A recycled EditText first drops the watcher of the item it showed before, so setText and
+        // typing write to this row's item only.
+        editText.removeTextChangedListener((MyWather) editText.getTag(R.id.remark_id));
         // An empty remark still sets "", so a recycled EditText does not show another row's text.
         if (StringUtil.isEmptyString(item.getRemark())){
             editText.setText("");
         }else{
             editText.setText(item.getRemark());
         }
-        editText.addTextChangedListener(new MyWather(position));
+        MyWather wather = new MyWather(item);
+        editText.setTag(R.id.remark_id, wather);
+        editText.addTextChangedListener(wather);
         holder.setOnClickListener(R.id.del,new OnItemChildClickListener());
     }
 
     /**
-     * Writes the edited text back to mData at the position captured at bind time, so the remark
-     * survives rebinding.
+     * Writes the edited text back to the item bound to the row, so the remark survives rebinding
+     * and rows deleted above it.
      */
     class MyWather implements TextWatcher{
-        private int mPosition =0;
-        public MyWather(int position) {
-            mPosition =position;
+        private CourierScanItemBean mItem;
+        public MyWather(CourierScanItemBean item) {
+            mItem =item;
         }
 
         @Override
@@ -104,17 +109,18 @@ public class CourierRecivingGoodsListAdapter extends SuperBaseAdapter<CourierSca
 
         @Override
         public void afterTextChanged(Editable s) {
-            mData.get(mPosition).setRemark(s.toString());
+            mItem.setRemark(s.toString());
         }
     }
 
     /**
-     * Null items are ignored.
+     * Null items are ignored. The new item's list row is getItemCount() once it is added: the
+     * SuperRecyclerView's refresh row and the header row come before the items.
      */
     public void addItem(CourierScanItemBean item){
         if (item!=null){
             mData.add(item);
-            notifyItemChanged(getItemCount());
+            notifyItemInserted(getItemCount());
         }
 
     }

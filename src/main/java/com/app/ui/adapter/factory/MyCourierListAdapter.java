@@ -99,14 +99,19 @@ public class MyCourierListAdapter extends SuperBaseAdapter<MyCourierListBean> {
 
         }
 
-        LatLng latLng = new LatLng(item.getAddress().getLat(),item.getAddress().getLng());
-        // Straight-line distance in meters to ThisAppApplication.mapLocation. Above 1000 it is
-        // divided by 1000 and shown in 公里, otherwise in 米. Exactly 1000 stays in meters.
-        float distance = AMapUtils.calculateLineDistance(latLng,ThisAppApplication.mapLocation);
-        if (distance>1000){
-            holder.setText(R.id.jl,"约："+ AppConfig.formatStringZero(AppConfig.doubleFormatNum(distance/1000,1))+"公里");
+        // A latitude of 0 is shown as "无坐标" and no distance is computed.
+        if (item.getAddress().getLat()==0){
+            holder.setText(R.id.jl,"无坐标");
         }else{
-            holder.setText(R.id.jl,"约："+AppConfig.formatStringZero(AppConfig.doubleFormatNum(distance,1))+"米");
+            LatLng latLng = new LatLng(item.getAddress().getLat(),item.getAddress().getLng());
+            // Straight-line distance in meters to ThisAppApplication.mapLocation. Above 1000 it is
+            // divided by 1000 and shown in 公里, otherwise in 米. Exactly 1000 stays in meters.
+            float distance = AMapUtils.calculateLineDistance(latLng,ThisAppApplication.mapLocation);
+            if (distance>1000){
+                holder.setText(R.id.jl,"约："+ AppConfig.formatStringZero(AppConfig.doubleFormatNum(distance/1000,1))+"公里");
+            }else{
+                holder.setText(R.id.jl,"约："+AppConfig.formatStringZero(AppConfig.doubleFormatNum(distance,1))+"米");
+            }
         }
 
 

@@ -57,8 +57,10 @@ public class MyFactoryListAdapter extends SuperBaseAdapter<MyCourierListBean> {
         String dingdang = "";
         // Each commodity adds description, quantity and "双 ". For example, "A" with quantity 2
         // gives "A2双 ".
-        for (int i = 0; i < item.getCommodities().size(); i++) {
-            dingdang = dingdang+((ServiceOrderCommodities)item.getCommodities().get(i)).getDescription()+((ServiceOrderCommodities)item.getCommodities().get(i)).getQuantity()+"双 ";
+        if (item.getCommodities()!=null){
+            for (int i = 0; i < item.getCommodities().size(); i++) {
+                dingdang = dingdang+((ServiceOrderCommodities)item.getCommodities().get(i)).getDescription()+((ServiceOrderCommodities)item.getCommodities().get(i)).getQuantity()+"双 ";
+            }
         }
         holder.setText(R.id.num, "订单数量："+dingdang);
         holder.setText(R.id.remark, "订单备注：" + item.getRemark());

@@ -47,8 +47,10 @@ public class MyTransferListAdapter extends SuperBaseAdapter<MyCourierListBean> {
         String dingdang = "";
         // Each commodity adds description, quantity and "双 ". For example, "A" with quantity 3
         // gives "A3双 ".
-        for (int i = 0; i < item.getCommodities().size(); i++) {
-            dingdang = dingdang+((ServiceOrderCommodities)item.getCommodities().get(i)).getDescription()+((ServiceOrderCommodities)item.getCommodities().get(i)).getQuantity()+"双 ";
+        if (item.getCommodities()!=null){
+            for (int i = 0; i < item.getCommodities().size(); i++) {
+                dingdang = dingdang+((ServiceOrderCommodities)item.getCommodities().get(i)).getDescription()+((ServiceOrderCommodities)item.getCommodities().get(i)).getQuantity()+"双 ";
+            }
         }
         holder.setText(R.id.num, "订单数量："+dingdang);
         holder.setText(R.id.remark, "订单备注：" + item.getRemark());

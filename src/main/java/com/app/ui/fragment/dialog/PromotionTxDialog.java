@@ -101,13 +101,20 @@ public class PromotionTxDialog extends DialogFragment implements View.OnClickLis
 
             break;
             case R.id.app_privacy_ty_id: {
-                // Empty input shows a toast and leaves the dialog open.
+                // Empty or unreadable input shows a toast and leaves the dialog open.
                 String line = mEdit.getText().toString();
                 if (StringUtil.isEmptyString(line)) {
                     DebugUntil.createInstance().toastStr("请输入金额！");
                     return;
                 }
-                float money = Float.valueOf(line);
+                float money;
+                try {
+                    money = Float.valueOf(line);
+                } catch (NumberFormatException e) {
+                    // A lone decimal point is no amount yet.
+                    DebugUntil.createInstance().toastStr("请输入金额！");
+                    return;
+                }
                 if (mPrompotionUserInfoBean != null) {
                     // An amount above the wallet history value is rejected. The check is skipped
                     // when no bean was set.
@@ -144,7 +151,13 @@ public class PromotionTxDialog extends DialogFragment implements View.OnClickLis
         if (StringUtil.isEmptyString(money)) {
             return;
         }
-        float mOld = Float.valueOf(money);
+        float mOld;
+        try {
+            mOld = Float.valueOf(money);
+        } catch (NumberFormatException e) {
+            // A partial number such as "." keeps the last remark too.
+            return;
+        }
         // The fee is rate times amount and the received amount is the amount minus the fee. For
         // example, with rate 0.05 and input 100, the fee is 5.0 and 95.0 is shown.
         double sp = mPrompotionUserInfoBean.getRate() * mOld;

@@ -227,7 +227,6 @@ public class MyFactortListOneFragment extends RecyclerViewBaseRefreshFragment<My
                 url += getCurrentPage(1);
             }
         }
-        url += getCurrentPage(1);
 
         // The request is tagged with this fragment so it can be cancelled by tag. The typed
         // listener hands the parsed order list back to this fragment.

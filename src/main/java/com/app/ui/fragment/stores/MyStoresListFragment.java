@@ -123,7 +123,7 @@ public class MyStoresListFragment extends RecyclerViewBaseRefreshFragment<MyCour
     }
 
     private void getStutes() {
-        OkGo.get("https://api.appserver.example/users/business/orders/status").tag("s").execute(new StringResponeListener() {
+        OkGo.get("https://api.appserver.example/users/business/orders/status").tag(this).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String string, Call call, Response response) {
                 mStatusList = Convert.fromJson(string, new TypeToken<List<UserMyStoresListBean>>() {
@@ -145,6 +145,14 @@ public class MyStoresListFragment extends RecyclerViewBaseRefreshFragment<MyCour
     @Override
     public void onError(Call call, Response response, Exception e) {
         super.onError(call, response, e);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The status and order requests are tagged with this fragment; their replies would reach
+        // it with no activity left.
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override
