@@ -117,4 +117,30 @@ public class CartTest extends MallTestCase {
         assertEquals(cartLine(4).get("ID").getAsInt(), lines.get(0).getID());
         assertEquals(3, lines.get(0).getQuantity());
     }
+
+    @Test
+    public void untickingOneLineOfAFullSelectionKeepsTheOtherLines() throws Exception {
+        loginAs("13800000001");
+        call("POST", "/mall/carts", "{\"commodityID\":7,\"stockID\":0,\"quantity\":1}");
+        DingdangMainActivity main = open(DingdangMainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(3).performClick();
+        View tab = fragment(main.getSupportFragmentManager(), MainFragmentThree.class).getView();
+        waitUntil("the cart", () -> list(tab) != null && row(list(tab), "小白鞋擦") != null && row(list(tab), "记忆棉鞋垫") != null);
+        RecyclerView rows = list(tab);
+        CheckBox all = tab.findViewById(R.id.shop_cart_item_all_box_id);
+        all.performClick();
+        idle();
+        assertEquals("￥73.0", textOf(tab, R.id.shop_cart_item_all_price_id));
+
+        ((CheckBox) row(rows, "小白鞋擦").findViewById(R.id.shop_cart_item_box_id)).performClick();
+        idle();
+        assertFalse(all.isChecked());
+        assertTrue(((CheckBox) row(rows, "记忆棉鞋垫").findViewById(R.id.shop_cart_item_box_id)).isChecked());
+        assertEquals("￥58.0", textOf(tab, R.id.shop_cart_item_all_price_id));
+        // ticked again, the last line makes the selection full and the box follows
+        ((CheckBox) row(rows, "小白鞋擦").findViewById(R.id.shop_cart_item_box_id)).performClick();
+        idle();
+        assertTrue(all.isChecked());
+        assertEquals("￥73.0", textOf(tab, R.id.shop_cart_item_all_price_id));
+    }
 }

@@ -81,6 +81,15 @@ public class CheckoutTest extends MallTestCase {
         sheet.findViewById(R.id.shop_detail_select_attr_confirm_id).performClick();
         OrderConfirmPayActivity confirm = open(OrderConfirmPayActivity.class, nextStarted());
         assertEquals("￥598.0", textOf(confirm, R.id.order_detail_zg_sjjg_id));
+        // two at 299: the points come off the whole 598, and unticked the whole is back
+        View box = confirm.findViewById(R.id.shop_order_detail_jf_check_id);
+        waitUntil("the points", () -> {
+            box.performClick();
+            return confirm.findViewById(R.id.shop_order_detail_syjf_id).getVisibility() == View.VISIBLE;
+        });
+        assertEquals("￥591.95", textOf(confirm, R.id.order_detail_zg_sjjg_id));
+        box.performClick();
+        assertEquals("￥598.0", textOf(confirm, R.id.order_detail_zg_sjjg_id));
         pickAddress(confirm, "上海市黄浦区人民大道200号");
 
         Events events = new Events();

@@ -8,16 +8,29 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.bean.shop.ShopGroupListBean;
 import com.app.ui.activity.main.DingdangMainActivity;
+import com.app.ui.activity.order.OrderConfirmPayActivity;
+import com.app.ui.activity.shop.ShopCommentActivity;
 import com.app.ui.activity.shop.ShopDetailActivity;
 import com.app.ui.activity.user.UserCollectionListActivity;
+import com.app.ui.adapter.msort.MainSortLeftAdapter;
+import com.app.ui.fragment.comment.ShopCommentListFragment;
 import com.app.ui.fragment.msort.MainSortListItemFragment;
+import com.app.ui.fragment.shop.ShopSelectAttrDialogFragment;
 import com.google.gson.JsonArray;
 import com.runjia.dingdang.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class MallBrowseTest extends MallTestCase {
 
@@ -67,5 +80,58 @@ public class MallBrowseTest extends MallTestCase {
         waitUntil("the removal", () -> Boolean.FALSE.equals(fave.getTag()));
         JsonArray left = json("/mall/commodities/collection").getAsJsonArray();
         assertEquals("运动鞋清洁剂", left.get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void theCategoryColumnHighlightsOnlyThePickedGroupWhileScrolling() {
+        DingdangMainActivity host = open(DingdangMainActivity.class);
+        RecyclerView column = new RecyclerView(host);
+        column.setLayoutManager(new LinearLayoutManager(host));
+        MainSortLeftAdapter groups = new MainSortLeftAdapter(host);
+        column.setAdapter(groups);
+        host.setContentView(column);
+        List<ShopGroupListBean> names = new ArrayList<>();
+        for (int k = 0; k < 40; k++) {
+            ShopGroupListBean group = new ShopGroupListBean();
+            group.setName("分类" + k);
+            names.add(group);
+        }
+        groups.setmSelectPositon(0);
+        groups.addData(names);
+        waitUntil("the column", () -> column.getChildCount() > 0);
+        // the first row, picked, scrolls away and its view comes back for later groups
+        for (int k = 0; k < 30; k++) {
+            column.scrollBy(0, column.getChildAt(0).getHeight());
+            idle();
+        }
+        for (int r = 0; r < column.getChildCount(); r++) {
+            View row = column.getChildAt(r);
+            assertEquals(textOf(row, R.id.left_item_title_id), View.INVISIBLE, row.findViewById(R.id.left_item_img_id).getVisibility());
+        }
+    }
+
+    @Test
+    public void theCommentsAndThePickerOfADetailSurviveARotation() throws Exception {
+        loginAs("13800000001");
+        ActivityController<ShopCommentActivity> comments = Robolectric.buildActivity(ShopCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopCommentActivity.class).putExtra("id", 3)).setup();
+        comments.recreate();
+        assertEquals(1, comments.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ShopCommentListFragment).count());
+
+        ActivityController<ShopDetailActivity> detail = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("id", 3)).setup();
+        waitUntil("the detail", () -> "轻跑运动鞋".equals(textOf(detail.get(), R.id.shop_detail_title_id)));
+        detail.get().findViewById(R.id.shop_detail_pay_click_id).performClick();
+        idle();
+        detail.recreate();
+        idle();
+        View sheet = fragment(detail.get().getSupportFragmentManager(), ShopSelectAttrDialogFragment.class).getView();
+        assertEquals("库存：23", textOf(sheet, R.id.shop_detail_select_attr_kc_id));
+        text(sheet, "白色").performClick();
+        text(sheet, "41").performClick();
+        sheet.findViewById(R.id.shop_detail_select_attr_confirm_id).performClick();
+        Intent buy = nextStarted();
+        assertEquals("still a purchase", OrderConfirmPayActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("301", buy.getStringExtra("stockid"));
     }
 }

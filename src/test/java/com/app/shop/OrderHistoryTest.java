@@ -1,9 +1,12 @@
 package com.app.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,14 +14,23 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.app.ui.activity.comment.ShopSendCommentActivity;
 import com.app.ui.activity.shop.OrderShopHistoryActivity;
 import com.app.ui.activity.shop.ShopOrderDetailActivity;
 import com.app.ui.fragment.NewsFragmentStatePagerAdapter;
 import com.app.ui.fragment.dialog.PlaySelectDialog;
 import com.app.ui.fragment.shop.OrderHistoryListFragment;
 import com.runjia.dingdang.R;
+import com.yanzhenjie.album.AlbumFile;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,5 +90,46 @@ public class OrderHistoryTest extends MallTestCase {
         ViewPager tabs = ((OrderShopHistoryActivity) delivering.getContext()).findViewById(R.id.comment_page_id);
         View signed = ((NewsFragmentStatePagerAdapter) tabs.getAdapter()).getItem(3).getView();
         waitUntil("the signed order", () -> row(list(signed), "订单编号：10") != null);
+    }
+
+    @Test
+    public void aRefreshedListShowsEachOrderWithItsOwnButtonAndItems() throws Exception {
+        loginAs("13800000001");
+        RecyclerView all = openTab(5, "订单编号：8");
+        ViewPager tabs = ((OrderShopHistoryActivity) all.getContext()).findViewById(R.id.comment_page_id);
+        OrderHistoryListFragment tab = (OrderHistoryListFragment) ((NewsFragmentStatePagerAdapter) tabs.getAdapter()).getItem(5);
+        // order 8 is cancelled elsewhere; pulled down, its row shows it closed
+        call("DELETE", "/orders/8", null);
+        tab.onRefresh();
+        waitUntil("the closed order", () -> "已关闭".equals(textOf(row(all, "订单编号：8"), R.id.user_shop_history_type_id)));
+        assertEquals(View.GONE, row(all, "订单编号：8").findViewById(R.id.user_shop_history_zf_id).getVisibility());
+        // a new order comes first and takes the row that showed order 8
+        call("POST", "/orders/buy", "{\"commodityID\":7,\"stockID\":0,\"quantity\":1,\"address_id\":1,\"payment_type\":0}");
+        tab.onRefresh();
+        waitUntil("the new order", () -> row(all, "订单编号：11") != null && row(all, "订单编号：8") != null);
+        View row = row(all, "订单编号：11");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.user_shop_history_zf_id).getVisibility());
+        assertEquals("立即支付", textOf(row, R.id.user_shop_history_zf_id));
+        assertEquals("小白鞋擦", textOf(row, R.id.user_shop_history_item_title_id));
+        assertEquals("黑色鞋油", textOf(row(all, "订单编号：8"), R.id.user_shop_history_item_title_id));
+    }
+
+    @Test
+    public void aCommentWhosePictureCannotGoUpFreesTheScreen() throws Exception {
+        loginAs("13800000001");
+        ShopSendCommentActivity send = open(ShopSendCommentActivity.class, new Intent().putExtra("id", 9L).putExtra("type", 1));
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shoe.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(photo.getPath());
+        send.onAction(new ArrayList<>(Collections.singletonList(picked)));
+        ((TextView) send.findViewById(R.id.content_id)).setText("很好用");
+        server.stop(); // the network is gone when the picture is sent
+        send.findViewById(R.id.click).performClick();
+        ProgressDialog busy = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitUntil("the busy dialog to close", () -> !busy.isShowing());
+        assertFalse(send.isFinishing());
     }
 }

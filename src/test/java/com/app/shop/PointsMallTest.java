@@ -9,15 +9,23 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ui.activity.integral.IntegralShoppingMailListActivity;
 import com.app.ui.activity.order.OrderConfirmPayActivity;
 import com.app.ui.activity.shop.ShopDetailActivity;
+import com.app.ui.activity.user.UserJfListActivity;
+import com.app.ui.fragment.integral.IntegralShoppingMainListFragment;
+import com.app.ui.fragment.user.UserJfListFragment;
+import com.app.ui.view.EmptyLayout;
 import com.google.gson.JsonObject;
 import com.runjia.dingdang.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PointsMallTest extends MallTestCase {
@@ -74,5 +82,32 @@ public class PointsMallTest extends MallTestCase {
         assertFalse(confirm.isFinishing());
         assertEquals(605, points());
         assertEquals("no order made", orders, json("/orders").getAsJsonArray().size());
+    }
+
+    private static long count(FragmentActivity screen, Class<?> cls) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).count();
+    }
+
+    @Test
+    public void thePointsMallKeepsOneListAndOneProfileThroughARotationAndARetry() throws Exception {
+        loginAs("13800000001");
+        ActivityController<IntegralShoppingMailListActivity> mall = Robolectric.buildActivity(IntegralShoppingMailListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IntegralShoppingMailListActivity.class)).setup();
+        mall.recreate();
+        assertEquals(1, count(mall.get(), IntegralShoppingMainListFragment.class));
+        View screen = mall.get().getWindow().getDecorView();
+        waitUntil("the gifts and my points", () -> list(screen) != null && row(list(screen), "鞋刷套装") != null && text(screen, "605") != null);
+
+        call("GET", "/users/sign", null);
+        EmptyLayout empty = screen.findViewById(R.id.error_layout);
+        empty.setErrorType(EmptyLayout.NETWORK_ERROR); // as a failed load leaves it, tapped to retry
+        empty.performClick();
+        waitUntil("my points after signing in", () -> text(screen, "610") != null);
+        assertNull("one profile header", text(screen, "605"));
+
+        ActivityController<UserJfListActivity> mine = Robolectric.buildActivity(UserJfListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserJfListActivity.class)).setup();
+        mine.recreate();
+        assertEquals(1, count(mine.get(), UserJfListFragment.class));
     }
 }

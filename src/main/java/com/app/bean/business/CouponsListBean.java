@@ -82,7 +82,7 @@ public class CouponsListBean {
         return overdue;
     }
 
-    public void setOverdue(int overdue) {
+    public void setOverdue(long overdue) {
         this.overdue = overdue;
     }
 

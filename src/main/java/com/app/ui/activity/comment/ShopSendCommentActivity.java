@@ -17,6 +17,7 @@ import com.app.http.StringResponeListener;
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.adapter.comment.CommentSendSelectImgAdapter;
 import com.app.utils.AppConstant;
+import com.app.utils.DebugUntil;
 import com.app.utils.StringUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
@@ -207,6 +208,13 @@ public class ShopSendCommentActivity extends BaseActivity<String> implements Sup
                     message.obj = list;
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dissmissProgressDialog();
+                            DebugUntil.createInstance().toastStr("图片处理失败！");
+                        }
+                    });
                 }
             }
         }).start();
@@ -220,7 +228,7 @@ public class ShopSendCommentActivity extends BaseActivity<String> implements Sup
         request.execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                dissmisCustomProgressDialog();
+                dissmissProgressDialog();
                 if (StringUtil.isEmptyString(s)) {
                     return;
                 }
@@ -232,6 +240,12 @@ public class ShopSendCommentActivity extends BaseActivity<String> implements Sup
                 }
                 mShopCommentRequestBean.setPictures(bean.getPaths());
                 requestData();
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                dissmissProgressDialog();
+                error(response);
             }
         });
     }

@@ -80,7 +80,8 @@ public class OrderConfirmPayActivity extends BaseActivity<OrderBuyInfoBean> impl
         // Must be read before initCartsToThis, which branches on mType.
         mType = getIntent().getIntExtra("type", 0);
         initCartsToThis();
-        // Receives the address chosen in AddressListMainActivity; unregistered in finish().
+        // Receives the address chosen in AddressListMainActivity; unregistered in finish() or, when
+        // the screen is destroyed without it, in onDestroy().
         EventBus.getDefault().register(this);
         // Redemption hides the payment choice and relabels the total and the button.
         if (getIntent().getIntExtra("isjf", 0) == 1) {
@@ -368,10 +369,17 @@ public class OrderConfirmPayActivity extends BaseActivity<OrderBuyInfoBean> impl
 
     @Override
     public void finish() {
-        // Every exit here goes through finish(), so the EventBus registration is released on each
-        // path.
+        // Closing the screen goes through finish(), which releases the EventBus registration.
         EventBus.getDefault().unregister(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A configuration change destroys the screen without finish().
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

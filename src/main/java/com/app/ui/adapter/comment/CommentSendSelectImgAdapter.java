@@ -65,7 +65,7 @@ public class CommentSendSelectImgAdapter extends SuperBaseAdapter<AlbumFile> {
     public void addItem() {
         AlbumFile item = new AlbumFile();
         mData.add(mData.size(), item);
-        notifyItemInserted(mData.size() + 1);
+        notifyItemInserted(mData.size());
     }
 
     @Override

@@ -52,8 +52,8 @@ public class IntegralShoppingMainListAdapter extends SuperBaseAdapter<ShopListBe
         ThisAppApplication.loadImage(item.getFace(), img);
         helper.setText(R.id.title, item.getTitle());
         helper.setText(R.id.remark, item.getExplain());
-        helper.setText(R.id.shop_list_price1, item.getMarket()+"");
-        helper.setText(R.id.shop_list_price2, item.getPrice()+"");
+        helper.setText(R.id.shop_list_price1, item.getPrice()+"");
+        helper.setText(R.id.shop_list_price2, item.getMarket()+"");
         TextView txt = helper.getView(R.id.shop_list_price2);
         // setFlags replaces all paint flags, so any other flag on this TextView's paint is
         // cleared. Anti-alias is set again along with strike-through.

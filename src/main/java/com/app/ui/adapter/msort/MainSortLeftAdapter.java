@@ -10,8 +10,7 @@ import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 /**
- * Left-hand category column; only the highlighted row and the previously highlighted row change
- * appearance on each bind.
+ * Left-hand category column; each bind highlights the selected row and resets the others.
  */
 public class MainSortLeftAdapter extends SuperBaseAdapter<ShopGroupListBean> {
 
@@ -46,8 +45,8 @@ public class MainSortLeftAdapter extends SuperBaseAdapter<ShopGroupListBean> {
     @Override
     protected void convert(BaseViewHolder holder, ShopGroupListBean shopListBean, int position) {
 
-        // Resets the old row first, so if both indices are equal the highlight applied below wins.
-        if (position == mBeforePosition) {
+        // Resets every other row, the old one and any recycled view that showed the highlight.
+        if (position != mSelectPositon) {
             holder.getView(R.id.left_item_img_id).setVisibility(View.INVISIBLE);
             holder.setTextColor(R.id.left_item_title_id, ThisAppApplication.getInstance().getResources().getColor(R.color.main_two_left_noselect_color));
             holder.setBackgroundColor(R.id.left_item_root_id, ThisAppApplication.getInstance().getResources().getColor(R.color.transparent));

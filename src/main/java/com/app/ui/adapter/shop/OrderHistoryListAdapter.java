@@ -30,8 +30,8 @@ public class OrderHistoryListAdapter extends SuperBaseAdapter<OrderListBean> imp
 
     private Context mContext;
     /**
-     * Inner adapters keyed by outer row position. Entries are never removed here, so a position
-     * keeps its first adapter and data.
+     * Inner adapters keyed by outer row position. Entries are never removed here; a position keeps
+     * its first adapter, which is refilled with the items of the order bound there.
      */
     private HashMap<Integer, OrderHistoryListItemAdapter> mainRecommendAdapterHashMap = new HashMap<>();
 
@@ -55,9 +55,14 @@ public class OrderHistoryListAdapter extends SuperBaseAdapter<OrderListBean> imp
             mImgListAdapter.addData(item.getItems());
             mainRecommendAdapterHashMap.put(position, mImgListAdapter);
         } else {
+            // After a refresh or a removal another order may sit at this position.
+            mainRecommendAdapterHashMap.get(position).clearAll();
+            mainRecommendAdapterHashMap.get(position).addData(item.getItems());
             mFragmentRecy.setAdapter(mainRecommendAdapterHashMap.get(position));
         }
         TextView zfView = holder.getView(R.id.user_shop_history_zf_id);
+        // A recycled row may come from a status that hid the button.
+        zfView.setVisibility(View.VISIBLE);
         // Status 2 and any unlisted value fall through to the closed branch.
         int type = item.getStatus();
         if (type == 0) {

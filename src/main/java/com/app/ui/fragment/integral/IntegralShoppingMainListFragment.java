@@ -80,7 +80,8 @@ public class IntegralShoppingMainListFragment extends RecyclerViewBaseRefreshFra
         ImageView img2 = (ImageView) headView.findViewById(R.id.img2);
         AppConfig.setViewLayoutViewHeight(img, 471, 750, AppConfig.getScreenWidth());
         AppConfig.setViewLayoutViewHeight(img2, 157, 681, AppConfig.getScreenWidth());
-        // Each call adds another header; nothing here removes one added earlier.
+        // A retry loads the profile again, so the header added earlier is replaced.
+        mSuperBaseAdapter.removeAllHeaderView();
         mSuperBaseAdapter.addHeaderView(headView);
         // info and info.getGrade() are used without a null check.
         ThisAppApplication.loadImageUser(info.getFace(), (ImageView) headView.findViewById(R.id.user_face_id));

@@ -80,9 +80,10 @@ public class MainFragmentThree extends BaseFragment<String> implements View.OnCl
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // A CheckBox also reports programmatic setChecked calls, so changeNotAllSelect triggers
-        // checkAll as well.
-        mShopListFragment.checkAll(isChecked);
+        // A CheckBox also reports programmatic setChecked calls; those from changeNotAllSelect
+        // only mirror the rows and must not tick or untick them all.
+        if (!isGoTo)
+            mShopListFragment.checkAll(isChecked);
     }
 
     @Override
@@ -113,6 +114,7 @@ public class MainFragmentThree extends BaseFragment<String> implements View.OnCl
     public void changeNotAllSelect(boolean notallselect) {
         isGoTo = true;
         mAllSelect.setChecked(notallselect);
+        isGoTo = false;
     }
 
     public void onEventMainThread(AppConstant appConstant) {

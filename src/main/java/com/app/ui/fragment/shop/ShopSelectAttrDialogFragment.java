@@ -84,6 +84,12 @@ public class ShopSelectAttrDialogFragment extends BaseDialog implements View.OnC
 
     private static final String KEY_CANCEL_CUTDOWN = "comment_cancel_cutdown";
 
+    private static final String KEY_BEAN = "comment_bean";
+
+    private static final String KEY_TYPE = "comment_type";
+
+    private static final String KEY_IS_JF = "comment_is_jf";
+
     private static final int DISSMISS_MSG_CODE = 100;
 
     public static ShopSelectAttrDialogFragment create(FragmentManager manager) {
@@ -96,14 +102,17 @@ public class ShopSelectAttrDialogFragment extends BaseDialog implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Only these four settings survive recreation. The bean, type and points flag come only
-        // from the caller.
+        // The settings, the bean, the type and the points flag survive recreation; the listeners
+        // and the fragment manager come only from the caller.
         if (savedInstanceState != null) {
             mLayoutRes = savedInstanceState.getInt(KEY_LAYOUT_RES);
             mDimAmount = savedInstanceState.getFloat(KEY_DIM);
             mIsCancelOutside = savedInstanceState.getBoolean(KEY_CANCEL_OUTSIDE);
             // -1 means no auto-dismiss countdown.
             mCutDown = savedInstanceState.getLong(KEY_CANCEL_CUTDOWN, -1);
+            mShopDetailBean = (ShopDetailBean) savedInstanceState.getSerializable(KEY_BEAN);
+            mType = savedInstanceState.getInt(KEY_TYPE);
+            mIsJf = savedInstanceState.getInt(KEY_IS_JF);
         }
     }
 
@@ -113,6 +122,9 @@ public class ShopSelectAttrDialogFragment extends BaseDialog implements View.OnC
         outState.putFloat(KEY_DIM, mDimAmount);
         outState.putBoolean(KEY_CANCEL_OUTSIDE, mIsCancelOutside);
         outState.putLong(KEY_CANCEL_CUTDOWN, mCutDown);
+        outState.putSerializable(KEY_BEAN, mShopDetailBean);
+        outState.putInt(KEY_TYPE, mType);
+        outState.putInt(KEY_IS_JF, mIsJf);
         super.onSaveInstanceState(outState);
     }
 
