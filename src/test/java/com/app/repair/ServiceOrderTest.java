@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.bean.business.BusinessServiceListBean;
 import com.app.ui.activity.repair.RepairShopSeviceMainActivity;
 import com.app.ui.activity.shoes.order.ShoesOrderConfirmActivity;
 import com.app.ui.activity.shoes.order.ShoesOrderDetailActivity;
@@ -24,12 +26,17 @@ import com.app.ui.activity.vip.SelectDingDangVipActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.runjia.dingdang.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 public class ServiceOrderTest extends RepairCase {
 
@@ -134,6 +141,49 @@ public class ServiceOrderTest extends RepairCase {
         assertEquals(0, order.get("payable").getAsDouble(), 0);
         JsonObject card = JsonParser.parseString(call("GET", "/users/cards", null)).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(2, card.getAsJsonArray("astricts").get(0).getAsJsonObject().get("used").getAsInt());
+    }
+
+    @Test
+    public void aCardUsedBeforeCoversOnlyTheUnitsItHasLeft() throws Exception {
+        loginAs("13800000001");
+        ownCard(1, "[{\"services\":[4,5,9],\"have\":5,\"used\":3}]");
+        RepairShopSeviceMainActivity shop = open(RepairShopSeviceMainActivity.class, new Intent().putExtra("id", 1));
+        RecyclerView wash = serviceGroup(shop, 0);
+        row(wash, 0).performClick();
+        row(wash, 1).performClick();
+        row(wash, 1).performClick();
+        ShoesOrderConfirmActivity confirm = open(ShoesOrderConfirmActivity.class, checkout(shop, ShoesOrderConfirmActivity.class));
+        waitUntil("the cards", () -> text(confirm, R.id.tyk_id).equals("您有1张卡可用，请选择"));
+        confirm.findViewById(R.id.user_vip_card_id).performClick();
+        SelectDingDangVipActivity cards = open(SelectDingDangVipActivity.class, nextStarted(SelectDingDangVipActivity.class));
+        row(loaded(cards.getSupportFragmentManager().getFragments().get(0)), 0).findViewById(R.id.click_id).performClick();
+        // two units left: the 运动鞋清洗 (29) and one of the two 帆布鞋清洗 (25)
+        assertEquals("洗鞋月卡 抵扣54.0", text(confirm, R.id.tyk_id));
+        assertEquals("￥25.0", total(confirm));
+    }
+
+    @Test
+    public void theOrderScreenOpensOnEmptyServiceLists() throws Exception {
+        loginAs("13800000001");
+        HashMap<Integer, List<BusinessServiceListBean>> none = new HashMap<>();
+        for (int i = 0; i < 4; i++) none.put(i, new ArrayList<>());
+        ShoesOrderConfirmActivity confirm = open(ShoesOrderConfirmActivity.class, new Intent().putExtra("id", 1).putExtra("_data", none));
+        assertEquals("￥0.0", total(confirm));
+    }
+
+    @Test
+    public void noOrderScreenOpensBeforeTheShopHeaderHasCome() {
+        RepairShopSeviceMainActivity shop;
+        synchronized (server) {   // the stand-in answers nothing while the page opens
+            shop = open(RepairShopSeviceMainActivity.class, new Intent().putExtra("id", 1).putExtra("type", 1));
+            OkGo.getInstance().cancelTag(shop);   // so the header never answers
+        }
+        row(serviceGroup(shop, 1), 0).performClick();
+        shop.findViewById(R.id.click_qj_id).performClick();
+        waitUntil("the order notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("", text(shop, R.id.title));
+        assertNull(nextStarted());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class RepairShopSeviceMainActivity extends BaseActivity<BusinissDetailBea
      */
     private int[] mIconUnselectIds = {
             R.mipmap.xi, R.mipmap.xiu,
-            R.mipmap.youhui, R.mipmap.xiyi_icon, R.mipmap.fanghu};
+            R.mipmap.fanghu, R.mipmap.xiyi_icon, R.mipmap.youhui};
 
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private CommonTabLayout mCommonTabLayout;
@@ -179,6 +179,8 @@ public class RepairShopSeviceMainActivity extends BaseActivity<BusinissDetailBea
 
     //购物车里面的数据 存一起
     private void goOrder() {
+        // The order carries the shop's contact and area from the header, so it waits for the header.
+        if (mData == null) return;
         // Keys are tab positions 0 to 3, and tabs with nothing picked are still stored with an
         // empty list.
         Map<Integer, List<BusinessServiceListBean>> _data = new HashMap<>();

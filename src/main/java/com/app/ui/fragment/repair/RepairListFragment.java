@@ -67,7 +67,8 @@ public class RepairListFragment extends RecyclerViewBaseRefreshFragment<Business
             ThisAppApplication.getInstance().setLocationCallBack(new ThisAppApplication.locationCallBack() {
                 @Override
                 public void location(AMapLocation aMapLocation) {
-                    RepairListFragment.this.onRefresh();
+                    // A list whose screen was left before the fix has nothing to refresh.
+                    if (isAdded()) RepairListFragment.this.onRefresh();
                     // The callback clears itself, so only the first fix triggers a refresh.
                     ThisAppApplication.getInstance().setLocationCallBack(null);
                 }

@@ -464,7 +464,7 @@ public class ShoesOrderConfirmActivity extends BaseActivity<String> {
                                         astricts.get(j).setUsed(totalNum);
                                     } else {
                                         list.get(i).setTempNum(list.get(i).getClickNum());
-                                        astricts.get(j).setUsed(list.get(i).getClickNum());
+                                        astricts.get(j).setUsed(astricts.get(j).getUsed() + list.get(i).getClickNum());
                                         price += list.get(i).getTempNum() * list.get(i).getPrice();
                                     }
                                 }
@@ -530,7 +530,7 @@ public class ShoesOrderConfirmActivity extends BaseActivity<String> {
             // Example: ids 3 and 7 build "3,7," and the trailing comma is cut below to give "3,7".
             mS_id = mS_id+String.valueOf(mServiceId.get(key))+",";
         }
-        mS_id =  mS_id.substring(0,mS_id.length()-1);
+        if (mS_id.length() > 0) mS_id =  mS_id.substring(0,mS_id.length()-1);
         String url = String.format("https://api.repair.example/users/cards/usable?business_id=%d&services=%s",getIntent().getIntExtra("id",0),mS_id);
         OkGo.get(url).tag("uvip_cards").execute(new StringResponeListener() {
             @Override
