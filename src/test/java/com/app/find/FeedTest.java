@@ -32,6 +32,7 @@ import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +67,30 @@ public class FeedTest extends FindTestCase {
             assertEquals(FindDynamicDetailActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(5, next.getIntExtra("id", 0));
         } finally {
+            System.clearProperty("amap.latitude");
+            System.clearProperty("amap.longitude");
+        }
+    }
+
+    @Test
+    public void theNearbyFeedFindsItsPlaceUnderACommaLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);   // 31,194 rather than 31.194
+        System.setProperty("amap.latitude", "31.194");
+        System.setProperty("amap.longitude", "121.4365");
+        try {
+            DingdangMainActivity main = open(DingdangMainActivity.class);
+            ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(2).performClick();
+            List<Fragment> tabs = new ArrayList<>();
+            waitUntil("the feed tabs", () -> {
+                for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MainFindFragment) tabs.addAll(f.getChildFragmentManager().getFragments());
+                return tabs.size() == 2;
+            });
+            ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_right_slidtab_id)).getChildAt(0)).getChildAt(1).performClick();
+            waitUntil("the nearby feed", () -> items(tabs.get(1)).size() == 4);
+            assertEquals(3, ((FindListBean) items(tabs.get(1)).get(0)).getId());
+        } finally {
+            Locale.setDefault(before);
             System.clearProperty("amap.latitude");
             System.clearProperty("amap.longitude");
         }

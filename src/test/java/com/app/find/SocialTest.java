@@ -8,20 +8,27 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.bean.find.DynamicListBean;
 import com.app.bean.find.FindListBean;
 import com.app.ui.activity.comment.UserCommentActivity;
 import com.app.ui.activity.find.FindDynamicDetailActivity;
+import com.app.ui.activity.find.FindDynamicJyListActivity;
 import com.app.ui.activity.main.DingdangMainActivity;
 import com.app.ui.activity.user.UserCenterActivity;
 import com.app.ui.activity.user.UserFindListActivity;
 import com.app.ui.activity.user.UserFollowListActivity;
+import com.app.ui.activity.user.UserFsActivity;
+import com.app.ui.activity.user.UserGzActivity;
 import com.app.ui.fragment.comment.FindCommentListFragment;
 import com.runjia.dingdang.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class SocialTest extends FindTestCase {
 
@@ -80,6 +87,22 @@ public class SocialTest extends FindTestCase {
             return feed[0] != null && items(feed[0]).size() == 1;
         });
         assertTrue(shown(row(feed[0], 0)).startsWith("[太干净了！在哪洗的？][2024-"));
+    }
+
+    @Test
+    public void theLikersFollowsAndFansListsStayOneListWhenTurned() throws Exception {
+        loginAs("13800000001");
+        oneListWhenTurned(FindDynamicJyListActivity.class, 1);   // who liked post 1
+        oneListWhenTurned(UserGzActivity.class, 1);
+        oneListWhenTurned(UserFsActivity.class, 5);
+    }
+
+    private void oneListWhenTurned(Class<? extends FragmentActivity> screen, int id) {
+        ActivityController<? extends FragmentActivity> turned = Robolectric.buildActivity(screen,
+                new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", id)).setup().recreate();
+        Fragment list = fragmentIn(turned.get(), R.id.dynamic_detail_fg_id);
+        waitUntil("the list of " + screen.getSimpleName(), () -> !items(list).isEmpty());
+        assertEquals(screen.getSimpleName(), 1, turned.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.dynamic_detail_fg_id).count());
     }
 
     /** Waits for count people in the list screen and answers the names and buttons its rows show. */

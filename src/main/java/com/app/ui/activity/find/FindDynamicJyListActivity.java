@@ -15,6 +15,11 @@ public class FindDynamicJyListActivity extends BaseActivity<String> {
     private FindDynamicJyListFragment mFindDynamicJyListFragment;
 
     @Override protected void onActivityCreate(Bundle savedInstanceState) {
+        // After recreation the FragmentManager has already restored the list.
+        if (savedInstanceState != null) {
+            mFindDynamicJyListFragment = (FindDynamicJyListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         mFindDynamicJyListFragment = new FindDynamicJyListFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -70,6 +70,8 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A screen left while compressing posts nothing.
+            if (isFinishing()) return;
             List<File> mfs = (List<File>) msg.obj;
             uploadFile(mfs);
         }
@@ -132,11 +134,11 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String sbean, Call call, Response response) {
-                        // An empty body is skipped. Otherwise only the first ad's banner is kept,
-                        // as the "url" extra of this activity's intent.
+                        // An empty body or list is skipped. Otherwise only the first ad's banner is
+                        // kept, as the "url" extra of this activity's intent.
                         if (!StringUtil.isEmptyString(sbean)) {
                             List<AppAdvertBean> alist = Convert.getListFromJSON(sbean, AppAdvertBean[].class);
-                            getIntent().putExtra("url", alist.get(0).getBanner());
+                            if (alist.size() > 0) getIntent().putExtra("url", alist.get(0).getBanner());
                         }
                     }
                 });
@@ -194,10 +196,10 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
                         if (getIntent().getIntExtra("type", 0) == 1) {
                             // For a map share, the saved map image goes first, so its uploaded
                             // path is the first one returned. That path is dropped again after the
-                            // upload.
+                            // upload. A tap after a failed publish finds it there already.
                             AlbumFile mAlbumFile = new AlbumFile();
                             mAlbumFile.setPath(AppConstant.FILE_SAVEPATH + "sharemap" + ".jpg");
-                            mSelectList.add(0, mAlbumFile);
+                            if (!mAlbumFile.getPath().equals(mSelectList.get(0).getPath())) mSelectList.add(0, mAlbumFile);
                         }
                         // Compression, upload and posting all run asynchronously. The activity
                         // closes only after the post succeeds.
@@ -303,7 +305,7 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
         postRequest.execute(new StringResponeListener() {
             @Override
             public void onSuccess(String filePathListBean, Call call, Response response) {
-                dissmisCustomProgressDialog();
+                dissmissProgressDialog();
                 if (response.code() == 200) {
                     FilePathListBean mFilePathListBean = Convert.fromJson(filePathListBean, FilePathListBean.class);
                     // A missing or empty path list ends here without posting or showing an error.
@@ -385,7 +387,14 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
                         message.obj = mfs;
                         mHandler.sendMessage(message);
                     } catch (Exception e) {
-
+                        // An image that cannot be read ends the publish with a message.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dissmissProgressDialog();
+                                DebugUntil.createInstance().toastStr("图片读取失败！");
+                            }
+                        });
                     }
                 }
             }).start();

@@ -17,7 +17,12 @@ public class UserFsActivity extends BaseActivity<String> {
     private UserFSFragment mUserGzFragment;
     @Override
     protected void onActivityCreate(Bundle bundle) {
-        initFragment();
+        // After recreation the FragmentManager has already restored the list, so it is looked up.
+        if (bundle == null) {
+            initFragment();
+        } else {
+            mUserGzFragment = (UserFSFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+        }
     }
 
     @Override

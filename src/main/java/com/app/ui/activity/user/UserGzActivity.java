@@ -17,7 +17,12 @@ public class UserGzActivity extends BaseActivity<String> {
     private UserGzFragment mUserGzFragment;
     @Override
     protected void onActivityCreate(Bundle bundle) {
-        initFragment();
+        // After recreation the FragmentManager has already restored the list, so it is looked up.
+        if (bundle == null) {
+            initFragment();
+        } else {
+            mUserGzFragment = (UserGzFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+        }
     }
 
     @Override

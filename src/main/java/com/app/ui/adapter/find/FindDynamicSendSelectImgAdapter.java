@@ -70,7 +70,7 @@ public class FindDynamicSendSelectImgAdapter extends SuperBaseAdapter<AlbumFile>
      */
     public void addItem(){
         mData.add(mData.size(), new AlbumFile());
-        notifyItemInserted(mData.size() + 1);
+        notifyItemInserted(mData.size());
     }
 
 }

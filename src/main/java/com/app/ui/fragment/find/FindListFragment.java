@@ -17,6 +17,7 @@ import com.lzy.okgo.OkGo;
 import com.runjia.dingdang.R;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Desctiption: 动态列表
@@ -50,7 +51,7 @@ public class FindListFragment extends RecyclerViewBaseRefreshFragment<FindListBe
             if (ThisAppApplication.mapLocation != null) {
                 //有经纬度
                 mUrl = "https://api.sample.example/journals/nearby" +
-                        String.format("?location=%f,%f", ThisAppApplication.mapLocation.longitude, ThisAppApplication.mapLocation.latitude) +
+                        String.format(Locale.US, "?location=%f,%f", ThisAppApplication.mapLocation.longitude, ThisAppApplication.mapLocation.latitude) +
                         getCurrentPage(1);
             } else {
                 //无经纬度
