@@ -14,9 +14,11 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ui.activity.vip.DingDangVipActivity;
+import com.app.ui.activity.vip.SelectDingDangVipActivity;
 import com.app.ui.activity.vip.UserVipMainActivity;
 import com.app.ui.activity.vip.VipIncreaseActivity;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
@@ -27,12 +29,16 @@ import com.google.gson.JsonParser;
 import com.runjia.dingdang.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.List;
+import java.util.stream.Collectors;
 
 public class VipCardTest extends RepairCase {
 
@@ -153,5 +159,22 @@ public class VipCardTest extends RepairCase {
         assertFalse(increase.isFinishing());
         assertEquals(1, myCards().size());
         assertTrue(myCards().get(0).getAsJsonObject().get("title").getAsString().contains("洗鞋"));
+    }
+
+    @Test
+    public void theCardListsStayOneListOfTheirKindWhenTurned() throws Exception {
+        loginAs("13800000001");
+        ownCard(1, WASH_CARD);
+        assertEquals("立即购买", text(row(turned(DingDangVipActivity.class, new Intent()), 0), R.id.click_id));
+        assertEquals("使用", text(row(turned(SelectDingDangVipActivity.class, new Intent().putExtra("id", 1).putExtra("s_id", "4")), 0), R.id.click_id));
+    }
+
+    /** Opens the screen, recreates it (as on rotation) and answers the one list left in fg_id, once loaded. */
+    private RecyclerView turned(Class<? extends FragmentActivity> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        FragmentActivity turned = Robolectric.buildActivity(screen, intent).setup().recreate().get();
+        List<Fragment> lists = turned.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fg_id).collect(Collectors.toList());
+        assertEquals(screen.getSimpleName(), 1, lists.size());
+        return loaded(lists.get(0));
     }
 }

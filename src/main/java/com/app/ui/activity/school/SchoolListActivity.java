@@ -15,7 +15,9 @@ public class SchoolListActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        initFragment();
+        // On recreation the fragment manager brings back the list fragment itself.
+        if (savedInstanceState == null)
+            initFragment();
     }
 
     @Override

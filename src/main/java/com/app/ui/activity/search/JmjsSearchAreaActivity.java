@@ -40,9 +40,13 @@ public class JmjsSearchAreaActivity extends BaseActivity<String> implements Text
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        // The fragment is created before the listener is attached, so afterTextChanged always
-        // finds it set.
-        initFragment();
+        // The fragment is created (or, after recreation, looked up) before the listener is
+        // attached, so afterTextChanged always finds it set.
+        if (savedInstanceState == null) {
+            initFragment();
+        } else {
+            mJmjsSearchAreaFragment = (JmjsSearchAreaFragment) getSupportFragmentManager().findFragmentById(R.id.area_select_fg_id);
+        }
         mSearch = (EditText) findView(R.id.area_select_edit_id);
         mSearch.addTextChangedListener(this);
         // The input method is opened one second after creation, on the thread that runs

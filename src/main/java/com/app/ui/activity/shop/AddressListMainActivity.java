@@ -21,7 +21,9 @@ public class AddressListMainActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        initFragment();
+        // On recreation the fragment manager brings back the list fragment itself.
+        if (savedInstanceState == null)
+            initFragment();
     }
 
     private void initFragment() {

@@ -13,7 +13,9 @@ public class MyStoresListActivity extends BaseActivity<String> {
     private MyStoresListFragment mMyStoresListFragment;
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        initFragment();
+        // On recreation the fragment manager brings back the list fragment itself.
+        if (savedInstanceState == null)
+            initFragment();
     }
     /**初始化fragment*/
     private void initFragment(){

@@ -13,7 +13,9 @@ public class AppHelpActivity extends BaseActivity<String> {
     private UserHelpListFragment mUserHelpListFragment;
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        initFragment();
+        // On recreation the fragment manager brings back the list fragment itself.
+        if (savedInstanceState == null)
+            initFragment();
     }
     /**初始化fragment*/
     private void initFragment(){

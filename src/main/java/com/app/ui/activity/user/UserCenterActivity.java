@@ -23,7 +23,12 @@ public class UserCenterActivity extends BaseActivity<UserCenterInfoBean> {
     private UserCenterFragment mUserCenterFragment;
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        initFragment();
+        // After recreation the FragmentManager has already restored the fragment, so it is looked up.
+        if (savedInstanceState == null) {
+            initFragment();
+        } else {
+            mUserCenterFragment = (UserCenterFragment) getSupportFragmentManager().findFragmentById(R.id.fg_id);
+        }
         // The fragment is assigned before the request starts, so the callbacks find it set.
         requestData();
     }

@@ -13,7 +13,9 @@ public class UserCollectionListActivity extends BaseActivity<String> {
     private UserCollectionListFragment mUserCollectionListFragment;
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        initFragment();
+        // On recreation the fragment manager brings back the list fragment itself.
+        if (savedInstanceState == null)
+            initFragment();
     }
     //初始化fragment
     private void initFragment(){

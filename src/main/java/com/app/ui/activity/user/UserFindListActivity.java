@@ -13,7 +13,9 @@ public class UserFindListActivity extends BaseActivity<String> {
     private UserFindListFragment mUserFindListFragment;
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        initFragment();
+        // On recreation the fragment manager brings back the list fragment itself.
+        if (savedInstanceState == null)
+            initFragment();
     }
 
     /**初始化fragment*/

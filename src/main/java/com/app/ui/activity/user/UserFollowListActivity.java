@@ -17,7 +17,12 @@ public class UserFollowListActivity extends BaseActivity<String> {
     private UserGzFragment mUserFollowListFragment;
     @Override
     protected void onActivityCreate(Bundle bundle) {
-        initFragment();
+        // After recreation the FragmentManager has already restored the list, so it is looked up.
+        if (bundle == null) {
+            initFragment();
+        } else {
+            mUserFollowListFragment = (UserGzFragment) getSupportFragmentManager().findFragmentById(R.id.fg_id);
+        }
     }
 
     @Override

@@ -17,7 +17,9 @@ public class UserMessageListActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle bundle) {
-        initFragment();
+        // On recreation the fragment manager brings back the list fragment itself.
+        if (bundle == null)
+            initFragment();
     }
 
     @Override
@@ -31,7 +33,7 @@ public class UserMessageListActivity extends BaseActivity<String> {
     }
 
     /**
-     * Each create adds a new UserMessageListFragment to fg_id. commitAllowingStateLoss lets the
+     * A first create adds a new UserMessageListFragment to fg_id. commitAllowingStateLoss lets the
      * add go through after state is saved, at the risk of losing it on restore.
      */
     private void initFragment() {

@@ -17,7 +17,13 @@ public class SelectDingDangVipActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        initFragment();
+        // On recreation the fragment manager brings back the list fragment, but not its type.
+        if (savedInstanceState == null) {
+            initFragment();
+        } else {
+            mDingDangVipListFragment = (DingDangVipListFragment) getSupportFragmentManager().findFragmentById(R.id.fg_id);
+            mDingDangVipListFragment.setType(4);
+        }
 
     }
 
