@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.app.ui.view.ButtonUtils;
 import com.app.utils.ExitApplication;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
+import com.lzy.okgo.OkGo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -49,6 +50,8 @@ public abstract class AppTestCase {
         // start begins in a new process without it.
         setStatic(SharedPreferencesUtil.class, "mSharedPreferences", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // Requests left by an earlier test never get their replies on this test's looper.
+        setStatic(OkGo.class, "mInstance", null);
         ThisAppApplication.mapLocation = null;
         ThisAppApplication.mCity = null;
         ThisAppApplication.mLocalCode = null;
