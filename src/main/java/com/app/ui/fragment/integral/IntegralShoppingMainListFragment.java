@@ -107,6 +107,14 @@ public class IntegralShoppingMainListFragment extends RecyclerViewBaseRefreshFra
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The profile request is tagged with this fragment; its reply would reach it with no
+        // activity left (a rotation while it loads).
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
     public void onSuccess(List<ShopListBean> data, Call call, Response response) {
         // On refresh, insert a placeholder item of type -100 at position 5
         if (isRefresh&&data.size()>5){
