@@ -27,6 +27,17 @@ import org.junit.Test;
 
 public class CartTest extends MallTestCase {
 
+    /** Signed in with two lines in the cart, the cart tab of the main screen once loaded. */
+    private View cartTab() throws Exception {
+        loginAs("13800000001");
+        call("POST", "/mall/carts", "{\"commodityID\":7,\"stockID\":0,\"quantity\":1}");
+        DingdangMainActivity main = open(DingdangMainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(3).performClick();
+        View tab = fragment(main.getSupportFragmentManager(), MainFragmentThree.class).getView();
+        waitUntil("the cart", () -> list(tab) != null && row(list(tab), "小白鞋擦") != null && row(list(tab), "记忆棉鞋垫") != null);
+        return tab;
+    }
+
     private JsonObject cartLine(int commodityId) {
         for (com.google.gson.JsonElement e : json("/mall/carts").getAsJsonArray()) {
             if (e.getAsJsonObject().get("commodity_id").getAsInt() == commodityId) return e.getAsJsonObject();
@@ -73,12 +84,7 @@ public class CartTest extends MallTestCase {
 
     @Test
     public void theCartTabChangesCountsSumsTheSelectionDeletesAndChecksOut() throws Exception {
-        loginAs("13800000001");
-        call("POST", "/mall/carts", "{\"commodityID\":7,\"stockID\":0,\"quantity\":1}");
-        DingdangMainActivity main = open(DingdangMainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(3).performClick();
-        View tab = fragment(main.getSupportFragmentManager(), MainFragmentThree.class).getView();
-        waitUntil("the cart", () -> list(tab) != null && row(list(tab), "小白鞋擦") != null && row(list(tab), "记忆棉鞋垫") != null);
+        View tab = cartTab();
         RecyclerView rows = list(tab);
 
         tab.findViewById(R.id.shop_cart_item_all_js_id).performClick();
@@ -120,12 +126,7 @@ public class CartTest extends MallTestCase {
 
     @Test
     public void untickingOneLineOfAFullSelectionKeepsTheOtherLines() throws Exception {
-        loginAs("13800000001");
-        call("POST", "/mall/carts", "{\"commodityID\":7,\"stockID\":0,\"quantity\":1}");
-        DingdangMainActivity main = open(DingdangMainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(3).performClick();
-        View tab = fragment(main.getSupportFragmentManager(), MainFragmentThree.class).getView();
-        waitUntil("the cart", () -> list(tab) != null && row(list(tab), "小白鞋擦") != null && row(list(tab), "记忆棉鞋垫") != null);
+        View tab = cartTab();
         RecyclerView rows = list(tab);
         CheckBox all = tab.findViewById(R.id.shop_cart_item_all_box_id);
         all.performClick();
