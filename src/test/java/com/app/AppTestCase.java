@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -82,6 +83,18 @@ public abstract class AppTestCase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Runs the main looper until every request sent so far has had its reply. */
+    protected void settle() throws Exception {
+        Field calls = OkGo.class.getDeclaredField("mCalls");
+        calls.setAccessible(true);
+        List<?> pending = (List<?>) calls.get(OkGo.getInstance());
+        waitUntil("the replies", () -> {
+            synchronized (pending) {
+                return pending.isEmpty();
+            }
+        });
     }
 
     protected <A extends Activity> A open(Class<A> cls) {

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -146,8 +144,7 @@ public class PostSendTest extends FindTestCase {
     public void theSendScreenBearsNoLoadingAdAndAFailedPlaceSearch() throws Exception {
         Records.put(server, "ads", 1, "{\"position\":\"none\"}");   // no loading ad
         FindDynamicSendActivity screen = open(FindDynamicSendActivity.class, new Intent().putExtra("type", -1));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();   // the empty ad list has come back
         assertNull(screen.getIntent().getStringExtra("url"));
 
         JmjsSearchAreaActivity places = open(JmjsSearchAreaActivity.class);

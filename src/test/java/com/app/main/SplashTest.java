@@ -49,8 +49,7 @@ public class SplashTest extends AppTestCase {
         long after = SystemClock.uptimeMillis(); // setting up takes some (virtual) time
         assertNull(splash.getSupportFragmentManager().findFragmentByTag("privacy"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(before + 1990 - SystemClock.uptimeMillis()));
-        Thread.sleep(300); // the empty ad list comes back meanwhile
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(); // the empty ad list comes back meanwhile
         assertNull(nextStarted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(after + 2000 - SystemClock.uptimeMillis()));
         assertEquals(DingdangMainActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -136,18 +136,6 @@ abstract class StaffCase extends AppTestCase {
         setStatic(OkGo.class, "mInstance", null);
     }
 
-    /** Runs the main looper until every request sent so far has had its reply. */
-    void settle() throws Exception {
-        Field calls = OkGo.class.getDeclaredField("mCalls");
-        calls.setAccessible(true);
-        List<?> pending = (List<?>) calls.get(OkGo.getInstance());
-        waitUntil("the replies", () -> {
-            synchronized (pending) {
-                return pending.isEmpty();
-            }
-        });
-    }
-
     /** The order as the backend holds it (read with the signed-in user's token). */
     JsonObject order(long id) throws Exception {
         return JsonParser.parseString(call("GET", "/orders/" + id, null)).getAsJsonObject();
