@@ -25,12 +25,12 @@ public class MyReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
 
         if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-            String s = bundle.getString("cn.jpush.android.EXTRA", "");
+            String extra = bundle.getString("cn.jpush.android.EXTRA", "");
             try {
-                JSONObject jsonObject = new JSONObject(s);
-                int mes = jsonObject.getInt("Type");
-                String ms = jsonObject.getString("Param");
-                AppConfig.startTypeActivity(mes, ms, context, true);
+                JSONObject jsonObject = new JSONObject(extra);
+                int type = jsonObject.getInt("Type");
+                String param = jsonObject.getString("Param");
+                AppConfig.startTypeActivity(type, param, context, true);
             } catch (JSONException e) {
                 // Missing or malformed JSON falls back to type 0 with an empty param.
                 AppConfig.startTypeActivity(0, "", context, true);

@@ -181,8 +181,8 @@ public class AppCustomSharedDialog extends DialogBaseFragment implements View.On
         // that file.
         if (StringUtil.isEmptyString(mImageUrl)) {
             // 没有图片时把分享视图保存为图片，保存后会设置 mImageUrl
-            Bitmap bb = loadBitmapFromViewBySystem(mView.findViewById(R.id.root_bg));
-            saveBitmap(bb, "bb.jpg");
+            Bitmap bitmap = loadBitmapFromViewBySystem(mView.findViewById(R.id.root_bg));
+            saveBitmap(bitmap, "bb.jpg");
         }
         shareModel.setImageUrl(mImageUrl);
         ShareUtil shareUtil = new ShareUtil(getContext());
@@ -327,8 +327,8 @@ public class AppCustomSharedDialog extends DialogBaseFragment implements View.On
         }
     };
 
-    public void setData(String c) {
-        mCode = c;
+    public void setData(String code) {
+        mCode = code;
     }
 
     public interface shareSuccessImpl {

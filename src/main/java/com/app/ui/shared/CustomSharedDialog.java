@@ -106,15 +106,15 @@ public class CustomSharedDialog extends DialogFragment implements View.OnClickLi
 
     private void setImageView() {
         // The five icons are tinted gray by multiplying their colours.
-        int[] f = {
+        int[] iconIds = {
                 R.id.shared_root_1_id,
                 R.id.shared_root_2_id,
                 R.id.shared_root_3_id,
                 R.id.shared_root_4_id,
                 R.id.shared_root_5_id,
         };
-        for (int i = 0; i < f.length; i++) {
-            ((ImageView) mView.findViewById(f[i])).setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+        for (int i = 0; i < iconIds.length; i++) {
+            ((ImageView) mView.findViewById(iconIds[i])).setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         }
     }
 

@@ -93,10 +93,10 @@ public class MainOneFragmentAdapter extends SuperBaseAdapter<AppMainListBean> im
             holder.setText(R.id.remark, bean.getExplain());
             holder.setText(R.id.price, "￥" + bean.getPrice());
             holder.setText(R.id.yprice, bean.getMarket() + "");
-            TextView p = holder.getView(R.id.yprice);
+            TextView marketPrice = holder.getView(R.id.yprice);
             // setFlags replaces every paint flag, so anti-aliasing is set again alongside the
             // strike-through.
-            p.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             TagCloudLayout tagParentView = holder.getView(R.id.tag_item_id);
             tagParentView.setAdapter(new TagBaseAdapter(mContext, bean.getPromotion()));
             holder.setOnClickListener(R.id.pay_click, new OnItemChildClickListener());

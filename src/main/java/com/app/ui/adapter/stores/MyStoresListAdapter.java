@@ -56,28 +56,28 @@ public class MyStoresListAdapter extends SuperBaseAdapter<MyCourierListBean> {
 
        }else {
            // Straight-line distance in metres from the address to the app's current location.
-           float aa = AMapUtils.calculateLineDistance(new LatLng(item.getAddress().getLat(), item.getAddress().getLng()), ThisAppApplication.mapLocation);
+           float distance = AMapUtils.calculateLineDistance(new LatLng(item.getAddress().getLat(), item.getAddress().getLng()), ThisAppApplication.mapLocation);
            // Above 1000 m the value is shown in kilometres, e.g. 2350 m becomes 2.35 before
            // one-decimal formatting.
-           if (aa > 1000) {
-               holder.setText(R.id.jl, "约：" + AppConfig.formatStringZero(AppConfig.doubleFormatNum(aa / 1000, 1)) + "公里");
+           if (distance > 1000) {
+               holder.setText(R.id.jl, "约：" + AppConfig.formatStringZero(AppConfig.doubleFormatNum(distance / 1000, 1)) + "公里");
            } else {
 
-               holder.setText(R.id.jl, "约：" + AppConfig.formatStringZero(AppConfig.doubleFormatNum(aa, 1)) + "米");
+               holder.setText(R.id.jl, "约：" + AppConfig.formatStringZero(AppConfig.doubleFormatNum(distance, 1)) + "米");
            }
        }
 
         // A delivery of 0 means immediate pickup, with no time window.
-        long data1=item.getDelivery();
-        if(data1==0){
+        long delivery=item.getDelivery();
+        if(delivery==0){
             holder.setText(R.id.time, "取货时间："+"立即取货");
         }else {
-            String data11 = AppConfig.getLongTime(item.getDelivery(), "yyyy-MM-dd");
+            String day = AppConfig.getLongTime(item.getDelivery(), "yyyy-MM-dd");
             // Delivery is in seconds, so it is scaled to milliseconds for Date.
-            Date date = new Date(data1*1000);
+            Date date = new Date(delivery*1000);
             // The window ends on the next full hour, e.g. a 14:20 start shows "14:20-15:00".
-            int k1 = date.getHours()+1;
-            holder.setText(R.id.time, "取货时间："+data11 + " "+ DateUtils.getWeek(data11)+" "+AppConfig.getLongTime(data1, "HH:mm") + "-" + k1 + ":00");
+            int hour = date.getHours()+1;
+            holder.setText(R.id.time, "取货时间："+day + " "+ DateUtils.getWeek(day)+" "+AppConfig.getLongTime(delivery, "HH:mm") + "-" + hour + ":00");
         }
 
         //点击事件

@@ -74,8 +74,8 @@ public class ShoesOrderListAdapter extends SuperBaseAdapter<ServiceOrderListBean
             // Delivery is in seconds, so it is multiplied by 1000 for Date. The slot ends on the
             // next whole hour, so 14:30 shows "14:30-15:00" and a 23:xx start shows "24:00".
             String day = AppConfig.getLongTime(d.getDelivery(),"yyyy-MM-dd");
-            int hxurs = new Date(delivery*1000).getHours()+1;
-            holder.setText(androidx.media.R.id.time,"取货时间："+day+" "+DateUtils.getWeek(day)+" "+AppConfig.getLongTime(delivery,"HH:mm")+"-"+hxurs+":00");
+            int hour = new Date(delivery*1000).getHours()+1;
+            holder.setText(androidx.media.R.id.time,"取货时间："+day+" "+DateUtils.getWeek(day)+" "+AppConfig.getLongTime(delivery,"HH:mm")+"-"+hour+":00");
         }
 
         // The payable amount is shown as the price. The total below it is struck through.
