@@ -43,7 +43,7 @@ public class MainSortLeftAdapter extends SuperBaseAdapter<ShopGroupListBean> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, ShopGroupListBean shopListBean, int position) {
+    protected void convert(BaseViewHolder holder, ShopGroupListBean shopGroupListBean, int position) {
 
         // Resets every other row, the old one and any recycled view that showed the highlight.
         if (position != mSelectPositon) {
@@ -58,6 +58,6 @@ public class MainSortLeftAdapter extends SuperBaseAdapter<ShopGroupListBean> {
             holder.setBackgroundColor(R.id.left_item_root_id, ThisAppApplication.getInstance().getResources().getColor(R.color.white));
         }
 
-        holder.setText(R.id.left_item_title_id,shopListBean.getName());
+        holder.setText(R.id.left_item_title_id,shopGroupListBean.getName());
     }
 }

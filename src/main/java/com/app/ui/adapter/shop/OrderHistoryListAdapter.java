@@ -33,7 +33,7 @@ public class OrderHistoryListAdapter extends SuperBaseAdapter<OrderListBean> imp
      * Inner adapters keyed by outer row position. Entries are never removed here; a position keeps
      * its first adapter, which is refilled with the items of the order bound there.
      */
-    private HashMap<Integer, OrderHistoryListItemAdapter> mainRecommendAdapterHashMap = new HashMap<>();
+    private HashMap<Integer, OrderHistoryListItemAdapter> itemAdapterHashMap = new HashMap<>();
 
     public OrderHistoryListAdapter(Context mContext) {
         super(mContext);
@@ -46,19 +46,19 @@ public class OrderHistoryListAdapter extends SuperBaseAdapter<OrderListBean> imp
         mFragmentRecy.setLayoutManager(new LinearLayoutManager(mContext));
         // Reusing the cached adapter on rebind keeps addData from appending the same items again
         // each time the row scrolls back.
-        if (!mainRecommendAdapterHashMap.containsKey(position)) {
-            OrderHistoryListItemAdapter mImgListAdapter = new OrderHistoryListItemAdapter(mContext);
-            mImgListAdapter.setmCurrentPosition(position);
-            mImgListAdapter.setOnItemClickListener(this);
-            mImgListAdapter.setOnItemChildClickListener(this);
-            mFragmentRecy.setAdapter(mImgListAdapter);
-            mImgListAdapter.addData(item.getItems());
-            mainRecommendAdapterHashMap.put(position, mImgListAdapter);
+        if (!itemAdapterHashMap.containsKey(position)) {
+            OrderHistoryListItemAdapter itemAdapter = new OrderHistoryListItemAdapter(mContext);
+            itemAdapter.setmCurrentPosition(position);
+            itemAdapter.setOnItemClickListener(this);
+            itemAdapter.setOnItemChildClickListener(this);
+            mFragmentRecy.setAdapter(itemAdapter);
+            itemAdapter.addData(item.getItems());
+            itemAdapterHashMap.put(position, itemAdapter);
         } else {
             // After a refresh or a removal another order may sit at this position.
-            mainRecommendAdapterHashMap.get(position).clearAll();
-            mainRecommendAdapterHashMap.get(position).addData(item.getItems());
-            mFragmentRecy.setAdapter(mainRecommendAdapterHashMap.get(position));
+            itemAdapterHashMap.get(position).clearAll();
+            itemAdapterHashMap.get(position).addData(item.getItems());
+            mFragmentRecy.setAdapter(itemAdapterHashMap.get(position));
         }
         TextView zfView = holder.getView(R.id.user_shop_history_zf_id);
         // A recycled row may come from a status that hid the button.
