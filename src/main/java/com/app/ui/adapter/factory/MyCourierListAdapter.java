@@ -7,7 +7,6 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.app.ThisAppApplication;
 import com.app.bean.factory.MyCourierListBean;
-import com.app.bean.order.ServiceOrderCommodities;
 import com.app.utils.AppConfig;
 import com.app.utils.DateUtils;
 import com.runjia.dingdang.R;
@@ -78,7 +77,7 @@ public class MyCourierListAdapter extends SuperBaseAdapter<MyCourierListBean> {
         // and "双 ". For example, description "A" with quantity 2 gives "A2双 ".
         if (item.getCommodities()!=null){
             for (int i = 0; i < item.getCommodities().size(); i++) {
-                dingdang = dingdang+((ServiceOrderCommodities)item.getCommodities().get(i)).getDescription()+((ServiceOrderCommodities)item.getCommodities().get(i)).getQuantity()+"双 ";
+                dingdang = dingdang+item.getCommodities().get(i).getDescription()+item.getCommodities().get(i).getQuantity()+"双 ";
             }
         }
         holder.setText(R.id.num, "订单数量："+dingdang);

@@ -59,7 +59,7 @@ public class IntegralShoppingMainListAdapter extends SuperBaseAdapter<ShopListBe
         // cleared. Anti-alias is set again along with strike-through.
         txt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-        TagCloudLayout cloudLayout = (TagCloudLayout) helper.getView(R.id.tag_item_id);
+        TagCloudLayout cloudLayout = helper.getView(R.id.tag_item_id);
         // A new tag adapter is built on every bind because each item carries its own promotion
         // list.
         TagBaseAdapter tagBaseAdapter = new TagBaseAdapter(mContext, item.getPromotion());

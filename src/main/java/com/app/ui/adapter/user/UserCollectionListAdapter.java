@@ -19,9 +19,9 @@ public class UserCollectionListAdapter extends SuperBaseAdapter<ShopListBean> {
     @Override
     protected void convert(BaseViewHolder holder, ShopListBean item, int position) {
         // Half the screen width after two space_14 margins, e.g. (1080 - 2 × 42) / 2 = 498 px.
-        int width = (int) ((AppConfig.getScreenWidth() - 2 * (ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_14))) / 2);
+        int width = (AppConfig.getScreenWidth() - 2 * (ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_14))) / 2;
         // The image is sized before loading so every cell keeps the same computed width.
-        AppConfig.setViewLayoutViewHeight((ImageView) holder.getView(R.id.collection_list_item_face_id), 1, 1, width);
+        AppConfig.setViewLayoutViewHeight(holder.getView(R.id.collection_list_item_face_id), 1, 1, width);
         ThisAppApplication.loadImage(item.getFace(), (ImageView) holder.getView(R.id.collection_list_item_face_id));
         holder.setText(R.id.title, item.getTitle());
         holder.setText(R.id.col_list_num_id,"已收藏"+item.getCollections());

@@ -32,7 +32,7 @@ public class UserCouponListAdapter extends SuperBaseAdapter<CouponsListBean> {
     @Override
     protected void convert(BaseViewHolder holder, CouponsListBean item, int position) {
 
-        TextView tv = (TextView) holder.getView(R.id.sy_click_id);
+        TextView tv = holder.getView(R.id.sy_click_id);
         // The validity date is set first so the expired branch can overwrite it.
         holder.setText(R.id.coupon_list_time_id, "有效期：" + AppConfig.getLongTime(item.getOverdue(), "yyyy-MM-dd"));
         // 1 is used, 2 expired, -1 claimable, 4 ready to use; any other value only shows or hides
