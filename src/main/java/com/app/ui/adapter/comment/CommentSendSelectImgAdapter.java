@@ -63,8 +63,7 @@ public class CommentSendSelectImgAdapter extends SuperBaseAdapter<AlbumFile> {
      * Appends an empty AlbumFile after the last item.
      */
     public void addItem() {
-        AlbumFile item = new AlbumFile();
-        mData.add(mData.size(), item);
+        mData.add(mData.size(), new AlbumFile());
         notifyItemInserted(mData.size());
     }
 

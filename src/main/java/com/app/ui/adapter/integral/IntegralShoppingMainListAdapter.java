@@ -62,8 +62,7 @@ public class IntegralShoppingMainListAdapter extends SuperBaseAdapter<ShopListBe
         TagCloudLayout cloudLayout = helper.getView(R.id.tag_item_id);
         // A new tag adapter is built on every bind because each item carries its own promotion
         // list.
-        TagBaseAdapter tagBaseAdapter = new TagBaseAdapter(mContext, item.getPromotion());
-        cloudLayout.setAdapter(tagBaseAdapter);
+        cloudLayout.setAdapter(new TagBaseAdapter(mContext, item.getPromotion()));
 
         helper.setOnClickListener(R.id.click, new OnItemChildClickListener());
         // Only gift == 1 shows "立即兑换". Any other value shows "立即购买".
