@@ -24,12 +24,12 @@ final class OrderRules {
         Store st = srv.store;
         srv.route("POST", "/cards/buy", r -> {
             int me = r.me();
-            JsonObject body = r.json(), card = st.need("cards", s(body, "id"), "会员卡");
+            JsonObject body = r.json(), card = st.need("cards", asString(body, "id"), "会员卡");
             JsonObject order = st.insert("orders", obj("kind", "card", "user_id", me, "card_id", card.get("id"), "status", 0,
                     "commodities", json(java.util.Collections.singletonList(obj("title", card.get("title"), "price", card.get("price"), "quantity", 1))),
-                    "total_amount", d(card, "price"), "payable", d(card, "price"), "subject", s(card, "title"), "intime", now()));
-            if (d(order, "payable") == 0) paid(st, order);
-            return payInfo(order, i(body, "payment_mode"));
+                    "total_amount", asDouble(card, "price"), "payable", asDouble(card, "price"), "subject", asString(card, "title"), "intime", now()));
+            if (asDouble(order, "payable") == 0) paid(st, order);
+            return payInfo(order, asInt(body, "payment_mode"));
         });
         srv.route("POST", "/orders/service", r -> serviceOrder(st, r));
         srv.route("POST", "/orders", r -> {
@@ -37,27 +37,27 @@ final class OrderRules {
             JsonObject body = r.json();
             List<JsonObject> carts = new ArrayList<>();
             List<Object[]> lines = new ArrayList<>();
-            for (JsonElement id : a(body, "carts")) {
+            for (JsonElement id : asArray(body, "carts")) {
                 JsonObject cart = st.get("carts", id.getAsString());
                 if (cart == null || !same(cart.get("user_id"), me)) throw new HttpError(400, "购物车记录不存在");
-                JsonObject c = st.need("commodities", s(cart, "commodity_id"), "商品");
+                JsonObject c = st.need("commodities", asString(cart, "commodity_id"), "商品");
                 carts.add(cart);
-                lines.add(new Object[]{c, ShopRules.stock(c, i(cart, "stock_id")), i(cart, "quantity")});
+                lines.add(new Object[]{c, ShopRules.stock(c, asInt(cart, "stock_id")), asInt(cart, "quantity")});
             }
             if (lines.isEmpty()) throw new HttpError(400, "请选择商品");
             JsonObject order = mallOrder(st, me, lines, body);
             st.remove("carts", carts::contains);
-            return payInfo(order, i(body, "payment_type"));
+            return payInfo(order, asInt(body, "payment_type"));
         });
         srv.route("POST", "/orders/buy", r -> {
-            JsonObject body = r.json(), c = st.need("commodities", s(body, "commodityID"), "商品");
+            JsonObject body = r.json(), c = st.need("commodities", asString(body, "commodityID"), "商品");
             List<Object[]> lines = new ArrayList<>();
-            lines.add(new Object[]{c, ShopRules.stock(c, i(body, "stockID")), i(body, "quantity")});
-            return payInfo(mallOrder(st, r.me(), lines, body), i(body, "payment_type"));
+            lines.add(new Object[]{c, ShopRules.stock(c, asInt(body, "stockID")), asInt(body, "quantity")});
+            return payInfo(mallOrder(st, r.me(), lines, body), asInt(body, "payment_type"));
         });
         srv.route("GET", "/orders/#/#/payment", r -> {
             JsonObject order = mine(st, r, r.arg(0));
-            if (i(order, "status") != 0) throw new HttpError(400, "订单已支付或已关闭");
+            if (asInt(order, "status") != 0) throw new HttpError(400, "订单已支付或已关闭");
             return payInfo(order, Integer.parseInt(r.arg(1)));
         });
 
@@ -68,20 +68,20 @@ final class OrderRules {
         srv.route("GET", "/orders/service", r -> {
             String s = r.q("s") == null ? "" : r.q("s");
             List<JsonObject> list = filter(st.where("orders", "user_id", r.me()), x -> same(x.get("kind"), "service")
-                    && (s.equals("ing") ? i(x, "status") >= -2 && i(x, "status") <= 3 && i(x, "status") != -1 : !s.equals("complete") || i(x, "status") >= 4 || i(x, "status") == -1));
+                    && (s.equals("ing") ? asInt(x, "status") >= -2 && asInt(x, "status") <= 3 && asInt(x, "status") != -1 : !s.equals("complete") || asInt(x, "status") >= 4 || asInt(x, "status") == -1));
             return views(st, BackendServer.page(newestFirst(list), r));
         });
         srv.route("GET", "/orders/#", r -> {
             JsonObject order = st.need("orders", r.arg(0), "订单");
             int me = r.me();
-            JsonObject shop = st.get("business", s(order, "business_id"));
-            boolean staff = (i(st.get("users", me), "type") & 14) != 0 && contains(a(st.get("users", me), "business_ids"), s(order, "business_id"));
+            JsonObject shop = st.get("business", asString(order, "business_id"));
+            boolean staff = (asInt(st.get("users", me), "type") & 14) != 0 && contains(asArray(st.get("users", me), "business_ids"), asString(order, "business_id"));
             if (!same(order.get("user_id"), me) && !staff && !(shop != null && same(shop.get("owner_id"), me))) throw new HttpError(404, "订单不存在");
             return view(st, order);
         });
         srv.route("DELETE", "/orders/#", r -> {
             JsonObject order = move(mine(st, r, r.arg(0)), -1, "订单已取消", "订单当前不能取消", 0);
-            if (i(order, "integral") > 0) st.insert("integral", obj("user_id", order.get("user_id"), "remark", "订单" + s(order, "id") + "取消退回", "amount", i(order, "integral"), "intime", now()));
+            if (asInt(order, "integral") > 0) st.insert("integral", obj("user_id", order.get("user_id"), "remark", "订单" + asString(order, "id") + "取消退回", "amount", asInt(order, "integral"), "intime", now()));
             return null;
         });
         srv.route("GET", "/orders/#/sign", r -> {
@@ -89,31 +89,31 @@ final class OrderRules {
             return null;
         });
         srv.route("POST", "/orders/refund", r -> {
-            JsonObject body = r.json(), order = mine(st, r, s(body, "id"));
+            JsonObject body = r.json(), order = mine(st, r, asString(body, "id"));
             if (!same(order.get("kind"), "service")) throw new HttpError(400, "订单当前不能退款");
-            move(order, -2, "申请退款：" + s(body, "reason"), "订单当前不能退款", 1, 2).addProperty("refund_reason", s(body, "reason"));
+            move(order, -2, "申请退款：" + asString(body, "reason"), "订单当前不能退款", 1, 2).addProperty("refund_reason", asString(body, "reason"));
             return null;
         });
         srv.route("POST", "/orders/evaluate", r -> {
-            JsonObject body = r.json(), order = mine(st, r, s(body, "order_id"));
-            if (s(body, "content").trim().isEmpty()) throw new HttpError(400, "请输入评价内容");
+            JsonObject body = r.json(), order = mine(st, r, asString(body, "order_id"));
+            if (asString(body, "content").trim().isEmpty()) throw new HttpError(400, "请输入评价内容");
             move(order, 5, "已评价", "订单当前不能评价", 4);
             boolean service = same(order.get("kind"), "service");
-            for (JsonObject target : service ? Collections.singletonList(order) : objs(a(order, "commodities"))) {
+            for (JsonObject target : service ? Collections.singletonList(order) : objs(asArray(order, "commodities"))) {
                 st.insert("evaluate", obj(service ? "business_id" : "commodity_id", target.get(service ? "business_id" : "id"), "user_id", r.me(), "order_id", order.get("id"),
-                        "content", s(body, "content"), "pictures", a(body, "pictures"), "score", Math.max(0, Math.min(10, i(body, "score"))), "intime", now()));
+                        "content", asString(body, "content"), "pictures", asArray(body, "pictures"), "score", Math.max(0, Math.min(10, asInt(body, "score"))), "intime", now()));
             }
             return null;
         });
         srv.route("GET", "/orders/code/*", r -> {
             r.me();
             for (JsonObject order : st.where("orders", "kind", "service")) {
-                for (JsonObject item : objs(a(order, "items"))) {
+                for (JsonObject item : objs(asArray(order, "items"))) {
                     if (!same(item.get("barcode"), r.arg(0))) continue;
                     List<String> services = new ArrayList<>();
-                    for (JsonElement e : a(item, "services")) services.add(e.getAsString());
-                    return obj("order_id", order.get("id"), "barcode", l(item, "barcode"), "services", String.join("、", services), "pictures", a(item, "pictures"),
-                            "courier_remark", s(item, "remark"), "clerk_remark", "", "factory_remark", "");
+                    for (JsonElement e : asArray(item, "services")) services.add(e.getAsString());
+                    return obj("order_id", order.get("id"), "barcode", asLong(item, "barcode"), "services", String.join("、", services), "pictures", asArray(item, "pictures"),
+                            "courier_remark", asString(item, "remark"), "clerk_remark", "", "factory_remark", "");
                 }
             }
             throw new HttpError(404, "条码不存在");
@@ -121,14 +121,14 @@ final class OrderRules {
 
         for (String role : new String[]{"courier", "clerk", "factory"}) {
             srv.route("GET", "/business/waiter/" + role + "/business", r -> {
-                JsonArray ids = a(staff(st, r, role), "business_ids");
-                return map(filter(st.all("business"), b -> contains(ids, s(b, "id"))), b -> obj("id", b.get("id"), "name", b.get("name")));
+                JsonArray ids = asArray(staff(st, r, role), "business_ids");
+                return map(filter(st.all("business"), b -> contains(ids, asString(b, "id"))), b -> obj("id", b.get("id"), "name", b.get("name")));
             });
             srv.route("GET", "/business/waiter/" + role, r -> {
                 JsonObject me = staff(st, r, role);
                 int give = r.qInt("give", 0), stage = waiting(role, give) + r.qInt("hold", 0);
-                List<JsonObject> list = filter(served(st, me, r.q("business_id")), x -> i(x, "stage") == stage && i(x, "status") > 0
-                        && (r.qInt("hold", 0) == 0 || same(o(x, "actors").get(String.valueOf(stage)), me.get("id"))));
+                List<JsonObject> list = filter(served(st, me, r.q("business_id")), x -> asInt(x, "stage") == stage && asInt(x, "status") > 0
+                        && (r.qInt("hold", 0) == 0 || same(asObject(x, "actors").get(String.valueOf(stage)), me.get("id"))));
                 return views(st, BackendServer.page(sorted(list, r.qInt("orderBy", 0), r.q("location")), r));
             });
             srv.route("GET", "/business/waiter/" + role + "/finish", r -> {
@@ -136,7 +136,7 @@ final class OrderRules {
                 List<Integer> done = new ArrayList<>();
                 for (int give = 0; give < 2; give++) if (r.q("give") == null || r.qInt("give", 0) == give) done.add(last(role, give));
                 List<JsonObject> list = filter(served(st, me, null), x -> {
-                    for (int step : done) if (same(o(x, "actors").get(String.valueOf(step)), me.get("id"))) return true;
+                    for (int step : done) if (same(asObject(x, "actors").get(String.valueOf(step)), me.get("id"))) return true;
                     return false;
                 });
                 return views(st, BackendServer.page(newestFirst(list), r));
@@ -147,12 +147,12 @@ final class OrderRules {
         srv.route("PUT", "/business/waiter/clerk", r -> act(st, r, "clerk", true));
         srv.route("PUT", "/business/waiter/factory", r -> act(st, r, "factory", true));
         srv.route("PUT", "/business/waiter/cancel", r -> {
-            JsonObject me = staff(st, r, "courier"), body = r.json(), order = servedOrder(st, me, s(body, "order_id"));
-            int stage = i(order, "stage");
-            if ((stage != 1 && stage != 7) || !same(o(order, "actors").get(String.valueOf(stage)), me.get("id"))) throw new HttpError(400, "订单当前不能转单");
-            o(order, "actors").remove(String.valueOf(stage));
+            JsonObject me = staff(st, r, "courier"), body = r.json(), order = servedOrder(st, me, asString(body, "order_id"));
+            int stage = asInt(order, "stage");
+            if ((stage != 1 && stage != 7) || !same(asObject(order, "actors").get(String.valueOf(stage)), me.get("id"))) throw new HttpError(400, "订单当前不能转单");
+            asObject(order, "actors").remove(String.valueOf(stage));
             order.addProperty("stage", stage - 1);
-            log(order, "快递员转单：" + s(body, "reason"));
+            log(order, "快递员转单：" + asString(body, "reason"));
             return null;
         });
 
@@ -172,8 +172,8 @@ final class OrderRules {
 
     private static JsonObject payInfo(JsonObject order, int mode) {
         order.addProperty("payment_type", mode);
-        String info = "out_trade_no=" + s(order, "id") + "&total_amount=" + String.format("%.2f", d(order, "payable")) + "&subject=" + s(order, "subject") + "&payment_mode=" + mode;
-        return obj("id", order.get("id"), "total_amount", d(order, "payable"), "payment_info", info, "payment_mode", mode);
+        String info = "out_trade_no=" + asString(order, "id") + "&total_amount=" + String.format("%.2f", asDouble(order, "payable")) + "&subject=" + asString(order, "subject") + "&payment_mode=" + mode;
+        return obj("id", order.get("id"), "total_amount", asDouble(order, "payable"), "payment_info", info, "payment_mode", mode);
     }
 
     /** The caller's address as the order keeps it (AddressListBean, plus lat/lng for the staff lists). */
@@ -188,7 +188,7 @@ final class OrderRules {
 
     /** lines: {commodity, stock or null, quantity}. Points commodities (gift) are paid with points at once. */
     private static JsonObject mallOrder(Store st, int me, List<Object[]> lines, JsonObject body) {
-        JsonObject address = address(st, me, s(body, "address_id"));
+        JsonObject address = address(st, me, asString(body, "address_id"));
         JsonArray commodities = new JsonArray();
         double amount = 0;
         int count = 0, gifts = 0;
@@ -196,46 +196,46 @@ final class OrderRules {
             JsonObject c = (JsonObject) line[0], stock = (JsonObject) line[1];
             int quantity = (Integer) line[2];
             if (quantity < 1) throw new HttpError(400, "数量不正确");
-            if (quantity > ShopRules.surplus(c, stock)) throw new HttpError(400, s(c, "title") + "库存不足");
-            double price = stock != null ? d(stock, "price") : d(c, "price");
+            if (quantity > ShopRules.surplus(c, stock)) throw new HttpError(400, asString(c, "title") + "库存不足");
+            double price = stock != null ? asDouble(stock, "price") : asDouble(c, "price");
             commodities.add(obj("key", c.get("id"), "id", c.get("id"), "title", c.get("title"), "face", c.get("face"), "description", ShopRules.specs(stock),
-                    "remark", ShopRules.specs(stock), "price", price, "quantity", quantity, "stock_id", stock == null ? 0 : i(stock, "id")));
+                    "remark", ShopRules.specs(stock), "price", price, "quantity", quantity, "stock_id", stock == null ? 0 : asInt(stock, "id")));
             amount += price * quantity;
             count += quantity;
-            gifts += i(c, "gift");
+            gifts += asInt(c, "gift");
         }
         if (gifts > 0 && gifts < lines.size()) throw new HttpError(400, "积分商品需单独兑换");
-        double scale = d(st.settings(), "integral_scale");
-        int points = gifts > 0 ? (int) Math.round(amount) : Math.max(0, i(body, "integral"));
+        double scale = asDouble(st.settings(), "integral_scale");
+        int points = gifts > 0 ? (int) Math.round(amount) : Math.max(0, asInt(body, "integral"));
         if (gifts == 0 && scale > 0) points = Math.min(points, (int) Math.ceil(amount / scale));
         if (points > UserRules.points(st, me, false)) throw new HttpError(400, "积分不足");
         double payable = gifts > 0 ? 0 : Math.max(0, amount - points * scale);
         JsonObject first = (JsonObject) lines.get(0)[0];
         JsonObject order = st.insert("orders", obj("kind", "mall", "user_id", me, "status", 0, "address_id", address.get("id"), "address", address,
                 "commodities", commodities, "commodity_amount", money(amount), "total", count, "integral", points, "total_amount", money(amount),
-                "payable", money(payable), "payment_type", i(body, "payment_type"), "express", "",
-                "subject", s(first, "title") + (lines.size() > 1 ? "等" + count + "件" : ""), "intime", now()));
-        if (points > 0) st.insert("integral", obj("user_id", me, "remark", (gifts > 0 ? "积分兑换 " : "订单抵扣 ") + s(order, "subject"), "amount", -points, "intime", now()));
+                "payable", money(payable), "payment_type", asInt(body, "payment_type"), "express", "",
+                "subject", asString(first, "title") + (lines.size() > 1 ? "等" + count + "件" : ""), "intime", now()));
+        if (points > 0) st.insert("integral", obj("user_id", me, "remark", (gifts > 0 ? "积分兑换 " : "订单抵扣 ") + asString(order, "subject"), "amount", -points, "intime", now()));
         if (payable == 0) paid(st, order);
         return order;
     }
 
     private static Object serviceOrder(Store st, BackendServer.Req r) {
         int me = r.me();
-        JsonObject body = r.json(), shop = st.need("business", s(body, "business_id"), "商家");
-        JsonObject address = address(st, me, s(body, "address_id"));
+        JsonObject body = r.json(), shop = st.need("business", asString(body, "business_id"), "商家");
+        JsonObject address = address(st, me, asString(body, "address_id"));
         List<JsonObject> chosen = new ArrayList<>();
-        for (JsonObject want : objs(a(body, "services"))) {
-            JsonObject svc = st.get("services", s(want, "id"));
+        for (JsonObject want : objs(asArray(body, "services"))) {
+            JsonObject svc = st.get("services", asString(want, "id"));
             if (svc == null || !same(svc.get("business_id"), shop.get("id"))) throw new HttpError(400, "服务不存在");
-            if (i(want, "quantity") < 1) throw new HttpError(400, "数量不正确");
+            if (asInt(want, "quantity") < 1) throw new HttpError(400, "数量不正确");
             JsonObject line = svc.deepCopy();
-            line.addProperty("quantity", i(want, "quantity"));
+            line.addProperty("quantity", asInt(want, "quantity"));
             chosen.add(line);
         }
         if (chosen.isEmpty()) throw new HttpError(400, "请选择服务");
-        chosen.sort(Comparator.comparingInt(x -> i(x, "group_id")));
-        int cardId = i(body, "card_id"), couponId = i(body, "coupon_id");
+        chosen.sort(Comparator.comparingInt(x -> asInt(x, "group_id")));
+        int cardId = asInt(body, "card_id"), couponId = asInt(body, "coupon_id");
         if (cardId != 0 && couponId != 0) throw new HttpError(400, "会员卡和优惠券不能同时使用");
         JsonArray lines = new JsonArray(), cardUse = new JsonArray();
         double total = 0, off = 0;
@@ -243,65 +243,65 @@ final class OrderRules {
         if (cardId != 0) {
             JsonObject card = st.get("user_cards", cardId);
             if (card == null || !same(card.get("user_id"), me) || UserRules.cardExpiry(st, card) <= now()) throw new HttpError(400, "会员卡不可用");
-            astricts = a(card, "astricts").deepCopy();
+            astricts = asArray(card, "astricts").deepCopy();
         }
         for (JsonObject line : chosen) {
-            lines.add(obj("type", 0, "title", line.get("title"), "description", s(st.get("service_groups", s(line, "group_id")), "name"),
+            lines.add(obj("type", 0, "title", line.get("title"), "description", asString(st.get("service_groups", asString(line, "group_id")), "name"),
                     "quantity", line.get("quantity"), "price", line.get("price")));
-            total += d(line, "price") * i(line, "quantity");
-            int left = i(line, "quantity");
+            total += asDouble(line, "price") * asInt(line, "quantity");
+            int left = asInt(line, "quantity");
             for (int k = 0; k < astricts.size() && left > 0; k++) {
                 JsonObject astrict = astricts.get(k).getAsJsonObject();
-                int use = Math.min(left, i(astrict, "have") - i(astrict, "used"));
-                if (!contains(a(astrict, "services"), line.get("id").getAsString()) || use <= 0) continue;
-                astrict.addProperty("used", i(astrict, "used") + use);
+                int use = Math.min(left, asInt(astrict, "have") - asInt(astrict, "used"));
+                if (!contains(asArray(astrict, "services"), line.get("id").getAsString()) || use <= 0) continue;
+                astrict.addProperty("used", asInt(astrict, "used") + use);
                 cardUse.add(obj("astrict", k, "count", use));
-                off += use * d(line, "price");
+                off += use * asDouble(line, "price");
                 left -= use;
             }
         }
         if (cardId != 0 && off == 0) throw new HttpError(400, "会员卡不适用于所选服务");
         if (couponId != 0) {
             JsonObject claim = UserRules.claim(st, me, couponId), coupon = st.get("coupons", couponId);
-            if (claim == null || l(claim, "order_id") != 0 || coupon == null || l(coupon, "overdue") <= now() || d(coupon, "basis") > total
-                    || (i(coupon, "business_id") != 0 && !same(coupon.get("business_id"), shop.get("id")))) throw new HttpError(400, "优惠券不可用");
-            off = d(coupon, "worth");
+            if (claim == null || asLong(claim, "order_id") != 0 || coupon == null || asLong(coupon, "overdue") <= now() || asDouble(coupon, "basis") > total
+                    || (asInt(coupon, "business_id") != 0 && !same(coupon.get("business_id"), shop.get("id")))) throw new HttpError(400, "优惠券不可用");
+            off = asDouble(coupon, "worth");
         }
         JsonObject order = st.insert("orders", obj("kind", "service", "user_id", me, "business_id", shop.get("id"), "status", 0, "stage", -1,
-                "address", address, "delivery", l(body, "delivery"), "remark", s(body, "remark"), "method", i(body, "method"),
-                "payment_type", i(body, "payment_type"), "services", a(body, "services"), "commodities", lines, "total_amount", money(total),
+                "address", address, "delivery", asLong(body, "delivery"), "remark", asString(body, "remark"), "method", asInt(body, "method"),
+                "payment_type", asInt(body, "payment_type"), "services", asArray(body, "services"), "commodities", lines, "total_amount", money(total),
                 "payable", money(Math.max(0, total - off)), "use_coupon_id", couponId, "use_card_id", cardId, "card_use", cardUse,
                 "actors", new JsonObject(), "items", new JsonArray(), "barcodes", new JsonArray(), "logistics", new JsonArray(),
                 "subject", shop.get("name"), "intime", now()));
         log(order, "订单已提交");
-        if (d(order, "payable") == 0) paid(st, order);
-        return payInfo(order, i(body, "payment_type"));
+        if (asDouble(order, "payable") == 0) paid(st, order);
+        return payInfo(order, asInt(body, "payment_type"));
     }
 
     /** What a completed payment does: the order is paid, and stock, coupon, card or ownership follow. */
     private static void paid(Store st, JsonObject order) {
         order.addProperty("status", 1);
         if (same(order.get("kind"), "mall")) {
-            for (JsonObject line : objs(a(order, "commodities"))) {
-                JsonObject c = st.get("commodities", s(line, "id"));
+            for (JsonObject line : objs(asArray(order, "commodities"))) {
+                JsonObject c = st.get("commodities", asString(line, "id"));
                 if (c == null) continue;
-                JsonObject counted = i(line, "stock_id") != 0 ? ShopRules.stock(c, i(line, "stock_id")) : c;
-                counted.addProperty("surplus", i(counted, "surplus") - i(line, "quantity"));
-                c.addProperty("sold", i(c, "sold") + i(line, "quantity"));
+                JsonObject counted = asInt(line, "stock_id") != 0 ? ShopRules.stock(c, asInt(line, "stock_id")) : c;
+                counted.addProperty("surplus", asInt(counted, "surplus") - asInt(line, "quantity"));
+                c.addProperty("sold", asInt(c, "sold") + asInt(line, "quantity"));
             }
         } else if (same(order.get("kind"), "service")) {
             order.addProperty("stage", 0);
-            JsonObject claim = UserRules.claim(st, i(order, "user_id"), i(order, "use_coupon_id"));
+            JsonObject claim = UserRules.claim(st, asInt(order, "user_id"), asInt(order, "use_coupon_id"));
             if (claim != null) claim.add("order_id", order.get("id"));
-            JsonObject card = st.get("user_cards", i(order, "use_card_id"));
-            for (JsonObject use : objs(a(order, "card_use"))) {
-                JsonObject astrict = a(card, "astricts").get(i(use, "astrict")).getAsJsonObject();
-                astrict.addProperty("used", i(astrict, "used") + i(use, "count"));
+            JsonObject card = st.get("user_cards", asInt(order, "use_card_id"));
+            for (JsonObject use : objs(asArray(order, "card_use"))) {
+                JsonObject astrict = asArray(card, "astricts").get(asInt(use, "astrict")).getAsJsonObject();
+                astrict.addProperty("used", asInt(astrict, "used") + asInt(use, "count"));
             }
             log(order, STAGES[0]);
         } else {
-            JsonObject card = st.get("cards", s(order, "card_id"));
-            st.insert("user_cards", obj("user_id", order.get("user_id"), "card_id", card.get("id"), "astricts", a(card, "astricts").deepCopy(), "intime", now()));
+            JsonObject card = st.get("cards", asString(order, "card_id"));
+            st.insert("user_cards", obj("user_id", order.get("user_id"), "card_id", card.get("id"), "astricts", asArray(card, "astricts").deepCopy(), "intime", now()));
         }
     }
 
@@ -315,7 +315,7 @@ final class OrderRules {
 
     /** The order goes from one of the from states to the to state, or the request is refused (400). */
     private static JsonObject move(JsonObject order, int to, String remark, String refused, int... from) {
-        if (Arrays.stream(from).noneMatch(f -> f == i(order, "status"))) throw new HttpError(400, refused);
+        if (Arrays.stream(from).noneMatch(f -> f == asInt(order, "status"))) throw new HttpError(400, refused);
         order.addProperty("status", to);
         log(order, remark);
         return order;
@@ -323,16 +323,16 @@ final class OrderRules {
 
     private static void log(JsonObject order, String remark) {
         if (!same(order.get("kind"), "service")) return;
-        a(order, "logistics").add(obj("remark", remark, "intime", now()));
+        asArray(order, "logistics").add(obj("remark", remark, "intime", now()));
     }
 
     /** The order as answered; a service order also names its shop (BussnisShoeBean) and its step (1 station, 2 factory, 3 on the way back). */
     private static JsonObject view(Store st, JsonObject order) {
         JsonObject v = st.view(order);
         if (same(order.get("kind"), "service")) {
-            JsonObject shop = st.get("business", s(order, "business_id"));
-            v.add("business", obj("id", order.get("business_id"), "name", s(shop, "name")));
-            int stage = i(order, "stage");
+            JsonObject shop = st.get("business", asString(order, "business_id"));
+            v.add("business", obj("id", order.get("business_id"), "name", asString(shop, "name")));
+            int stage = asInt(order, "stage");
             v.addProperty("step", stage < 2 ? 0 : stage < 4 ? 1 : stage < 5 ? 2 : 3);
         }
         return v;
@@ -346,7 +346,7 @@ final class OrderRules {
         int me = r.me();
         List<JsonObject> shops = st.where("business", "owner_id", me);
         if (shops.isEmpty()) throw new HttpError(505, "您还没有开通店铺");
-        return filter(st.where("orders", "kind", "service"), x -> shops.stream().anyMatch(b -> same(b.get("id"), s(x, "business_id"))));
+        return filter(st.where("orders", "kind", "service"), x -> shops.stream().anyMatch(b -> same(b.get("id"), asString(x, "business_id"))));
     }
 
     // ---- staff ----
@@ -355,7 +355,7 @@ final class OrderRules {
     private static JsonObject staff(Store st, BackendServer.Req r, String role) {
         JsonObject me = st.need("users", r.me(), "用户");
         int bit = role.equals("courier") ? 2 : role.equals("clerk") ? 4 : 8;
-        if ((i(me, "type") & bit) == 0) throw new HttpError(403, "没开通权限");
+        if ((asInt(me, "type") & bit) == 0) throw new HttpError(403, "没开通权限");
         return me;
     }
 
@@ -373,14 +373,14 @@ final class OrderRules {
     }
 
     private static List<JsonObject> served(Store st, JsonObject me, String businessId) {
-        return filter(st.where("orders", "kind", "service"), x -> contains(a(me, "business_ids"), s(x, "business_id"))
+        return filter(st.where("orders", "kind", "service"), x -> contains(asArray(me, "business_ids"), asString(x, "business_id"))
                 && (businessId == null || same(x.get("business_id"), businessId)));
     }
 
     private static JsonObject servedOrder(Store st, JsonObject me, String id) {
         JsonObject order = st.get("orders", id);
         if (order == null || !same(order.get("kind"), "service")) throw new HttpError(404, "订单不存在");
-        if (!contains(a(me, "business_ids"), s(order, "business_id"))) throw new HttpError(403, "不是你负责的商家");
+        if (!contains(asArray(me, "business_ids"), asString(order, "business_id"))) throw new HttpError(403, "不是你负责的商家");
         return order;
     }
 
@@ -388,7 +388,7 @@ final class OrderRules {
     private static List<JsonObject> sorted(List<JsonObject> list, int orderBy, String location) {
         List<JsonObject> out = newestFirst(list);
         if (orderBy == 1) out = ShopRules.nearest(out, location, "address", "lat", "lng");
-        if (orderBy == 2) out.sort(Comparator.comparingLong(x -> l(x, "delivery")));
+        if (orderBy == 2) out.sort(Comparator.comparingLong(x -> asLong(x, "delivery")));
         return out;
     }
 
@@ -398,29 +398,29 @@ final class OrderRules {
      * takes (PUT give 0) and finishes (PUT give 1).
      */
     private static Object act(Store st, BackendServer.Req r, String role, boolean put) {
-        JsonObject me = staff(st, r, role), body = r.json(), order = servedOrder(st, me, s(body, "order_id"));
-        int give = i(body, "give"), from = waiting(role, give) + (role.equals("courier") && put ? 1 : 0);
+        JsonObject me = staff(st, r, role), body = r.json(), order = servedOrder(st, me, asString(body, "order_id"));
+        int give = asInt(body, "give"), from = waiting(role, give) + (role.equals("courier") && put ? 1 : 0);
         if (role.equals("factory")) from = give == 0 ? 3 : 4;
         boolean held = (role.equals("courier") && put) || (role.equals("factory") && give == 1);
-        if (i(order, "stage") != from || i(order, "status") < 1) throw new HttpError(400, "订单状态已变化，请刷新");
-        if (held && !same(o(order, "actors").get(String.valueOf(from)), me.get("id"))) throw new HttpError(403, "不是你接的订单");
+        if (asInt(order, "stage") != from || asInt(order, "status") < 1) throw new HttpError(400, "订单状态已变化，请刷新");
+        if (held && !same(asObject(order, "actors").get(String.valueOf(from)), me.get("id"))) throw new HttpError(403, "不是你接的订单");
         if (role.equals("courier") && put && give == 0) {
-            JsonArray items = a(body, "items");
+            JsonArray items = asArray(body, "items");
             if (items.size() == 0) throw new HttpError(400, "请扫码，拍照上传照片！");
             order.add("items", items);
             JsonArray barcodes = new JsonArray();
             for (JsonObject item : objs(items)) {
                 try {
-                    barcodes.add(Long.parseLong(s(item, "barcode")));
+                    barcodes.add(Long.parseLong(asString(item, "barcode")));
                 } catch (NumberFormatException e) {
-                    throw new HttpError(400, "条码不正确：" + s(item, "barcode"));
+                    throw new HttpError(400, "条码不正确：" + asString(item, "barcode"));
                 }
             }
             order.add("barcodes", barcodes);
         }
         int to = from + 1;
         order.addProperty("stage", to);
-        o(order, "actors").add(String.valueOf(to), me.get("id"));
+        asObject(order, "actors").add(String.valueOf(to), me.get("id"));
         order.addProperty("status", to >= 8 ? 3 : to >= 2 ? 2 : 1);
         log(order, STAGES[to]);
         return null;

@@ -18,11 +18,11 @@ final class ShopRules {
             for (String position : new String[]{"top_banners", "recom_banners", "index_notice", "index_banners"}) home.add(position, st.views(st.where("ads", "position", position)));
             List<JsonObject> shops = st.all("business");
             List<JsonObject> newest = newestFirst(shops);
-            home.add("business", obj("recommend", businessViews(st, filter(shops, b -> i(b, "recommend") == 1)),
+            home.add("business", obj("recommend", businessViews(st, filter(shops, b -> asInt(b, "recommend") == 1)),
                     "new_business", businessViews(st, newest.subList(0, Math.min(3, newest.size()))),
                     "nearby", businessViews(st, nearest(shops, r.q("location"), "location", "lat", "lng"))));
-            home.add("articles", st.views(filter(st.all("articles"), x -> i(x, "recommend") == 1)));
-            home.add("comodities", commodityViews(st, filter(st.all("commodities"), c -> i(c, "recommend") == 1)));
+            home.add("articles", st.views(filter(st.all("articles"), x -> asInt(x, "recommend") == 1)));
+            home.add("comodities", commodityViews(st, filter(st.all("commodities"), c -> asInt(c, "recommend") == 1)));
             return home;
         });
         srv.route("GET", "/ads/*", r -> st.views(st.where("ads", "position", r.arg(0))));
@@ -30,7 +30,7 @@ final class ShopRules {
         srv.route("GET", "/business", r -> businessList(st, r, null));
         srv.route("GET", "/business/#", r -> {
             JsonObject shop = st.need("business", r.arg(0), "商家");
-            shop.addProperty("view", i(shop, "view") + 1);
+            shop.addProperty("view", asInt(shop, "view") + 1);
             return businessView(st, shop);
         });
         srv.route("GET", "/business/*", r -> {
@@ -47,7 +47,7 @@ final class ShopRules {
             JsonArray rows = new JsonArray();
             for (JsonObject top : st.where("groups", "parent_id", 0)) {
                 JsonObject row = top.deepCopy();
-                row.add("groups", st.views(st.where("groups", "parent_id", i(top, "id"))));
+                row.add("groups", st.views(st.where("groups", "parent_id", asInt(top, "id"))));
                 rows.add(row);
             }
             return obj("rows", rows);
@@ -65,7 +65,7 @@ final class ShopRules {
             v.addProperty("hasCollect", marked(st, "collection", r.uid, "commodity_id", r.arg(0)));
             v.addProperty("evaluateCount", evaluations.size());
             v.add("evaluates", st.views(evaluations.subList(0, Math.min(3, evaluations.size()))));
-            v.add("share", share(st, s(c, "title"), s(c, "explain"), s(c, "face"), "mall/commodities/" + r.arg(0)));
+            v.add("share", share(st, asString(c, "title"), asString(c, "explain"), asString(c, "face"), "mall/commodities/" + r.arg(0)));
             return v;
         });
         // commodity 0 (the "my comments" screen asks for it): the caller's own commodity evaluations
@@ -89,23 +89,23 @@ final class ShopRules {
         srv.route("POST", "/mall/carts", r -> {
             int me = r.me();
             JsonObject body = r.json();
-            JsonObject c = st.need("commodities", s(body, "commodityID"), "商品");
-            JsonObject stock = stock(c, i(body, "stockID"));
-            int quantity = i(body, "quantity");
+            JsonObject c = st.need("commodities", asString(body, "commodityID"), "商品");
+            JsonObject stock = stock(c, asInt(body, "stockID"));
+            int quantity = asInt(body, "quantity");
             if (quantity < 1) throw new HttpError(400, "数量不正确");
-            JsonObject cart = st.first("carts", x -> same(x.get("user_id"), me) && same(x.get("commodity_id"), c.get("id")) && i(x, "stock_id") == i(body, "stockID"));
-            int total = quantity + (cart == null ? 0 : i(cart, "quantity"));
+            JsonObject cart = st.first("carts", x -> same(x.get("user_id"), me) && same(x.get("commodity_id"), c.get("id")) && asInt(x, "stock_id") == asInt(body, "stockID"));
+            int total = quantity + (cart == null ? 0 : asInt(cart, "quantity"));
             if (total > surplus(c, stock)) throw new HttpError(400, "库存不足");
-            if (cart == null) cart = st.insert("carts", obj("user_id", me, "commodity_id", c.get("id"), "stock_id", stock == null ? 0 : i(stock, "id"), "quantity", 0, "intime", now()));
+            if (cart == null) cart = st.insert("carts", obj("user_id", me, "commodity_id", c.get("id"), "stock_id", stock == null ? 0 : asInt(stock, "id"), "quantity", 0, "intime", now()));
             cart.addProperty("quantity", total);
             return cartView(st, cart);
         });
         srv.route("PUT", "/mall/carts/#", r -> {
             JsonObject cart = myCart(st, r);
-            JsonObject c = st.need("commodities", s(cart, "commodity_id"), "商品");
-            int quantity = i(r.json(), "quantity");
+            JsonObject c = st.need("commodities", asString(cart, "commodity_id"), "商品");
+            int quantity = asInt(r.json(), "quantity");
             if (quantity < 1) throw new HttpError(400, "数量不正确");
-            if (quantity > surplus(c, stock(c, i(cart, "stock_id")))) throw new HttpError(400, "库存不足");
+            if (quantity > surplus(c, stock(c, asInt(cart, "stock_id")))) throw new HttpError(400, "库存不足");
             cart.addProperty("quantity", quantity);
             return cartView(st, cart);
         });
@@ -119,25 +119,25 @@ final class ShopRules {
         srv.route("GET", "/journals/nearby", r -> feed(st, r, nearest(newestFirst(st.all("journals")), swap(r.q("location")), "location", "lat", "longX")));
         srv.route("POST", "/journals", r -> {
             JsonObject body = r.json();
-            if (s(body, "content").trim().isEmpty() && a(body, "pictures").size() == 0) throw new HttpError(400, "请输入内容");
-            JsonObject journal = obj("user_id", r.me(), "content", s(body, "content"), "prive", i(body, "prive"), "location", o(body, "location"),
-                    "pictures", a(body, "pictures"), "intime", now());
+            if (asString(body, "content").trim().isEmpty() && asArray(body, "pictures").size() == 0) throw new HttpError(400, "请输入内容");
+            JsonObject journal = obj("user_id", r.me(), "content", asString(body, "content"), "prive", asInt(body, "prive"), "location", asObject(body, "location"),
+                    "pictures", asArray(body, "pictures"), "intime", now());
             return st.insert("journals", journal).get("id");
         });
         srv.route("GET", "/journals/#", r -> {
             JsonObject j = journal(st, r);
             JsonObject v = st.view(j);
             List<JsonObject> comments = new ArrayList<>(st.where("comments", "journal_id", r.arg(0)));
-            comments.sort(Comparator.comparingInt((JsonObject c) -> -st.where("likes", "comment_id", i(c, "id")).size()));
-            comments = filter(comments, c -> st.where("likes", "comment_id", i(c, "id")).size() > 0);
+            comments.sort(Comparator.comparingInt((JsonObject c) -> -st.where("likes", "comment_id", asInt(c, "id")).size()));
+            comments = filter(comments, c -> st.where("likes", "comment_id", asInt(c, "id")).size() > 0);
             v.addProperty("collectionCount", st.where("collection", "journal_id", r.arg(0)).size());
             v.addProperty("hasLike", marked(st, "likes", r.uid, "journal_id", r.arg(0)));
-            v.addProperty("hasFollow", marked(st, "follows", r.uid, "idol_id", s(j, "user_id")));
+            v.addProperty("hasFollow", marked(st, "follows", r.uid, "idol_id", asString(j, "user_id")));
             v.addProperty("hasCollect", marked(st, "collection", r.uid, "journal_id", r.arg(0)));
             v.add("at", new JsonArray());
             v.add("marvellousComments", commentViews(st, comments.subList(0, Math.min(3, comments.size())), r.uid));
-            JsonObject author = st.get("users", s(j, "user_id"));
-            v.add("share", share(st, s(author, "nick") + "的动态", s(j, "content"), face(j), "journals/" + r.arg(0)));
+            JsonObject author = st.get("users", asString(j, "user_id"));
+            v.add("share", share(st, asString(author, "nick") + "的动态", asString(j, "content"), face(j), "journals/" + r.arg(0)));
             return v;
         });
         srv.route("DELETE", "/journals/#", r -> {
@@ -154,7 +154,7 @@ final class ShopRules {
         });
         srv.route("POST", "/journals/#/comments", r -> {
             journal(st, r);
-            String content = s(r.json(), "content");
+            String content = asString(r.json(), "content");
             if (content.trim().isEmpty()) throw new HttpError(400, "请输入评论内容");
             JsonObject c = st.insert("comments", obj("journal_id", Long.parseLong(r.arg(0)), "user_id", r.me(), "content", content, "intime", now()));
             return commentViews(st, Collections.singletonList(c), r.uid).get(0);
@@ -169,8 +169,8 @@ final class ShopRules {
             return null;
         });
         srv.route("GET", "/users/#/journals", r -> map(BackendServer.page(filter(newestFirst(st.where("journals", "user_id", r.arg(0))), j -> visible(j, r.uid)), r),
-                j -> obj("ID", j.get("id"), "face", face(j), "content", j.get("content"), "intime", j.get("intime"), "likes", st.where("likes", "journal_id", i(j, "id")).size(),
-                        "commentCount", st.where("comments", "journal_id", i(j, "id")).size(), "location", o(j, "location"))));
+                j -> obj("ID", j.get("id"), "face", face(j), "content", j.get("content"), "intime", j.get("intime"), "likes", st.where("likes", "journal_id", asInt(j, "id")).size(),
+                        "commentCount", st.where("comments", "journal_id", asInt(j, "id")).size(), "location", asObject(j, "location"))));
         srv.route("GET", "/users/journals/comments", r -> commentViews(st, BackendServer.page(newestFirst(st.where("comments", "user_id", r.me())), r), r.uid));
         srv.route("GET", "/users/journals/likes", r -> feed(st, r, linked(st, st.where("likes", "user_id", r.me()), "journal_id", "journals")));
     }
@@ -178,12 +178,12 @@ final class ShopRules {
     // ---- shops ----
 
     private static JsonArray businessList(Store st, BackendServer.Req r, String kind) {
-        List<JsonObject> shops = kind == null ? st.all("business") : filter(st.all("business"), b -> contains(a(b, "services"), kind));
+        List<JsonObject> shops = kind == null ? st.all("business") : filter(st.all("business"), b -> contains(asArray(b, "services"), kind));
         String order = r.q("tag") != null ? r.q("tag") : r.q("filter") != null ? r.q("filter") : "";
         if (order.equals("new")) shops = newestFirst(shops);
         if (order.equals("recom")) {
             shops = new ArrayList<>(shops);
-            shops.sort(Comparator.comparingInt((JsonObject b) -> -i(b, "recommend")).thenComparingInt(b -> -i(b, "view")));
+            shops.sort(Comparator.comparingInt((JsonObject b) -> -asInt(b, "recommend")).thenComparingInt(b -> -asInt(b, "view")));
         }
         if (order.equals("nearby")) shops = nearest(shops, r.q("location"), "location", "lat", "lng");
         return businessViews(st, BackendServer.page(shops, r));
@@ -192,10 +192,10 @@ final class ShopRules {
     /** BusinessListBean and BusinissDetailBean: the shop, its address and its star from the evaluations (of 10). */
     private static JsonObject businessView(Store st, JsonObject shop) {
         JsonObject v = st.view(shop);
-        v.addProperty("location_address", s(o(shop, "location"), "address"));
+        v.addProperty("location_address", asString(asObject(shop, "location"), "address"));
         double sum = 0;
-        List<JsonObject> evaluations = st.where("evaluate", "business_id", i(shop, "id"));
-        for (JsonObject e : evaluations) sum += d(e, "score");
+        List<JsonObject> evaluations = st.where("evaluate", "business_id", asInt(shop, "id"));
+        for (JsonObject e : evaluations) sum += asDouble(e, "score");
         v.addProperty("star", evaluations.isEmpty() ? 0 : Math.round(sum / evaluations.size() * 10) / 10.0);
         return v;
     }
@@ -207,7 +207,7 @@ final class ShopRules {
         double[] here = latLng(location);
         if (here == null) return list;
         List<JsonObject> sorted = new ArrayList<>(list);
-        sorted.sort(Comparator.comparingDouble(x -> distance(here, d(o(x, field), latField), d(o(x, field), lngField))));
+        sorted.sort(Comparator.comparingDouble(x -> distance(here, asDouble(asObject(x, field), latField), asDouble(asObject(x, field), lngField))));
         return sorted;
     }
 
@@ -233,7 +233,7 @@ final class ShopRules {
     }
 
     private static JsonObject share(Store st, String title, String description, String logo, String path) {
-        String url = s(st.settings(), "share_url");
+        String url = asString(st.settings(), "share_url");
         return obj("title", title, "description", description, "logo", logo, "url", url + path, "link", "pages/index/index?path=" + path);
     }
 
@@ -241,20 +241,20 @@ final class ShopRules {
 
     /** The stock the request names: one of the commodity's stocks, or none (0) for one without specs. */
     static JsonObject stock(JsonObject commodity, int stockId) {
-        JsonArray stocks = a(commodity, "stocks");
+        JsonArray stocks = asArray(commodity, "stocks");
         if (stocks.size() == 0) {
             if (stockId != 0) throw new HttpError(400, "商品规格不存在");
             return null;
         }
-        for (JsonObject stock : objs(stocks)) if (i(stock, "id") == stockId) return stock;
+        for (JsonObject stock : objs(stocks)) if (asInt(stock, "id") == stockId) return stock;
         throw new HttpError(400, "请选择商品规格");
     }
 
     static int surplus(JsonObject commodity, JsonObject stock) {
-        if (stock != null) return i(stock, "surplus");
-        if (a(commodity, "stocks").size() == 0) return i(commodity, "surplus");
+        if (stock != null) return asInt(stock, "surplus");
+        if (asArray(commodity, "stocks").size() == 0) return asInt(commodity, "surplus");
         int sum = 0;
-        for (JsonObject s : objs(a(commodity, "stocks"))) sum += i(s, "surplus");
+        for (JsonObject s : objs(asArray(commodity, "stocks"))) sum += asInt(s, "surplus");
         return sum;
     }
 
@@ -263,7 +263,7 @@ final class ShopRules {
         JsonObject v = st.view(c);
         v.addProperty("surplus", surplus(c, null));
         v.addProperty("quantity", surplus(c, null));
-        v.addProperty("collections", st.where("collection", "commodity_id", i(c, "id")).size());
+        v.addProperty("collections", st.where("collection", "commodity_id", asInt(c, "id")).size());
         return v;
     }
 
@@ -278,7 +278,7 @@ final class ShopRules {
     static List<JsonObject> linked(Store st, List<JsonObject> links, String field, String coll) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject link : newestFirst(links)) {
-            JsonObject target = has(link, field) ? st.get(coll, s(link, field)) : null;
+            JsonObject target = has(link, field) ? st.get(coll, asString(link, field)) : null;
             if (target != null) out.add(target);
         }
         return out;
@@ -292,15 +292,15 @@ final class ShopRules {
 
     /** ShopCartListBean: the cart line with the commodity's title, face, chosen specs and price. */
     private static JsonObject cartView(Store st, JsonObject cart) {
-        JsonObject c = st.get("commodities", s(cart, "commodity_id"));
-        JsonObject stock = c == null ? null : stock(c, i(cart, "stock_id"));
-        return obj("ID", cart.get("id"), "commodity_id", cart.get("commodity_id"), "commodity_title", s(c, "title"), "commodity_face", s(c, "face"),
-                "commodity_remark", specs(stock), "commodity_price", stock != null ? d(stock, "price") : d(c, "price"), "quantity", cart.get("quantity"));
+        JsonObject c = st.get("commodities", asString(cart, "commodity_id"));
+        JsonObject stock = c == null ? null : stock(c, asInt(cart, "stock_id"));
+        return obj("ID", cart.get("id"), "commodity_id", cart.get("commodity_id"), "commodity_title", asString(c, "title"), "commodity_face", asString(c, "face"),
+                "commodity_remark", specs(stock), "commodity_price", stock != null ? asDouble(stock, "price") : asDouble(c, "price"), "quantity", cart.get("quantity"));
     }
 
     static String specs(JsonObject stock) {
         List<String> values = new ArrayList<>();
-        if (stock != null) for (JsonElement e : a(stock, "specis")) values.add(e.getAsString());
+        if (stock != null) for (JsonElement e : asArray(stock, "specis")) values.add(e.getAsString());
         return String.join(" ", values);
     }
 
@@ -308,7 +308,7 @@ final class ShopRules {
 
     /** Private journals are shown to their author only. */
     static boolean visible(JsonObject journal, Integer viewer) {
-        return i(journal, "prive") != 1 || (viewer != null && same(journal.get("user_id"), viewer));
+        return asInt(journal, "prive") != 1 || (viewer != null && same(journal.get("user_id"), viewer));
     }
 
     private static JsonObject journal(Store st, BackendServer.Req r) {
@@ -318,7 +318,7 @@ final class ShopRules {
     }
 
     private static String face(JsonObject journal) {
-        return a(journal, "pictures").size() > 0 ? a(journal, "pictures").get(0).getAsString() : "";
+        return asArray(journal, "pictures").size() > 0 ? asArray(journal, "pictures").get(0).getAsString() : "";
     }
 
     /** FindListBean: each visible journal with its first picture, like count and author. */
@@ -326,7 +326,7 @@ final class ShopRules {
         return map(BackendServer.page(filter(journals, x -> visible(x, r.uid)), r), j -> {
             JsonObject v = st.view(j);
             v.addProperty("face", face(j));
-            v.addProperty("likes", st.where("likes", "journal_id", i(j, "id")).size());
+            v.addProperty("likes", st.where("likes", "journal_id", asInt(j, "id")).size());
             return v;
         });
     }
@@ -334,7 +334,7 @@ final class ShopRules {
     private static JsonArray commentViews(Store st, List<JsonObject> comments, Integer viewer) {
         return map(comments, c -> {
             JsonObject v = st.view(c);
-            v.addProperty("currentLike", marked(st, "likes", viewer, "comment_id", i(c, "id")));
+            v.addProperty("currentLike", marked(st, "likes", viewer, "comment_id", asInt(c, "id")));
             return v;
         });
     }

@@ -85,11 +85,11 @@ final class Store {
     JsonObject view(JsonObject rec) {
         JsonObject v = rec.deepCopy();
         if (rec.has("user_id")) {
-            JsonObject u = get("users", s(rec, "user_id"));
+            JsonObject u = get("users", asString(rec, "user_id"));
             if (u != null) {
                 v.add("user", brief(u));
-                v.addProperty("user_nick", s(u, "nick"));
-                v.addProperty("user_face", s(u, "face"));
+                v.addProperty("user_nick", asString(u, "nick"));
+                v.addProperty("user_face", asString(u, "face"));
             }
         }
         return v;
@@ -123,12 +123,12 @@ final class Store {
     }
 
     static boolean has(JsonObject o, String f) { return o != null && o.has(f) && !o.get(f).isJsonNull(); }
-    static String s(JsonObject o, String f) { return has(o, f) ? o.get(f).getAsString() : ""; }
-    static long l(JsonObject o, String f) { return has(o, f) ? o.get(f).getAsLong() : 0; }
-    static int i(JsonObject o, String f) { return has(o, f) ? o.get(f).getAsInt() : 0; }
-    static double d(JsonObject o, String f) { return has(o, f) ? o.get(f).getAsDouble() : 0; }
-    static JsonArray a(JsonObject o, String f) { return has(o, f) && o.get(f).isJsonArray() ? o.getAsJsonArray(f) : new JsonArray(); }
-    static JsonObject o(JsonObject o, String f) { return has(o, f) && o.get(f).isJsonObject() ? o.getAsJsonObject(f) : new JsonObject(); }
+    static String asString(JsonObject o, String f) { return has(o, f) ? o.get(f).getAsString() : ""; }
+    static long asLong(JsonObject o, String f) { return has(o, f) ? o.get(f).getAsLong() : 0; }
+    static int asInt(JsonObject o, String f) { return has(o, f) ? o.get(f).getAsInt() : 0; }
+    static double asDouble(JsonObject o, String f) { return has(o, f) ? o.get(f).getAsDouble() : 0; }
+    static JsonArray asArray(JsonObject o, String f) { return has(o, f) && o.get(f).isJsonArray() ? o.getAsJsonArray(f) : new JsonArray(); }
+    static JsonObject asObject(JsonObject o, String f) { return has(o, f) && o.get(f).isJsonObject() ? o.getAsJsonObject(f) : new JsonObject(); }
 
     static List<JsonObject> objs(JsonArray a) {
         List<JsonObject> list = new ArrayList<>();
@@ -145,7 +145,7 @@ final class Store {
 
     static List<JsonObject> newestFirst(List<JsonObject> list) {
         List<JsonObject> sorted = new ArrayList<>(list);
-        sorted.sort(Comparator.comparingLong((JsonObject r) -> l(r, "intime")).thenComparingLong(r -> l(r, "id")).reversed());
+        sorted.sort(Comparator.comparingLong((JsonObject r) -> asLong(r, "intime")).thenComparingLong(r -> asLong(r, "id")).reversed());
         return sorted;
     }
 

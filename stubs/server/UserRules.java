@@ -22,33 +22,33 @@ final class UserRules {
         });
         srv.route("POST", "/users/login", r -> {
             JsonObject body = r.json();
-            String mobile = s(body, "mobile");
-            srv.checkCode(mobile, s(body, "code"));
+            String mobile = asString(body, "mobile");
+            srv.checkCode(mobile, asString(body, "code"));
             JsonObject user = st.first("users", u -> same(u.get("mobile"), mobile));
             if (user == null) {
                 user = st.insert("users", obj("mobile", mobile, "nick", "用户" + mobile.substring(mobile.length() - 4), "face", "",
                         "gender", 0, "type", 0, "business_ids", new JsonArray(), "recommender_id", 0, "intime", now()));
             }
-            return obj("Token", srv.newToken(i(user, "id")), "Expires", 30 * 24 * 3600);
+            return obj("Token", srv.newToken(asInt(user, "id")), "Expires", 30 * 24 * 3600);
         });
         srv.route("PUT", "/users/mobile", r -> {
             JsonObject me = st.need("users", r.me(), "用户"), body = r.json();
-            String mobile = s(body, "mobile");
-            srv.checkCode(mobile, s(body, "code"));
+            String mobile = asString(body, "mobile");
+            srv.checkCode(mobile, asString(body, "code"));
             if (st.first("users", u -> u != me && same(u.get("mobile"), mobile)) != null) throw new HttpError(400, "该手机号已被使用");
             me.addProperty("mobile", mobile);
-            return obj("Token", srv.newToken(i(me, "id")), "Expires", 30 * 24 * 3600);
+            return obj("Token", srv.newToken(asInt(me, "id")), "Expires", 30 * 24 * 3600);
         });
         srv.route("GET", "/users", r -> member(st, r.me()));
         srv.route("PUT", "/users", r -> {
             JsonObject me = st.need("users", r.me(), "用户"), body = r.json();
             for (String f : new String[]{"nick", "face", "gender"}) if (has(body, f)) me.add(f, body.get(f));
-            return member(st, i(me, "id"));
+            return member(st, asInt(me, "id"));
         });
         srv.route("GET", "/users/sign", r -> {
             int me = r.me();
             if (signedToday(st, me)) throw new HttpError(505, "今天已经签到过了");
-            int points = i(st.settings(), "sign_points");
+            int points = asInt(st.settings(), "sign_points");
             st.insert("integral", obj("user_id", me, "remark", "每日签到", "amount", points, "kind", "sign", "intime", now()));
             return obj("message", "签到成功，积分+" + points);
         });
@@ -78,9 +78,9 @@ final class UserRules {
             return null;
         });
         srv.route("POST", "/users/address", r -> saveAddress(st, r, null));
-        srv.route("PUT", "/users/address", r -> saveAddress(st, r, st.get("address", s(r.json(), "id"))));
+        srv.route("PUT", "/users/address", r -> saveAddress(st, r, st.get("address", asString(r.json(), "id"))));
         // UserHelpMainActivity reads the answer as a String: the new record's id
-        srv.route("POST", "/feedback", r -> st.insert("feedback", obj("user_id", r.uid, "content", s(r.json(), "content"), "intime", now())).get("id"));
+        srv.route("POST", "/feedback", r -> st.insert("feedback", obj("user_id", r.uid, "content", asString(r.json(), "content"), "intime", now())).get("id"));
 
         srv.route("GET", "/coupons", r -> couponViews(st, st.where("coupons", "business_id", 0), r.uid));
         srv.route("GET", "/business/#/coupons", r -> {
@@ -91,10 +91,10 @@ final class UserRules {
             int me = r.me();
             JsonObject c = st.need("coupons", r.arg(1), "优惠券");
             if (!same(c.get("business_id"), r.arg(0))) throw new HttpError(404, "优惠券不存在");
-            if (claim(st, me, i(c, "id")) != null) throw new HttpError(400, "已经领取过了");
-            if (l(c, "overdue") <= now()) throw new HttpError(400, "优惠券已过期");
-            if (i(c, "release") > 0 && st.where("user_coupons", "coupon_id", i(c, "id")).size() >= i(c, "release")) throw new HttpError(400, "优惠券已领完");
-            st.insert("user_coupons", obj("user_id", me, "coupon_id", i(c, "id"), "order_id", 0, "intime", now()));
+            if (claim(st, me, asInt(c, "id")) != null) throw new HttpError(400, "已经领取过了");
+            if (asLong(c, "overdue") <= now()) throw new HttpError(400, "优惠券已过期");
+            if (asInt(c, "release") > 0 && st.where("user_coupons", "coupon_id", asInt(c, "id")).size() >= asInt(c, "release")) throw new HttpError(400, "优惠券已领完");
+            st.insert("user_coupons", obj("user_id", me, "coupon_id", asInt(c, "id"), "order_id", 0, "intime", now()));
             return couponView(st, c, me);
         });
         for (String which : new String[]{"usable", "used", "overdue"}) {
@@ -106,20 +106,20 @@ final class UserRules {
         for (String which : new String[]{"usable", "used"}) {
             srv.route("GET", "/users/cards/" + which, r -> cardViews(st, BackendServer.page(filter(st.where("user_cards", "user_id", r.me()), uc -> {
                 boolean usable = false;
-                for (JsonObject astrict : objs(a(uc, "astricts"))) {
+                for (JsonObject astrict : objs(asArray(uc, "astricts"))) {
                     boolean named = r.q("services") == null;
-                    for (String sid : r.q("services") == null ? new String[0] : r.q("services").split(",")) named |= contains(a(astrict, "services"), sid.trim());
-                    usable |= named && i(astrict, "used") < i(astrict, "have");
+                    for (String sid : r.q("services") == null ? new String[0] : r.q("services").split(",")) named |= contains(asArray(astrict, "services"), sid.trim());
+                    usable |= named && asInt(astrict, "used") < asInt(astrict, "have");
                 }
                 return (usable && cardExpiry(st, uc) > now()) == which.equals("usable");
             }), r)));
         }
         srv.route("PUT", "/users/cards/give", r -> {
             JsonObject me = st.need("users", r.me(), "用户"), body = r.json();
-            JsonObject uc = st.get("user_cards", s(body, "id"));
+            JsonObject uc = st.get("user_cards", asString(body, "id"));
             if (uc == null || !same(uc.get("user_id"), r.me())) throw new HttpError(404, "会员卡不存在");
-            srv.checkCode(s(me, "mobile"), s(body, "password"));
-            JsonObject to = st.first("users", u -> same(u.get("mobile"), s(body, "mobile")));
+            srv.checkCode(asString(me, "mobile"), asString(body, "password"));
+            JsonObject to = st.first("users", u -> same(u.get("mobile"), asString(body, "mobile")));
             if (to == null) throw new HttpError(404, "对方手机号不存在");
             if (to == me) throw new HttpError(400, "不能转赠给自己");
             uc.add("user_id", to.get("id"));
@@ -136,8 +136,8 @@ final class UserRules {
             });
             BackendServer.Handler send = r -> {
                 JsonObject body = r.json(), mine = st.first(apply[1], x -> same(x.get("user_id"), r.me()));
-                if (s(body, apply[2]).isEmpty() || s(body, apply[3]).isEmpty()) throw new HttpError(400, "请填写完整的申请信息");
-                if (mine != null && i(mine, "examine") != -1) throw new HttpError(400, i(mine, "examine") == 0 ? "申请正在审核中" : "申请已经通过");
+                if (asString(body, apply[2]).isEmpty() || asString(body, apply[3]).isEmpty()) throw new HttpError(400, "请填写完整的申请信息");
+                if (mine != null && asInt(mine, "examine") != -1) throw new HttpError(400, asInt(mine, "examine") == 0 ? "申请正在审核中" : "申请已经通过");
                 if (mine == null) mine = st.insert(apply[1], obj("user_id", r.me()));
                 for (int k = 2; k < apply.length; k++) if (body.has(apply[k])) mine.add(apply[k], body.get(apply[k]));
                 mine.addProperty("examine", 0);
@@ -150,23 +150,23 @@ final class UserRules {
         }
         srv.route("GET", "/users/agent/show", r -> {
             int me = promoter(st, r);
-            return obj("qcode", s(st.settings(), "share_url") + "?uid=" + me, "recommend_count", st.where("users", "recommender_id", me).size(),
-                    "order_count", agentOrders(st, me).size(), "rate", d(st.settings(), "agent_rate"), "wallet", wallet(st, me));
+            return obj("qcode", asString(st.settings(), "share_url") + "?uid=" + me, "recommend_count", st.where("users", "recommender_id", me).size(),
+                    "order_count", agentOrders(st, me).size(), "rate", asDouble(st.settings(), "agent_rate"), "wallet", wallet(st, me));
         });
         srv.route("GET", "/users/agent/recommend", r -> map(newestFirst(st.where("users", "recommender_id", promoter(st, r))), u -> obj("nick", u.get("nick"), "face", u.get("face"), "intime", u.get("intime"))));
         srv.route("GET", "/users/agent/orders", r -> json(BackendServer.page(agentOrders(st, promoter(st, r)), r)));
         srv.route("GET", "/users/agent/commodities", r -> {
             r.me();
-            return st.views(BackendServer.page(filter(st.all("commodities"), c -> d(c, "commission") > 0), r));
+            return st.views(BackendServer.page(filter(st.all("commodities"), c -> asDouble(c, "commission") > 0), r));
         });
-        srv.route("GET", "/users/integral", r -> obj("balance", (int) points(st, r.me(), false), "integralScale", d(st.settings(), "integral_scale")));
+        srv.route("GET", "/users/integral", r -> obj("balance", (int) points(st, r.me(), false), "integralScale", asDouble(st.settings(), "integral_scale")));
         srv.route("GET", "/users/integral/record", r -> st.views(BackendServer.page(newestFirst(st.where("integral", "user_id", r.me())), r)));
         srv.route("GET", "/users/agent/record", r -> st.views(newestFirst(st.where("agent_records", "user_id", promoter(st, r)))));
         srv.route("POST", "/users/agent/withdrawal", r -> {
             int me = promoter(st, r);
-            double amount = d(r.json(), "amount");
+            double amount = asDouble(r.json(), "amount");
             if (amount <= 0) throw new HttpError(400, "提现金额不正确");
-            if (amount > d(wallet(st, me), "balance")) throw new HttpError(400, "可提现余额不足");
+            if (amount > asDouble(wallet(st, me), "balance")) throw new HttpError(400, "可提现余额不足");
             return st.view(st.insert("agent_records", obj("user_id", me, "remark", "提现申请", "amount", -amount, "intime", now())));
         });
     }
@@ -182,7 +182,7 @@ final class UserRules {
                 "coupons", myCoupons(st, uid, "usable", null).size());
         double earned = points(st, uid, true);
         JsonObject grade = obj("level", 0, "name", "");
-        for (JsonObject g : objs(a(st.settings(), "grades"))) if (earned >= d(g, "min")) grade = obj("level", g.get("level"), "name", g.get("name"));
+        for (JsonObject g : objs(asArray(st.settings(), "grades"))) if (earned >= asDouble(g, "min")) grade = obj("level", g.get("level"), "name", g.get("name"));
         m.add("grade", grade);
         List<JsonObject> mine = st.where("orders", "user_id", uid);
         m.add("orders", obj("service_all", count(mine, "service"), "service_ing", count(mine, "service", 0, 1, 2, 3, -2),
@@ -196,7 +196,7 @@ final class UserRules {
         for (JsonObject o : orders) {
             if (!same(o.get("kind"), kind)) continue;
             boolean in = statuses.length == 0;
-            for (int st : statuses) in |= i(o, "status") == st;
+            for (int st : statuses) in |= asInt(o, "status") == st;
             if (in) n++;
         }
         return n;
@@ -205,14 +205,14 @@ final class UserRules {
     /** The points balance, or (earned) the sum of everything ever credited. */
     static double points(Store st, int uid, boolean earned) {
         double sum = 0;
-        for (JsonObject p : st.where("integral", "user_id", uid)) if (!earned || d(p, "amount") > 0) sum += d(p, "amount");
+        for (JsonObject p : st.where("integral", "user_id", uid)) if (!earned || asDouble(p, "amount") > 0) sum += asDouble(p, "amount");
         return sum;
     }
 
     private static boolean signedToday(Store st, int uid) {
         LocalDate today = LocalDate.now();
         for (JsonObject p : st.where("integral", "user_id", uid)) {
-            if (same(p.get("kind"), "sign") && Instant.ofEpochSecond(l(p, "intime")).atZone(ZoneId.systemDefault()).toLocalDate().equals(today)) return true;
+            if (same(p.get("kind"), "sign") && Instant.ofEpochSecond(asLong(p, "intime")).atZone(ZoneId.systemDefault()).toLocalDate().equals(today)) return true;
         }
         return false;
     }
@@ -220,7 +220,7 @@ final class UserRules {
     /** UserWalletsBean: history is the promoter's commission balance (推广佣金余额: commissions less withdrawals), what may be withdrawn; balance is the same sum. */
     private static JsonObject wallet(Store st, int uid) {
         double balance = 0;
-        for (JsonObject rec : st.where("agent_records", "user_id", uid)) balance += d(rec, "amount");
+        for (JsonObject rec : st.where("agent_records", "user_id", uid)) balance += asDouble(rec, "amount");
         return obj("balance", money(balance), "history", money(balance));
     }
 
@@ -234,7 +234,7 @@ final class UserRules {
     static JsonArray people(Store st, List<JsonObject> users, Integer viewer) {
         return map(users, u -> {
             JsonObject v = brief(u);
-            v.addProperty("hasFollow", ShopRules.marked(st, "follows", viewer, "idol_id", i(u, "id")));
+            v.addProperty("hasFollow", ShopRules.marked(st, "follows", viewer, "idol_id", asInt(u, "id")));
             return v;
         });
     }
@@ -243,16 +243,16 @@ final class UserRules {
     private static Object saveAddress(Store st, BackendServer.Req r, JsonObject existing) {
         int me = r.me();
         JsonObject body = r.json();
-        if (s(body, "contact").isEmpty() || s(body, "mobile").isEmpty() || s(body, "address").isEmpty()) throw new HttpError(400, "请填写完整的收货地址");
+        if (asString(body, "contact").isEmpty() || asString(body, "mobile").isEmpty() || asString(body, "address").isEmpty()) throw new HttpError(400, "请填写完整的收货地址");
         if (r.method.equals("PUT") && (existing == null || !same(existing.get("user_id"), me))) throw new HttpError(404, "地址不存在");
         JsonObject rec = existing != null ? existing : new JsonObject();
         rec.addProperty("user_id", me);
         for (String f : new String[]{"contact", "mobile", "address", "gender", "def"}) rec.add(f, has(body, f) ? body.get(f) : json(0));
-        JsonObject loc = Store.o(body, "location");
-        rec.addProperty("location_lat", d(loc, "lat"));
-        rec.addProperty("location_lng", d(loc, "lng"));
+        JsonObject loc = Store.asObject(body, "location");
+        rec.addProperty("location_lat", asDouble(loc, "lat"));
+        rec.addProperty("location_lng", asDouble(loc, "lng"));
         if (existing == null) rec = st.insert("address", rec);
-        if (i(rec, "def") == 1) for (JsonObject other : st.where("address", "user_id", me)) if (other != rec) other.addProperty("def", 0);
+        if (asInt(rec, "def") == 1) for (JsonObject other : st.where("address", "user_id", me)) if (other != rec) other.addProperty("def", 0);
         return rec.get("id");
     }
 
@@ -266,10 +266,10 @@ final class UserRules {
     static List<JsonObject> myCoupons(Store st, int uid, String which, String businessId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject claim : st.where("user_coupons", "user_id", uid)) {
-            JsonObject c = st.get("coupons", s(claim, "coupon_id"));
+            JsonObject c = st.get("coupons", asString(claim, "coupon_id"));
             if (c == null) continue;
-            boolean used = l(claim, "order_id") != 0, overdue = l(c, "overdue") <= now();
-            boolean forShop = businessId == null || i(c, "business_id") == 0 || same(c.get("business_id"), businessId);
+            boolean used = asLong(claim, "order_id") != 0, overdue = asLong(c, "overdue") <= now();
+            boolean forShop = businessId == null || asInt(c, "business_id") == 0 || same(c.get("business_id"), businessId);
             if (which.equals("used") ? used : which.equals("overdue") ? !used && overdue : !used && !overdue && forShop) out.add(c);
         }
         return out;
@@ -277,7 +277,7 @@ final class UserRules {
 
     private static JsonObject couponView(Store st, JsonObject c, Integer uid) {
         JsonObject v = c.deepCopy();
-        v.addProperty("received", uid != null && claim(st, uid, i(c, "id")) != null ? 1 : 0);
+        v.addProperty("received", uid != null && claim(st, uid, asInt(c, "id")) != null ? 1 : 0);
         return v;
     }
 
@@ -289,19 +289,19 @@ final class UserRules {
 
     /** A card's overdue over 10000 is its end time, otherwise its days from purchase. */
     static long cardExpiry(Store st, JsonObject userCard) {
-        long overdue = l(st.get("cards", s(userCard, "card_id")), "overdue");
-        return overdue > 10000 ? overdue : l(userCard, "intime") + overdue * 24 * 3600;
+        long overdue = asLong(st.get("cards", asString(userCard, "card_id")), "overdue");
+        return overdue > 10000 ? overdue : asLong(userCard, "intime") + overdue * 24 * 3600;
     }
 
     /** Owned cards as UserVipListBean: the card on sale, with the owned card's id, end time and use counts. */
     private static JsonArray cardViews(Store st, List<JsonObject> userCards) {
         return map(userCards, uc -> {
-            JsonObject card = st.get("cards", s(uc, "card_id"));
+            JsonObject card = st.get("cards", asString(uc, "card_id"));
             if (card == null) return null;
             JsonObject v = card.deepCopy();
             v.add("id", uc.get("id"));
             v.addProperty("overdue", cardExpiry(st, uc));
-            v.add("astricts", a(uc, "astricts"));
+            v.add("astricts", asArray(uc, "astricts"));
             return v;
         });
     }
@@ -310,7 +310,7 @@ final class UserRules {
 
     private static int promoter(Store st, BackendServer.Req r) {
         int me = r.me();
-        if ((i(st.need("users", me, "用户"), "type") & 16) == 0) throw new HttpError(403, "没有推广权限");
+        if ((asInt(st.need("users", me, "用户"), "type") & 16) == 0) throw new HttpError(403, "没有推广权限");
         return me;
     }
 
@@ -318,13 +318,13 @@ final class UserRules {
     private static List<JsonObject> agentOrders(Store st, int uid) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject order : newestFirst(st.where("orders", "kind", "mall"))) {
-            JsonObject buyer = st.get("users", s(order, "user_id"));
-            if (buyer == null || !same(buyer.get("recommender_id"), uid) || i(order, "status") < 1) continue;
-            for (JsonElement e : a(order, "commodities")) {
+            JsonObject buyer = st.get("users", asString(order, "user_id"));
+            if (buyer == null || !same(buyer.get("recommender_id"), uid) || asInt(order, "status") < 1) continue;
+            for (JsonElement e : asArray(order, "commodities")) {
                 JsonObject line = e.getAsJsonObject();
-                double each = d(st.get("commodities", s(line, "id")), "commission");
+                double each = asDouble(st.get("commodities", asString(line, "id")), "commission");
                 if (each > 0) out.add(obj("user", brief(buyer), "commodity_title", line.get("title"), "commodity_quantity", line.get("quantity"),
-                        "commodity_commission", each, "commission", money(each * i(line, "quantity")), "intime", order.get("intime")));
+                        "commodity_commission", each, "commission", money(each * asInt(line, "quantity")), "intime", order.get("intime")));
             }
         }
         return out;
