@@ -95,7 +95,7 @@ public abstract class BaseFragment<T> extends Fragment implements HttpListener<T
         // onCreateView.
         if (convertView == null) {
             convertView = inflater.inflate(getLayoutId(), container, false);
-            mEmptyLayout = (EmptyLayout) convertView
+            mEmptyLayout = convertView
                     .findViewById(R.id.error_layout);
             mSuccessView = convertView.findViewById(R.id.view_holder);
             initEmptyLayout();

@@ -43,7 +43,7 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends
 
 
     protected void initView() {
-        this.mRecyclerView = (SuperRecyclerView) findView(R.id.view_holder);
+        this.mRecyclerView = findView(R.id.view_holder);
         if (mSuperBaseAdapter != null && mRecyclerView != null) {
             mRecyclerView.setAdapter(mSuperBaseAdapter);
             mSuperBaseAdapter.setOnItemClickListener(this);

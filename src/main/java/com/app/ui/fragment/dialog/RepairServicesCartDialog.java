@@ -71,7 +71,7 @@ public class RepairServicesCartDialog extends DialogBaseFragment implements View
 
     private void init(){
         mView.findViewById(R.id.cencal).setOnClickListener(this);
-        mSuperRecyclerView = (SuperRecyclerView) mView.findViewById(R.id.cart_list_id);
+        mSuperRecyclerView = mView.findViewById(R.id.cart_list_id);
 
         // Zero durations and no change animations make count updates redraw in place without a
         // cross-fade.

@@ -56,7 +56,7 @@ public class ShoesOrderRefundDialog extends DialogBaseFragment {
 
 
     private void init(){
-        mSuperRecyclerView = (SuperRecyclerView) mView.findViewById(R.id.refund_recy_id);
+        mSuperRecyclerView = mView.findViewById(R.id.refund_recy_id);
         mShoesOrderRefundDialogAdapter = new ShoesOrderRefundDialogAdapter(getActivity());
         mSuperRecyclerView.setLoadMoreEnabled(false);
         mSuperRecyclerView.setRefreshEnabled(false);

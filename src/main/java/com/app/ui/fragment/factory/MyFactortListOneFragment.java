@@ -96,7 +96,7 @@ public class MyFactortListOneFragment extends RecyclerViewBaseRefreshFragment<My
 
         // The shop picker never refreshes or pages. It only shows mBusinessData as read at this
         // point, so setmBusinessData must run before initView.
-        mMoreShop = (SuperRecyclerView) findView(R.id.more_shop_id);
+        mMoreShop = findView(R.id.more_shop_id);
         mMyFactoryMoreListAdapter = new MyFactoryMoreListAdapter(getActivity());
         mMoreShop.setRefreshEnabled(false);
         mMoreShop.setLoadMoreEnabled(false);

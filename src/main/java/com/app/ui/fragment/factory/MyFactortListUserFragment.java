@@ -11,7 +11,6 @@ import com.app.ThisAppApplication;
 import com.app.ui.adapter.factory.MyFactoryListAdapter;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.runjia.dingdang.R;
-import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 /**
  * 工厂订单列表
@@ -34,7 +33,7 @@ public class MyFactortListUserFragment extends MyFactortListOneFragment implemen
         // are not wired, and mBid stays 0. The adapter type is fixed at 2.
         mSuperBaseAdapter = new MyFactoryListAdapter(getActivity());
         ((MyFactoryListAdapter) mSuperBaseAdapter).setType(2);
-        mRecyclerView = (SuperRecyclerView) findView(R.id.view_holder);
+        mRecyclerView = findView(R.id.view_holder);
         if (mSuperBaseAdapter != null && mRecyclerView != null) {
             mRecyclerView.setAdapter(mSuperBaseAdapter);
             mSuperBaseAdapter.setOnItemClickListener(this);

@@ -76,8 +76,8 @@ public class IntegralShoppingMainListFragment extends RecyclerViewBaseRefreshFra
 
     private void addHeadView(UserMemberInfo info) {
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.integral_shopping_mall_head_layout, null);
-        ImageView img = (ImageView) headView.findViewById(R.id.img1);
-        ImageView img2 = (ImageView) headView.findViewById(R.id.img2);
+        ImageView img = headView.findViewById(R.id.img1);
+        ImageView img2 = headView.findViewById(R.id.img2);
         AppConfig.setViewLayoutViewHeight(img, 471, 750, AppConfig.getScreenWidth());
         AppConfig.setViewLayoutViewHeight(img2, 157, 681, AppConfig.getScreenWidth());
         // A retry loads the profile again, so the header added earlier is replaced.

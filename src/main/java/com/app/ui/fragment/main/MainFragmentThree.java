@@ -40,8 +40,8 @@ public class MainFragmentThree extends BaseFragment<String> implements View.OnCl
         // Registration here is paired with unregister in onDestroy. Events 1017 and 1018 arrive on
         // the main thread.
         EventBus.getDefault().register(this);
-        mAllSelect = (CheckBox) findView(R.id.shop_cart_item_all_box_id);
-        mAllPrice = (TextView) findView(R.id.shop_cart_item_all_price_id);
+        mAllSelect = findView(R.id.shop_cart_item_all_box_id);
+        mAllPrice = findView(R.id.shop_cart_item_all_price_id);
         mAllSelect.setOnCheckedChangeListener(this);
         findView(R.id.shop_cart_item_all_js_id).setOnClickListener(this);
     }

@@ -40,8 +40,8 @@ public class MainFragmentTwo extends BaseFragment<List<ShopGroupListBean>> {
 
     @Override
     protected void initView() {
-        mSlidingTabLayout = (SlidingTabLayout) findView(R.id.main_left_slidtab_id);
-        mViewPager = (ViewPager) findView(R.id.left_viewpager_id);
+        mSlidingTabLayout = findView(R.id.main_left_slidtab_id);
+        mViewPager = findView(R.id.left_viewpager_id);
 
     }
 

@@ -28,7 +28,7 @@ public class ShoesCommentListFragment extends RecyclerViewBaseRefreshFragment<Bu
     @Override
     protected void initView() {
         mSuperBaseAdapter=new ShoesCommentListAdapter(getActivity());
-        RecyclerView recyclerView= (RecyclerView) findView(R.id.view_holder);
+        RecyclerView recyclerView= findView(R.id.view_holder);
         recyclerView.setAdapter(mSuperBaseAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }

@@ -101,7 +101,7 @@ public class MyStoresListFragment extends RecyclerViewBaseRefreshFragment<MyCour
             view.findViewById(R.id.scan_click_id).setOnClickListener(this);
             ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(), (ImageView) view.findViewById(R.id.face));
             ((TextView) view.findViewById(R.id.nick)).setText(SharedPreferencesUtil.getInstance().getUserNick());
-            mTagCloudLayout = (MultiLineChooseLayout) view.findViewById(R.id.tag_item_id);
+            mTagCloudLayout = view.findViewById(R.id.tag_item_id);
             mTagCloudLayout.setListObject(list);
             mSuperBaseAdapter.addHeaderView(view);
             mTagCloudLayout.setOnItemClickListener(new MultiLineChooseLayout.onItemClickListener() {

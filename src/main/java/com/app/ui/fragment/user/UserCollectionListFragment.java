@@ -11,7 +11,6 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.runjia.dingdang.R;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
-import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.List;
 
@@ -51,7 +50,7 @@ public class UserCollectionListFragment extends RecyclerViewBaseRefreshFragment<
         mSuperBaseAdapter.setSpanSizeLookup(this);
         // Sets up the list here instead of calling super.initView, so refresh, load-more, the
         // listener and the item click listener are all wired by hand.
-        mRecyclerView = (SuperRecyclerView) findView(R.id.view_holder);
+        mRecyclerView = findView(R.id.view_holder);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mRecyclerView.setAdapter(mSuperBaseAdapter);
         mRecyclerView.setRefreshEnabled(true);

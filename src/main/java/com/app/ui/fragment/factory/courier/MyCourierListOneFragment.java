@@ -71,7 +71,7 @@ public class MyCourierListOneFragment extends RecyclerViewBaseRefreshFragment<My
         super.initView();
         mSuperBaseAdapter.setOnItemChildClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mMoreShop = (SuperRecyclerView) findView(R.id.more_shop_id);
+        mMoreShop = findView(R.id.more_shop_id);
         mMyFactoryMoreListAdapter = new MyFactoryMoreListAdapter(getActivity());
         mMoreShop.setRefreshEnabled(false);
         mMoreShop.setLoadMoreEnabled(false);

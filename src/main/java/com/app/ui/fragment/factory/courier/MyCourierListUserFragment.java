@@ -11,7 +11,6 @@ import com.app.ThisAppApplication;
 import com.app.ui.adapter.factory.MyCourierListAdapter;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.runjia.dingdang.R;
-import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 /**
  * Courier list variant with three filter tabs (usort_1 to usort_3) and a header showing the stored
@@ -27,7 +26,7 @@ public class MyCourierListUserFragment extends MyCourierListOneFragment implemen
         // from the first load.
         mSuperBaseAdapter = new MyCourierListAdapter(getActivity());
         ((MyCourierListAdapter)mSuperBaseAdapter).setType(4);
-        mRecyclerView = (SuperRecyclerView) findView(R.id.view_holder);
+        mRecyclerView = findView(R.id.view_holder);
         if (mSuperBaseAdapter != null && mRecyclerView != null) {
             mRecyclerView.setAdapter(mSuperBaseAdapter);
             mSuperBaseAdapter.setOnItemClickListener(this);

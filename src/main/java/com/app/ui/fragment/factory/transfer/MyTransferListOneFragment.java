@@ -76,7 +76,7 @@ public class MyTransferListOneFragment extends RecyclerViewBaseRefreshFragment<M
         ((MyTransferListAdapter) mSuperBaseAdapter).setType(mType);
         super.initView();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mMoreShop = (SuperRecyclerView) findView(R.id.more_shop_id);
+        mMoreShop = findView(R.id.more_shop_id);
         mMyFactoryMoreListAdapter = new MyFactoryMoreListAdapter(getActivity());
         mSuperBaseAdapter.setOnItemChildClickListener(this);
         // The business picker is a fixed list, with no pull-to-refresh and no load-more.

@@ -11,7 +11,6 @@ import com.app.ThisAppApplication;
 import com.app.ui.adapter.factory.MyTransferListAdapter;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.runjia.dingdang.R;
-import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 /**
  * User-side transfer list with a three-tab filter; each tab sets mGive and highlights itself.
@@ -28,7 +27,7 @@ public class MyTransferListUserFragment extends MyTransferListOneFragment implem
     protected void initView() {
         mSuperBaseAdapter = new MyTransferListAdapter(getActivity());
         ((MyTransferListAdapter)mSuperBaseAdapter).setType(2);
-        mRecyclerView = (SuperRecyclerView) findView(R.id.view_holder);
+        mRecyclerView = findView(R.id.view_holder);
         if (mSuperBaseAdapter != null && mRecyclerView != null) {
             mRecyclerView.setAdapter(mSuperBaseAdapter);
             mSuperBaseAdapter.setOnItemClickListener(this);

@@ -11,7 +11,6 @@ import com.app.ui.view.LineSpacesItemDecoration.SpaceItemDecoration;
 import com.app.utils.AppConstant;
 import com.runjia.dingdang.R;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
-import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import de.greenrobot.event.EventBus;
 
@@ -40,7 +39,7 @@ public class RepairShopServicesItemFragment extends RecyclerViewBaseRefreshFragm
         // destroyed fragment.
         EventBus.getDefault().register(this);
         mSuperBaseAdapter = new RepairShopServicesListAdapter(getActivity());
-        mRecyclerView = (SuperRecyclerView) findView(R.id.view_holder);
+        mRecyclerView = findView(R.id.view_holder);
         mSuperBaseAdapter.setSpanSizeLookup(this);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(6, true, 1));
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
