@@ -123,12 +123,12 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
         ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_fx_click_id).setTag(dynamicDetailBean.getShare());
         isVisableView(0);
         mUser_id = dynamicDetailBean.getUser().getId();
-        ImageView user_hand_img_id = (ImageView) ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_img_id);
-        TextView dynamic_detail_head_title_id = (TextView) ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_title_id);
-        TextView dynamic_detail_head_time_id = (TextView) ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_time_id);
-        TextView dynamic_detail_head_title1_id = (TextView) ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_title1_id);
-        TextView dynamic_detail_head_fnum_id = (TextView) ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_fnum_id);
-        Button dynamic_detail_head_gz_id = (Button) ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_gz_id);
+        ImageView user_hand_img_id = ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_img_id);
+        TextView dynamic_detail_head_title_id = ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_title_id);
+        TextView dynamic_detail_head_time_id = ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_time_id);
+        TextView dynamic_detail_head_title1_id = ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_title1_id);
+        TextView dynamic_detail_head_fnum_id = ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_fnum_id);
+        Button dynamic_detail_head_gz_id = ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_gz_id);
         ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_jy_click_id).setOnClickListener(this);
         ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_pl_click_id).setOnClickListener(this);
         ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_fx_click_id).setOnClickListener(this);
@@ -153,7 +153,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
         mAT = dynamicDetailBean.getAt();
         dynamic_detail_head_title1_id.setText(dynamicDetailBean.getContent());
         dynamic_detail_head_fnum_id.setText(dynamicDetailBean.getCollectionCount() + "收藏");
-        mAppImageListBanner = (AppImageListBanner) ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.convenientBanner_id);
+        mAppImageListBanner = ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.convenientBanner_id);
         AppConfig.setViewLayoutViewHeight(mAppImageListBanner, 1, 1, AppConfig.getScreenWidth());
         List<AppAdvertBean> advertList = new ArrayList<>();
         // Each picture becomes one banner item. No pictures gives an empty banner.
@@ -188,7 +188,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
      * tag is the follow state passed to addOrDeleteGz.
      */
     public void callGz(boolean isGz) {
-        Button btn = (Button) ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_gz_id);
+        Button btn = ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_gz_id);
         if (isGz) {
             btn.setText("关注");
         } else {
@@ -385,7 +385,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
     private void setLikes(boolean isLike) {
         // isLike true shows the "not liked" icon. The tag stores the opposite, the current liked
         // state.
-        ImageView dynamic_detail_head_jy_click_id = (ImageView) ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_jy_click_id);
+        ImageView dynamic_detail_head_jy_click_id = ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_jy_click_id);
         if (isLike) {
             dynamic_detail_head_jy_click_id.setBackgroundResource(R.mipmap.dt_detail_zan_not);
         } else {
@@ -406,7 +406,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (i != -1) {
-                    ((CommentListBean) mSuperBaseAdapter.getAllData(i)).setCurrentLike(!isLikeS);
+                    mSuperBaseAdapter.getAllData(i).setCurrentLike(!isLikeS);
                     // +1 skips the single header row, e.g. the comment at data index 2 is adapter
                     // position 3.
                     mSuperBaseAdapter.notifyItemChanged(i + 1);

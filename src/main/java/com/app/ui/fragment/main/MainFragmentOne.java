@@ -64,7 +64,7 @@ public class MainFragmentOne extends BaseFragment<AppMainBean> implements View.O
 
     @Override
     protected void initView() {
-        mRecyclerView = (com.superrecycleview.superlibrary.recycleview.SuperRecyclerView) findView(R.id.view_holder);
+        mRecyclerView = findView(R.id.view_holder);
 
         //设置下拉刷新是否可见
         mRecyclerView.setRefreshEnabled(true);
@@ -98,8 +98,8 @@ public class MainFragmentOne extends BaseFragment<AppMainBean> implements View.O
         //添加轮播
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.main_list_top_item_layout, null);
         mSuperBaseAdapter.addHeaderView(view);
-        mAppImageBanner = (HomeAppImageBanner) ViewFindUtils.find(view, R.id.convenientBanner_id);
-        mCircleIndicator = (CircleIndicator) ViewFindUtils.find(view, R.id.news_banner_circle_indicator);
+        mAppImageBanner = ViewFindUtils.find(view, R.id.convenientBanner_id);
+        mCircleIndicator = ViewFindUtils.find(view, R.id.news_banner_circle_indicator);
 
         ViewFindUtils.find(view, R.id.ripair_xx_id).setOnClickListener(this);
         ViewFindUtils.find(view, R.id.ripair_xuxie_id).setOnClickListener(this);

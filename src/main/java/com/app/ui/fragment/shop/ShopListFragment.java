@@ -143,7 +143,7 @@ public class ShopListFragment extends RecyclerViewBaseRefreshFragment<ShopCartLi
      */
     public void checkAll(boolean b) {
         for (int i = 0; i < mSuperBaseAdapter.getAllData().size(); i++) {
-            ((ShopCartListBean) mSuperBaseAdapter.getAllData().get(i)).setSelect(b);
+            mSuperBaseAdapter.getAllData().get(i).setSelect(b);
         }
         // Adapter positions sit one above list indexes, as in delete(), where adapter position p
         // removes list index p - 1.

@@ -66,16 +66,16 @@ public class UserCenterFragment extends RecyclerViewBaseRefreshFragment<DynamicL
         ViewFindUtils.find(txtView, R.id.user_gz_click_id).setOnClickListener(this);
         ViewFindUtils.find(txtView, R.id.user_dt_click_id).setOnClickListener(this);
         mSuperBaseAdapter.addHeaderView(txtView);
-        ImageView face = (ImageView) ViewFindUtils.find(txtView, R.id.user_face_id);
+        ImageView face = ViewFindUtils.find(txtView, R.id.user_face_id);
         face.setOnClickListener(this);
         ThisAppApplication.loadImage(mBean.getFace(), face);
 
-        TextView id = (TextView) ViewFindUtils.find(txtView, R.id.user_id_id);
-        TextView nick = (TextView) ViewFindUtils.find(txtView, R.id.user_nick_id);
-        TextView fsnum = (TextView) ViewFindUtils.find(txtView, R.id.user_fs_num_id);
-        TextView gznum = (TextView) ViewFindUtils.find(txtView, R.id.user_gz_num_id);
-        TextView dtnum = (TextView) ViewFindUtils.find(txtView, R.id.user_dt_num_id);
-        TextView remark = (TextView) ViewFindUtils.find(txtView, R.id.user_remark_id);
+        TextView id = ViewFindUtils.find(txtView, R.id.user_id_id);
+        TextView nick = ViewFindUtils.find(txtView, R.id.user_nick_id);
+        TextView fsnum = ViewFindUtils.find(txtView, R.id.user_fs_num_id);
+        TextView gznum = ViewFindUtils.find(txtView, R.id.user_gz_num_id);
+        TextView dtnum = ViewFindUtils.find(txtView, R.id.user_dt_num_id);
+        TextView remark = ViewFindUtils.find(txtView, R.id.user_remark_id);
 
         id.setText("ID:" + mBean.getId());
         nick.setText(mBean.getNick());
@@ -166,7 +166,7 @@ public class UserCenterFragment extends RecyclerViewBaseRefreshFragment<DynamicL
      * 设置关注
      */
     public void callGz(boolean gz) {
-        Button bt = (Button) ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.user_changezl_id);
+        Button bt = ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.user_changezl_id);
         // gz true shows the follow label and false shows the already-followed label. The button
         // tag stores the opposite of gz.
         if (gz) {

@@ -110,7 +110,7 @@ public class UserCouponListFragment extends RecyclerViewBaseRefreshFragment<Coup
             public void onSuccess(String string, Call call, Response response) {
                 // Only a 200 marks the row as received and redraws just that position.
                 if (response.code() == 200) {
-                    ((CouponsListBean) mSuperBaseAdapter.getAllData(position)).setReceived(1);
+                    mSuperBaseAdapter.getAllData(position).setReceived(1);
                     mSuperBaseAdapter.notifyItemChanged(position);
                 }
             }

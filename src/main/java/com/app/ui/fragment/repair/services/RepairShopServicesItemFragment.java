@@ -73,7 +73,7 @@ public class RepairShopServicesItemFragment extends RecyclerViewBaseRefreshFragm
     public void onItemClick(View view, int position) {
         // Each click adds one instead of toggling, so a second click leaves the item selected with
         // count 2.
-        int num = ((BusinessServiceListBean) mSuperBaseAdapter.getAllData(position)).getClickNum();
+        int num = mSuperBaseAdapter.getAllData(position).getClickNum();
         (mSuperBaseAdapter.getAllData(position)).setClickNum(num + 1);
         mSuperBaseAdapter.notifyItemChanged(position);
         // Type 1008 is posted after every count change, both here and when a 1021 event is
