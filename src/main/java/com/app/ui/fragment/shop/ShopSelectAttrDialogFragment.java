@@ -314,8 +314,8 @@ public class ShopSelectAttrDialogFragment extends BaseDialog implements View.OnC
         // Clears any pending dismiss message (what 100) before starting a new countdown.
         if (mCutDown != -1) {
             if (mHandle != null) {
-                if (mHandle.hasMessages(100)) {
-                    mHandle.removeMessages(100);
+                if (mHandle.hasMessages(DISSMISS_MSG_CODE)) {
+                    mHandle.removeMessages(DISSMISS_MSG_CODE);
                 }
             }
             mCutDown = getCutDownTime();
