@@ -40,17 +40,17 @@ public class MainFindFragment extends BaseFragment<String> {
         // The adapter is kept between calls and cleared before refilling, so calling this again
         // does not add more pages.
         mNewsFragmentStatePagerAdapter.clear();
-        ArrayList<Fragment> mCoupFragmentArrayList = new ArrayList<>();
-        FindListFragment mCouponFragment = new FindListFragment();
-        FindListFragment mCouponFragment1 = new FindListFragment();
+        ArrayList<Fragment> fragments = new ArrayList<>();
+        FindListFragment recommendFragment = new FindListFragment();
+        FindListFragment nearbyFragment = new FindListFragment();
         // Only the second tab gets type 1; the first keeps its default.
-        mCouponFragment1.setmType(1);
+        nearbyFragment.setmType(1);
 
-        mCouponFragment.setmTitle("精彩推荐");
-        mCouponFragment1.setmTitle("附近动态");
-        mCoupFragmentArrayList.add(mCouponFragment);
-        mCoupFragmentArrayList.add(mCouponFragment1);
-        mNewsFragmentStatePagerAdapter.setData(mCoupFragmentArrayList);
+        recommendFragment.setmTitle("精彩推荐");
+        nearbyFragment.setmTitle("附近动态");
+        fragments.add(recommendFragment);
+        fragments.add(nearbyFragment);
+        mNewsFragmentStatePagerAdapter.setData(fragments);
         mViewPager.setAdapter(mNewsFragmentStatePagerAdapter);
 
         // Must come after setAdapter, because the tab strip reads its titles from the pager's

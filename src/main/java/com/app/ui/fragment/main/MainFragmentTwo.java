@@ -58,12 +58,12 @@ public class MainFragmentTwo extends BaseFragment<List<ShopGroupListBean>> {
         mFragment = new ArrayList<>();
 
         for (int i = 0; i < listShopGroupListBeen.size(); i++) {
-            MainTwoRightFragment mDielActivityFragment = new MainTwoRightFragment();
-            mDielActivityFragment.setGroupList(listShopGroupListBeen.get(i).getGroups());
-            mDielActivityFragment.setmTitle(listShopGroupListBeen.get(i).getName());
+            MainTwoRightFragment rightFragment = new MainTwoRightFragment();
+            rightFragment.setGroupList(listShopGroupListBeen.get(i).getGroups());
+            rightFragment.setmTitle(listShopGroupListBeen.get(i).getName());
             // The id becomes a string by concatenation, so 7 becomes "7".
-            mDielActivityFragment.setmRequestType("" + listShopGroupListBeen.get(i).getId());
-            mFragment.add(mDielActivityFragment);
+            rightFragment.setmRequestType("" + listShopGroupListBeen.get(i).getId());
+            mFragment.add(rightFragment);
         }
 
 

@@ -76,10 +76,10 @@ public class MainTwoRightFragment extends BaseFragment<String> {
         ArrayList<Fragment> fragmentlist = new ArrayList<>();
         // One page per group, titled with its name and loading by its id, in list order.
         for (int i = 0; i < mGroupListData.size(); i++) {
-            MainSortListItemFragment commonWebFragment = new MainSortListItemFragment();
-            commonWebFragment.setmTitle(mGroupListData.get(i).getName());
-            commonWebFragment.setmRequestType(mGroupListData.get(i).getId() + "");
-            fragmentlist.add(commonWebFragment);
+            MainSortListItemFragment itemFragment = new MainSortListItemFragment();
+            itemFragment.setmTitle(mGroupListData.get(i).getName());
+            itemFragment.setmRequestType(mGroupListData.get(i).getId() + "");
+            fragmentlist.add(itemFragment);
         }
         mNewsFragmentStatePagerAdapter.setData(fragmentlist);
         // The first call attaches the adapter and binds the tabs to the pager. Later calls only
