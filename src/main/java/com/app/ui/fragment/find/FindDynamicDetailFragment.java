@@ -81,9 +81,9 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
     private void addHeader() {
         if (getActivity() == null)
             return;
-        View mLabels = LayoutInflater.from(getActivity())
+        View headView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.find_dynamic_detail_head_layout, null);
-        mSuperBaseAdapter.addHeaderView(mLabels);
+        mSuperBaseAdapter.addHeaderView(headView);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
     }
 
     //删除动态
-    private void deleteGz() {
+    private void deleteDynamic() {
         // Deletes the post given by the "id" extra. On success the hosting activity is closed.
         OkGo.<String>delete("https://api.sample.example/journals/" + getAppBaseActivity().getIntent().getIntExtra("id", 0))
                 .tag("del")
@@ -226,11 +226,11 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
             // confirmation, everyone else the report-reason sheet.
             case R.id.dynamic_detail_head_more_click_id:
 
-                int mDt_id = (int) v.getTag();
-                if (SharedPreferencesUtil.getInstance().getUserId() == mDt_id) {
+                int authorId = (int) v.getTag();
+                if (SharedPreferencesUtil.getInstance().getUserId() == authorId) {
                     showDeleteDynamic(true);
                 } else {
-                    selectGender();
+                    showReportDialog();
                 }
                 break;
             case R.id.dynamic_detail_head_jy_click_id:
@@ -280,10 +280,10 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
     /**
      * 选择动态 举报原因
      */
-    private void complaintUser(String lewo) {
+    private void complaintUser(String reason) {
         // Sends the reason text as the "reason" query value. The toast appears only on HTTP 200,
         // and error(response) runs afterwards either way.
-        OkGo.<String>get("https://api.sample.example/journals/" + getActivity().getIntent().getIntExtra("id", 0) + "/complaint?reason=" + lewo)
+        OkGo.<String>get("https://api.sample.example/journals/" + getActivity().getIntent().getIntExtra("id", 0) + "/complaint?reason=" + reason)
                 .tag("gz_add")
                 .execute(new StringResponeListener() {
                     @Override
@@ -313,7 +313,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (isDelete) {
-                    deleteGz();
+                    deleteDynamic();
                 } else {
                     tsRequest();
                 }
@@ -331,7 +331,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
     /**
      * 举报
      */
-    private void selectGender() {
+    private void showReportDialog() {
         // The sheet is built once and reused. bindView tags each TextView child with its index and
         // routes its clicks to onClick. Other child types get no listener.
         if (mBottomDialog == null) {
@@ -341,8 +341,8 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
                         public void bindView(View v) {
 
                             LinearLayout list = (LinearLayout) v;
-                            int cnumm = list.getChildCount();
-                            for (int i = 0; i < cnumm; i++) {
+                            int count = list.getChildCount();
+                            for (int i = 0; i < count; i++) {
                                 if (list.getChildAt(i) instanceof TextView) {
                                     TextView child = (TextView) list.getChildAt(i);
                                     child.setTag(i);
@@ -396,24 +396,24 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
 
     /***
      * 用户 增加删除 动态点赞 或者评论
-     * @param mUrL 请求 地址 id
-     * @param isLikeS 是否点赞
-     * @param i -1 赞主 0  用户
+     * @param url 请求 地址 id
+     * @param isLiked 是否点赞
+     * @param position -1 赞主 0  用户
      */
-    public void addOrDeleteJy(String mUrL, final boolean isLikeS, final int i) {
-        (isLikeS ? OkGo.<String>delete(mUrL + "/likes") : OkGo.<String>post(mUrL + "/likes"))
+    public void addOrDeleteJy(String url, final boolean isLiked, final int position) {
+        (isLiked ? OkGo.<String>delete(url + "/likes") : OkGo.<String>post(url + "/likes"))
                 .tag("jy_add").execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                if (i != -1) {
-                    mSuperBaseAdapter.getAllData(i).setCurrentLike(!isLikeS);
+                if (position != -1) {
+                    mSuperBaseAdapter.getAllData(position).setCurrentLike(!isLiked);
                     // +1 skips the single header row, e.g. the comment at data index 2 is adapter
                     // position 3.
-                    mSuperBaseAdapter.notifyItemChanged(i + 1);
+                    mSuperBaseAdapter.notifyItemChanged(position + 1);
                 } else {
                     // After the post's like changes, the icon flips and the activity reloads its
                     // detail.
-                    setLikes(isLikeS);
+                    setLikes(isLiked);
                     ((FindDynamicDetailActivity) getActivity()).requestData("1");
 
                 }
@@ -428,19 +428,19 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
         //点击评价
         String name = mSuperBaseAdapter.getAllData(position).getUser().getNick();
         int sid = mSuperBaseAdapter.getAllData(position).getUser().getId();
-        String mSR = mSuperBaseAdapter.getAllData(position).getContent();
-        String mSR1 = "";
+        String content = mSuperBaseAdapter.getAllData(position).getContent();
+        String reply = "";
         // Replying to a reply reuses its parsed "id,name,text" fields. Only fields 0–2 are read,
         // so the split needs at least three. Otherwise e.g. id 7, nick "Ann", content "hi" gives
         // "<sp><user data-id='7'>Ann</user>hi</sp>".
-        if (AppConfig.IsgetCommentData(mSR)) {
-            String strs[] = AppConfig.getCommentData(mSR).split(",");
-            mSR1 = "<sp><user data-id='" + strs[0] + "'>" + strs[1] + "</user>" + strs[2] + "</sp>";
+        if (AppConfig.IsgetCommentData(content)) {
+            String strs[] = AppConfig.getCommentData(content).split(",");
+            reply = "<sp><user data-id='" + strs[0] + "'>" + strs[1] + "</user>" + strs[2] + "</sp>";
 
         } else {
-            mSR1 = "<sp><user data-id='" + sid + "'>" + name + "</user>" + mSR + "</sp>";
+            reply = "<sp><user data-id='" + sid + "'>" + name + "</user>" + content + "</sp>";
         }
-        ((FindDynamicDetailActivity) getActivity()).getListCommet(mSR1);
+        ((FindDynamicDetailActivity) getActivity()).getListCommet(reply);
     }
 
     @Override
