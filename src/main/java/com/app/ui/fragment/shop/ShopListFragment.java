@@ -52,11 +52,11 @@ public class ShopListFragment extends RecyclerViewBaseRefreshFragment<ShopCartLi
                 }
                 // The minus button never takes the quantity below 1. At 1 it leaves the count
                 // alone but still redraws the row and falls through to send a PUT with 1.
-                int i = mSuperBaseAdapter.getAllData(position).getQuantity();
+                int quantity = mSuperBaseAdapter.getAllData(position).getQuantity();
                 if (view.getId() == R.id.shop_cart_item_del_id) {
-                    if (i > 1) {
-                        --i;
-                        mSuperBaseAdapter.getAllData(position).setQuantity(i);
+                    if (quantity > 1) {
+                        --quantity;
+                        mSuperBaseAdapter.getAllData(position).setQuantity(quantity);
                     }
                     mSuperBaseAdapter.notifyItemChanged(position);
 
@@ -64,7 +64,7 @@ public class ShopListFragment extends RecyclerViewBaseRefreshFragment<ShopCartLi
 
                 if (view.getId() == R.id.shop_cart_item_add_id) {
                     // The plus button has no upper bound here.
-                    mSuperBaseAdapter.getAllData(position).setQuantity(++i);
+                    mSuperBaseAdapter.getAllData(position).setQuantity(++quantity);
                     mSuperBaseAdapter.notifyItemChanged(position);
                 }
 
@@ -127,11 +127,11 @@ public class ShopListFragment extends RecyclerViewBaseRefreshFragment<ShopCartLi
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The checkbox tag is unboxed as an Integer index into getAllData(). A missing tag or one
         // of another type throws here.
         int position = (int) compoundButton.getTag();
-        mSuperBaseAdapter.getAllData().get(position).setSelect(b);
+        mSuperBaseAdapter.getAllData().get(position).setSelect(isChecked);
 
         getSelectAllPrice();
         // The event payload is the all-selected flag from getSelectAllSelect().
@@ -141,9 +141,9 @@ public class ShopListFragment extends RecyclerViewBaseRefreshFragment<ShopCartLi
     /**
      * 全选
      */
-    public void checkAll(boolean b) {
+    public void checkAll(boolean checked) {
         for (int i = 0; i < mSuperBaseAdapter.getAllData().size(); i++) {
-            mSuperBaseAdapter.getAllData().get(i).setSelect(b);
+            mSuperBaseAdapter.getAllData().get(i).setSelect(checked);
         }
         // Adapter positions sit one above list indexes, as in delete(), where adapter position p
         // removes list index p - 1.
@@ -157,14 +157,14 @@ public class ShopListFragment extends RecyclerViewBaseRefreshFragment<ShopCartLi
     public void getSelectAllPrice() {
         // Sums quantity × price over selected rows. For example, 2 × 9.5 plus 1 × 3 gives 22.0.
         // With nothing selected, or an empty list, the total is 0.
-        float f = 0;
+        float total = 0;
         for (int i = 0; i < mSuperBaseAdapter.getAllData().size(); i++) {
             if ((mSuperBaseAdapter.getAllData().get(i)).isSelect())
-                f += mSuperBaseAdapter.getAllData().get(i).getQuantity() * (mSuperBaseAdapter.getAllData().get(i)).getCommodity_price();
+                total += mSuperBaseAdapter.getAllData().get(i).getQuantity() * (mSuperBaseAdapter.getAllData().get(i)).getCommodity_price();
         }
         // The total is not sent in the event. It is left as the "allprice" extra on the host
         // activity's intent, and the event carries no object.
-        getActivity().getIntent().putExtra("allprice", f);
+        getActivity().getIntent().putExtra("allprice", total);
         EventBus.getDefault().post(new AppConstant().setType(1017));
     }
 
