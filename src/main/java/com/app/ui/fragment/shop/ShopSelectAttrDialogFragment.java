@@ -46,7 +46,7 @@ public class ShopSelectAttrDialogFragment extends BaseDialog implements View.OnC
 
     private ShopDetailBean mShopDetailBean;
 
-    private SkuSelectScrollView view;
+    private SkuSelectScrollView mSkuView;
     private ImageView mBanner;
     private TextView mKc, mXz, mPrice, mNumber;
     private View mView;
@@ -139,10 +139,10 @@ public class ShopSelectAttrDialogFragment extends BaseDialog implements View.OnC
     }
 
     /**
-     * The null check on view makes this setup run once per instance.
+     * The null check on mSkuView makes this setup run once per instance.
      */
     private void heightRoot() {
-        if (view == null) {
+        if (mSkuView == null) {
             mBanner = ViewFindUtils.find(mContentView, R.id.shop_detail_select_attr_img_id);
             mKc = ViewFindUtils.find(mContentView, R.id.shop_detail_select_attr_kc_id);
             mXz = ViewFindUtils.find(mContentView, R.id.shop_detail_select_attr_sls_id);
@@ -152,7 +152,7 @@ public class ShopSelectAttrDialogFragment extends BaseDialog implements View.OnC
             mView.findViewById(R.id.shop_detail_select_attr_img_id).getLayoutParams().width = AppConfig.getScreenWidth() / 10 * 3;
             mView.findViewById(R.id.shop_detail_select_attr_img_id).getLayoutParams().height = AppConfig.getScreenWidth() / 10 * 3;
 
-            view = ViewFindUtils.find(mView, R.id.shop_detail_select_attr_id);
+            mSkuView = ViewFindUtils.find(mView, R.id.shop_detail_select_attr_id);
             mView.findViewById(R.id.shop_detail_select_attr_confirm_id).setOnClickListener(this);
             mView.findViewById(R.id.shop_detail_select_attr_close_id).setOnClickListener(this);
             mView.findViewById(R.id.shop_cart_item_add_id).setOnClickListener(this);
@@ -167,8 +167,8 @@ public class ShopSelectAttrDialogFragment extends BaseDialog implements View.OnC
      */
     private void initData() {
         mXz.setText(getActivity().getIntent().getStringExtra("select"));
-        view.setListener(this);
-        view.setSkuList(Data.changeSizeOne(mShopDetailBean));
+        mSkuView.setListener(this);
+        mSkuView.setSkuList(Data.changeSizeOne(mShopDetailBean));
         List<ShopDetailStocks> stocks = mShopDetailBean.getStocks();
 
         int quantity = 0;
@@ -404,8 +404,8 @@ public class ShopSelectAttrDialogFragment extends BaseDialog implements View.OnC
 
     private selectShopCall mSelectShopCall;
 
-    public void setmSelectShopCall(selectShopCall mSelectShopCall1) {
-        mSelectShopCall = mSelectShopCall1;
+    public void setmSelectShopCall(selectShopCall call) {
+        mSelectShopCall = call;
     }
 
     public interface selectShopCall {
