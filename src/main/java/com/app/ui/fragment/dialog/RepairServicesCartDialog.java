@@ -63,8 +63,8 @@ public class RepairServicesCartDialog extends DialogBaseFragment implements View
     public void onClick(View v) {
         if(v.getId() == R.id.cencal) {
             // The dialog does not dismiss itself; the callback receives this instance to close it.
-            if (mPlayCall != null) {
-                mPlayCall.call(this);
+            if (mServicesCall != null) {
+                mServicesCall.call(this);
             }
         }
     }
@@ -96,17 +96,17 @@ public class RepairServicesCartDialog extends DialogBaseFragment implements View
     @Override
     public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
         BusinessServiceListBean bean = mRepairShopServicesCartListAdapter.getAllData(position);
-        int i = bean.getClickNum();
+        int count = bean.getClickNum();
         if(view.getId() == R.id.del)  {
             // Decrementing clamps at 0, so a count of 0 or 1 both end at 0.
-            if(i<=1){
+            if(count<=1){
                 bean.setClickNum(0);
             }else{
-                bean.setClickNum(i - 1);
+                bean.setClickNum(count - 1);
             }
         }
         if(view.getId() == com.king.zxing.R.id.add)  {
-            bean.setClickNum(i + 1);
+            bean.setClickNum(count + 1);
         }
 
         // Posted on every child tap, so listeners see the bean even when its count did not change.
@@ -134,15 +134,15 @@ public class RepairServicesCartDialog extends DialogBaseFragment implements View
     }
 
 
-    private  repairServicesCall mPlayCall;
-    public void setPlatCall(repairServicesCall mPlayCall) {
-        this.mPlayCall = mPlayCall;
+    private  repairServicesCall mServicesCall;
+    public void setPlatCall(repairServicesCall mServicesCall) {
+        this.mServicesCall = mServicesCall;
     }
 
     /**
      * Implemented by the host to close or react to the dialog when the cancel view is tapped.
      */
     public interface repairServicesCall{
-        void call(RepairServicesCartDialog RepairServicesCartDialog);
+        void call(RepairServicesCartDialog dialog);
     }
 }

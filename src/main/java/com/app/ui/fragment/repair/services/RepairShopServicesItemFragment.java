@@ -91,11 +91,11 @@ public class RepairShopServicesItemFragment extends RecyclerViewBaseRefreshFragm
     public List<BusinessServiceListBean> getSelect() {
         List<BusinessServiceListBean> mGetSelectList = new ArrayList<>();
         if (mSuperBaseAdapter != null) {
-            List<BusinessServiceListBean> mSelect = mSuperBaseAdapter.getAllData();
-            for (int i = 0; i < mSelect.size(); i++) {
+            List<BusinessServiceListBean> items = mSuperBaseAdapter.getAllData();
+            for (int i = 0; i < items.size(); i++) {
                 // A count of zero or less means the item is not selected.
-                if (mSelect.get(i).getClickNum() > 0) {
-                    mGetSelectList.add(mSelect.get(i));
+                if (items.get(i).getClickNum() > 0) {
+                    mGetSelectList.add(items.get(i));
                 }
             }
         }
