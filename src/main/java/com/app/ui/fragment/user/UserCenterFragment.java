@@ -61,21 +61,21 @@ public class UserCenterFragment extends RecyclerViewBaseRefreshFragment<DynamicL
         // Removing first keeps repeated setData calls from stacking several headers.
         mSuperBaseAdapter.removeAllHeaderView();
 
-        View txtView = LayoutInflater.from(getActivity()).inflate(R.layout.user_main_tophead_layout, null);
-        ViewFindUtils.find(txtView, R.id.user_fs_click_id).setOnClickListener(this);
-        ViewFindUtils.find(txtView, R.id.user_gz_click_id).setOnClickListener(this);
-        ViewFindUtils.find(txtView, R.id.user_dt_click_id).setOnClickListener(this);
-        mSuperBaseAdapter.addHeaderView(txtView);
-        ImageView face = ViewFindUtils.find(txtView, R.id.user_face_id);
+        View headView = LayoutInflater.from(getActivity()).inflate(R.layout.user_main_tophead_layout, null);
+        ViewFindUtils.find(headView, R.id.user_fs_click_id).setOnClickListener(this);
+        ViewFindUtils.find(headView, R.id.user_gz_click_id).setOnClickListener(this);
+        ViewFindUtils.find(headView, R.id.user_dt_click_id).setOnClickListener(this);
+        mSuperBaseAdapter.addHeaderView(headView);
+        ImageView face = ViewFindUtils.find(headView, R.id.user_face_id);
         face.setOnClickListener(this);
         ThisAppApplication.loadImage(mBean.getFace(), face);
 
-        TextView id = ViewFindUtils.find(txtView, R.id.user_id_id);
-        TextView nick = ViewFindUtils.find(txtView, R.id.user_nick_id);
-        TextView fsnum = ViewFindUtils.find(txtView, R.id.user_fs_num_id);
-        TextView gznum = ViewFindUtils.find(txtView, R.id.user_gz_num_id);
-        TextView dtnum = ViewFindUtils.find(txtView, R.id.user_dt_num_id);
-        TextView remark = ViewFindUtils.find(txtView, R.id.user_remark_id);
+        TextView id = ViewFindUtils.find(headView, R.id.user_id_id);
+        TextView nick = ViewFindUtils.find(headView, R.id.user_nick_id);
+        TextView fsnum = ViewFindUtils.find(headView, R.id.user_fs_num_id);
+        TextView gznum = ViewFindUtils.find(headView, R.id.user_gz_num_id);
+        TextView dtnum = ViewFindUtils.find(headView, R.id.user_dt_num_id);
+        TextView remark = ViewFindUtils.find(headView, R.id.user_remark_id);
 
         id.setText("ID:" + mBean.getId());
         nick.setText(mBean.getNick());
@@ -87,8 +87,8 @@ public class UserCenterFragment extends RecyclerViewBaseRefreshFragment<DynamicL
         // The edit-profile button is shown only when the viewed id equals the logged-in user's id.
         // A missing "id" extra reads as 0.
         if(getActivity().getIntent().getIntExtra("id",0)==SharedPreferencesUtil.getInstance().getUserId()){
-            txtView.findViewById(R.id.user_changezl_id).setVisibility(View.VISIBLE);
-            txtView.findViewById(R.id.user_changezl_id).setOnClickListener(this);
+            headView.findViewById(R.id.user_changezl_id).setVisibility(View.VISIBLE);
+            headView.findViewById(R.id.user_changezl_id).setOnClickListener(this);
         }
     }
 
@@ -145,19 +145,19 @@ public class UserCenterFragment extends RecyclerViewBaseRefreshFragment<DynamicL
                     startMyActivity(SettingMainActivity.class);
                 break;
             case R.id.user_fs_click_id:
-                Intent intent2 = new Intent();
+                Intent fansIntent = new Intent();
                 // No "type" extra is sent here, unlike the follow button below, which sends type 1
                 // to the same activity.
-                intent2.putExtra("id", getActivity().getIntent().getIntExtra("id", 0));
-                intent2.putExtra("name", getActivity().getIntent().getStringExtra("name"));
-                startMyActivity(intent2, UserFollowListActivity.class);
+                fansIntent.putExtra("id", getActivity().getIntent().getIntExtra("id", 0));
+                fansIntent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
+                startMyActivity(fansIntent, UserFollowListActivity.class);
                 break;
             case R.id.user_gz_click_id:
-                Intent intent1 = new Intent();
-                intent1.putExtra("type", 1);
-                intent1.putExtra("id", getActivity().getIntent().getIntExtra("id", 0));
-                intent1.putExtra("name", getActivity().getIntent().getStringExtra("name"));
-                startMyActivity(intent1, UserFollowListActivity.class);
+                Intent followIntent = new Intent();
+                followIntent.putExtra("type", 1);
+                followIntent.putExtra("id", getActivity().getIntent().getIntExtra("id", 0));
+                followIntent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
+                startMyActivity(followIntent, UserFollowListActivity.class);
                 break;
         }
     }
