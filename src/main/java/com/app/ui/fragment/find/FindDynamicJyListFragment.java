@@ -36,8 +36,8 @@ public class FindDynamicJyListFragment extends RecyclerViewBaseRefreshFragment<U
     protected void requestData() {
         // type defaults to 0. Only 0, the post's likers, sends a request. Any other type loads
         // nothing.
-        final int mType = getActivity().getIntent().getIntExtra("type", 0);
-        switch (mType){
+        final int type = getActivity().getIntent().getIntExtra("type", 0);
+        switch (type){
             case 0:
                 OkGo.<String>get("https://api.sample.example/journals/" + getActivity().getIntent().getIntExtra("id", 0) + "/likes")
                         .tag(this)

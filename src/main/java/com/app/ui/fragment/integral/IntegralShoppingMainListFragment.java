@@ -131,11 +131,11 @@ public class IntegralShoppingMainListFragment extends RecyclerViewBaseRefreshFra
     }
 
     @Override
-    public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int i) {
+    public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int position) {
         Intent intent = new Intent();
-        // Position i can also be the placeholder row, which has only its type set.
-        intent.putExtra("id", mSuperBaseAdapter.getAllData(i).getId());
-        if (mSuperBaseAdapter.getAllData(i).getGift() == 1) {
+        // The position can also be the placeholder row, which has only its type set.
+        intent.putExtra("id", mSuperBaseAdapter.getAllData(position).getId());
+        if (mSuperBaseAdapter.getAllData(position).getGift() == 1) {
             // The type and isjf extras are added only for gift items (no cart, redeemed with
             // points); other items send just the id.
             intent.putExtra("type", -1);

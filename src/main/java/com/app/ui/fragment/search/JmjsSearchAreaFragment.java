@@ -79,10 +79,10 @@ public class JmjsSearchAreaFragment extends RecyclerViewBaseRefreshFragment<PoiI
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int resultCode) {
         // Search results go through the same onSuccess path as network responses, with no call or
         // response; a code other than 1000 (success) goes through onError.
-        if (i == 1000) onSuccess(poiResult.getPois(), null, null);
+        if (resultCode == 1000) onSuccess(poiResult.getPois(), null, null);
         else onError(null, null, null);
     }
 

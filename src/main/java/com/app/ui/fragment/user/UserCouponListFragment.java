@@ -36,8 +36,8 @@ public class UserCouponListFragment extends RecyclerViewBaseRefreshFragment<Coup
     /**
      * Must be called before initView, because the adapter copies mType only when it is created.
      */
-    public void setType(int Type) {
-        mType = Type;
+    public void setType(int type) {
+        mType = type;
     }
 
 

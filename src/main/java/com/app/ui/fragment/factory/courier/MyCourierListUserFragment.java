@@ -80,11 +80,11 @@ public class MyCourierListUserFragment extends MyCourierListOneFragment implemen
 
 
     /**
-     * Highlights tab x with white text on main_app_color and resets the other two to
+     * Highlights tab index with white text on main_app_color and resets the other two to
      * main_app_color text on transparent. Values other than 0 to 2 change nothing.
      */
-    private void changeClickType(int x) {
-        switch (x) {
+    private void changeClickType(int index) {
+        switch (index) {
             case 0: {
                 ((TextView) findView(R.id.usort_1)).setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 ((TextView) findView(R.id.usort_1)).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.main_app_color));

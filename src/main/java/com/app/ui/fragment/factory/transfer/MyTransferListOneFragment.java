@@ -229,11 +229,11 @@ public class MyTransferListOneFragment extends RecyclerViewBaseRefreshFragment<M
         }
     }
 
-    private void changeClickType(int x) {
-        // x is also the orderBy value sent on the next request. After sort_4, the value 3 is sent
+    private void changeClickType(int index) {
+        // index is also the orderBy value sent on the next request. After sort_4, the value 3 is sent
         // until another sort tab is picked.
-        mOrderBy = x;
-        switch (x) {
+        mOrderBy = index;
+        switch (index) {
             case 0: {
                 ((TextView) findView(R.id.sort_1)).setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 ((TextView) findView(R.id.sort_1)).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.main_app_color));
