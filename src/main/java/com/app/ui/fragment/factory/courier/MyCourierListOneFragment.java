@@ -438,11 +438,11 @@ public class MyCourierListOneFragment extends RecyclerViewBaseRefreshFragment<My
         // dialog calls back with a reason.
         factoryChangeOrderDialog.setmChangOrderCall(new FactoryChangeOrderDialog.changOrderCall() {
             @Override
-            public void call(String cr) {
+            public void call(String reason) {
                 //转单
                 CourierZdBean courierZdBean = new CourierZdBean();
                 courierZdBean.setOrder_id(id);
-                courierZdBean.setReason(cr);
+                courierZdBean.setReason(reason);
                 zdGo(courierZdBean);
             }
         });

@@ -170,16 +170,16 @@ public class ShoesOrdreListFragment extends RecyclerViewBaseRefreshFragment<Serv
         ShoesOrderRefundDialog dialog=new ShoesOrderRefundDialog();
         dialog.setRefundCall(new ShoesOrderRefundDialog.refundCall() {
             @Override
-            public void call(String str) {
+            public void call(String reason) {
                 // The reason typed in the dialog is sent together with the order id.
-                refundGo(str,id);
+                refundGo(reason,id);
             }
         });
         dialog.show(getChildFragmentManager(),"refund");
     }
-    private void refundGo(String pData,long id){
+    private void refundGo(String reason,long id){
         ServicesOrderRefund servicesOrderRefund=new ServicesOrderRefund();
-        servicesOrderRefund.setReason(pData);
+        servicesOrderRefund.setReason(reason);
         servicesOrderRefund.setId(id);
         OkGo.<String>post("https://api.app.example/orders/refund").upJson(Convert.toJson(servicesOrderRefund)).tag("refund").execute(new StringResponeListener() {
             @Override
