@@ -11,7 +11,6 @@ import com.app.ThisAppApplication;
 import com.app.ui.adapter.factory.MyCourierListAdapter;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.runjia.dingdang.R;
-import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 /**
  * Courier list variant with three filter tabs (usort_1 to usort_3) and a header showing the stored
@@ -27,7 +26,7 @@ public class MyCourierListUserFragment extends MyCourierListOneFragment implemen
         // from the first load.
         mSuperBaseAdapter = new MyCourierListAdapter(getActivity());
         ((MyCourierListAdapter)mSuperBaseAdapter).setType(4);
-        mRecyclerView = (SuperRecyclerView) findView(R.id.view_holder);
+        mRecyclerView = findView(R.id.view_holder);
         if (mSuperBaseAdapter != null && mRecyclerView != null) {
             mRecyclerView.setAdapter(mSuperBaseAdapter);
             mSuperBaseAdapter.setOnItemClickListener(this);
@@ -81,11 +80,11 @@ public class MyCourierListUserFragment extends MyCourierListOneFragment implemen
 
 
     /**
-     * Highlights tab x with white text on main_app_color and resets the other two to
+     * Highlights tab index with white text on main_app_color and resets the other two to
      * main_app_color text on transparent. Values other than 0 to 2 change nothing.
      */
-    private void changeClickType(int x) {
-        switch (x) {
+    private void changeClickType(int index) {
+        switch (index) {
             case 0: {
                 ((TextView) findView(R.id.usort_1)).setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 ((TextView) findView(R.id.usort_1)).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.main_app_color));

@@ -11,7 +11,6 @@ import com.app.ui.view.LineSpacesItemDecoration.SpaceItemDecoration;
 import com.app.utils.AppConstant;
 import com.runjia.dingdang.R;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
-import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import de.greenrobot.event.EventBus;
 
@@ -40,7 +39,7 @@ public class RepairShopServicesItemFragment extends RecyclerViewBaseRefreshFragm
         // destroyed fragment.
         EventBus.getDefault().register(this);
         mSuperBaseAdapter = new RepairShopServicesListAdapter(getActivity());
-        mRecyclerView = (SuperRecyclerView) findView(R.id.view_holder);
+        mRecyclerView = findView(R.id.view_holder);
         mSuperBaseAdapter.setSpanSizeLookup(this);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(6, true, 1));
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
@@ -74,7 +73,7 @@ public class RepairShopServicesItemFragment extends RecyclerViewBaseRefreshFragm
     public void onItemClick(View view, int position) {
         // Each click adds one instead of toggling, so a second click leaves the item selected with
         // count 2.
-        int num = ((BusinessServiceListBean) mSuperBaseAdapter.getAllData(position)).getClickNum();
+        int num = mSuperBaseAdapter.getAllData(position).getClickNum();
         (mSuperBaseAdapter.getAllData(position)).setClickNum(num + 1);
         mSuperBaseAdapter.notifyItemChanged(position);
         // Type 1008 is posted after every count change, both here and when a 1021 event is
@@ -92,11 +91,11 @@ public class RepairShopServicesItemFragment extends RecyclerViewBaseRefreshFragm
     public List<BusinessServiceListBean> getSelect() {
         List<BusinessServiceListBean> mGetSelectList = new ArrayList<>();
         if (mSuperBaseAdapter != null) {
-            List<BusinessServiceListBean> mSelect = mSuperBaseAdapter.getAllData();
-            for (int i = 0; i < mSelect.size(); i++) {
+            List<BusinessServiceListBean> items = mSuperBaseAdapter.getAllData();
+            for (int i = 0; i < items.size(); i++) {
                 // A count of zero or less means the item is not selected.
-                if (mSelect.get(i).getClickNum() > 0) {
-                    mGetSelectList.add(mSelect.get(i));
+                if (items.get(i).getClickNum() > 0) {
+                    mGetSelectList.add(items.get(i));
                 }
             }
         }
