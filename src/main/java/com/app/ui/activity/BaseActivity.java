@@ -162,7 +162,7 @@ public abstract class BaseActivity<T> extends FragmentActivity implements HttpLi
             return;
         }
         if (!StringUtil.isEmptyString(msg)) {
-            TextView id_tv_loadingmsg = (TextView) progressDialog
+            TextView id_tv_loadingmsg = progressDialog
                     .findViewById(R.id.id_tv_loadingmsg);
             id_tv_loadingmsg.setVisibility(View.VISIBLE);
             id_tv_loadingmsg.setText(msg);

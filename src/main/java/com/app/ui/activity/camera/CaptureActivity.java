@@ -47,8 +47,8 @@ public final class CaptureActivity extends BaseActivity<String> implements OnCap
     }
 
     public void initUI() {
-        surfaceView = (SurfaceView) findViewById(getSurfaceViewId());
-        viewfinderView = (ViewfinderView) findViewById(getViewfinderViewId());
+        surfaceView = findViewById(getSurfaceViewId());
+        viewfinderView = findViewById(getViewfinderViewId());
         int ivTorchId = getIvTorchId();
         if (ivTorchId != 0) {
             ivTorch = findViewById(ivTorchId);

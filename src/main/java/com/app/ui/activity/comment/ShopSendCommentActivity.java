@@ -51,7 +51,7 @@ public class ShopSendCommentActivity extends BaseActivity<String> implements Sup
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mSuperRecyclerView = (SuperRecyclerView) findView(R.id.send_dynamic_select_img_id);
+        mSuperRecyclerView = findView(R.id.send_dynamic_select_img_id);
         mCommentSendSelectImgAdapter = new CommentSendSelectImgAdapter(ShopSendCommentActivity.this);
         mSuperRecyclerView.setRefreshEnabled(false);
         mSuperRecyclerView.setLoadMoreEnabled(false);
@@ -85,7 +85,7 @@ public class ShopSendCommentActivity extends BaseActivity<String> implements Sup
     @Override
     public void click(View v) {
         if (v.getId() == R.id.click) {
-            RatingBar ratingBar = ((RatingBar) findView(R.id.rating_bar));
+            RatingBar ratingBar = findView(R.id.rating_bar);
             if (mShopCommentRequestBean == null){
                 mShopCommentRequestBean = new ShopCommentRequestBean();
             }

@@ -92,7 +92,7 @@ public class CourierReceivingGoodListActivity extends BaseActivity<String>implem
         View view= LayoutInflater.from(this).inflate(R.layout.my_courier_receiving_good_list_head_layout,null);
         view.findViewById(R.id.scan_img_id).setOnClickListener(this);
         //服务选择
-        mTagCloudLayout = (MultiLineChooseLayout)view.findViewById(R.id.tag_item_id) ;
+        mTagCloudLayout = view.findViewById(R.id.tag_item_id) ;
         // Each commodity yields one selectable tag per unit of quantity. A commodity titled "A"
         // with quantity 2 gives two "A" tags, and quantity 0 gives none. The summary appends
         // description, quantity and "双", e.g. "X2双 ".
@@ -107,9 +107,9 @@ public class CourierReceivingGoodListActivity extends BaseActivity<String>implem
             str+=mCommodities.get(i).getDescription()+mCommodities.get(i).getQuantity()+"双 ";
         }
         mTagCloudLayout.setList(items);
-        TextView servier=(TextView) view.findViewById(R.id.fw_typw);
-        TextView order=(TextView) view.findViewById(R.id.dd_num);
-        TextView sm=(TextView) view.findViewById(R.id.bz);
+        TextView servier=view.findViewById(R.id.fw_typw);
+        TextView order=view.findViewById(R.id.dd_num);
+        TextView sm=view.findViewById(R.id.bz);
         servier.setText("服务数量："+str);
         order.setText("订单号码："+mOrder_ID);
         // With no "remark" extra, string concatenation shows the text "null".

@@ -64,7 +64,7 @@ public class MyFactoryMainActivity extends BaseActivity<List<BussnisShoeBean>> i
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mNoScrollViewPager = (NoScrollViewPager) findView(R.id.page);
+        mNoScrollViewPager = findView(R.id.page);
         // Swiping is off so pages change only through the bottom buttons, which also update
         // mSelect, the icons and the title; a swipe would leave those out of step.
         mNoScrollViewPager.setNoScroll(true);

@@ -25,7 +25,7 @@ public class MyFactorySearchActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mSuperRecyclerView = (SuperRecyclerView) findView(R.id.view_holder);
+        mSuperRecyclerView = findView(R.id.view_holder);
 
         mMyFactoryListAdapter = new MyFactoryListAdapter(this);
         mSuperRecyclerView.setRefreshEnabled(false);

@@ -59,7 +59,7 @@ public class MyTransferMainActivity extends BaseActivity<List<BussnisShoeBean>> 
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mNoScrollViewPager = (NoScrollViewPager) findView(R.id.page);
+        mNoScrollViewPager = findView(R.id.page);
         // Swiping is off so pages change only through the bottom buttons, which also update the
         // icons and the title.
         mNoScrollViewPager.setNoScroll(true);

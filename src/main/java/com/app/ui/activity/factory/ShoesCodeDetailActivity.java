@@ -37,11 +37,11 @@ public class ShoesCodeDetailActivity extends BaseActivity<CodeScanBean> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        img1=(ImageView) findView(R.id.img1);
-        img2=(ImageView) findView(R.id.img2);
-        img3=(ImageView) findView(R.id.img3);
-        mName=(TextView) findView(R.id.name);
-        mRemark=(TextView) findView(R.id.remark_id);
+        img1=findView(R.id.img1);
+        img2=findView(R.id.img2);
+        img3=findView(R.id.img3);
+        mName=findView(R.id.name);
+        mRemark=findView(R.id.remark_id);
         // Two entry modes: a positive "id" extra loads the record from the server; otherwise a
         // CodeScanBean passed as "_data" is shown. With neither, setData gets null and leaves the
         // views empty.

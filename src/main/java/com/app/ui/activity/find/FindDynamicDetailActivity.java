@@ -47,7 +47,7 @@ public class FindDynamicDetailActivity extends BaseActivity<DynamicDetailBean> {
           (FindDynamicDetailFragment) getSupportFragmentManager().findFragmentByTag("dynamic");
     }
 
-    mComment = (EditText) findView(R.id.dynamic_comment_edit_id);
+    mComment = findView(R.id.dynamic_comment_edit_id);
     // 请求数据
     requestData("0");
   }

@@ -78,10 +78,10 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
     };
 
     @Override protected void onActivityCreate(Bundle savedInstanceState) {
-        TextView mRight = (TextView) findView(R.id.app_title_right_id);
+        TextView mRight = findView(R.id.app_title_right_id);
         mRight.setText("发布");
         findViewById(R.id.app_title_right_root).setVisibility(View.VISIBLE);
-        mRecyclerView = (SuperRecyclerView) findView(R.id.send_dynamic_select_img_id);
+        mRecyclerView = findView(R.id.send_dynamic_select_img_id);
         mFindDynamicSendSelectImgAdapter = new FindDynamicSendSelectImgAdapter(this);
         mFindDynamicSendSelectImgAdapter.setSpanSizeLookup(this);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -109,7 +109,7 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
             }
         });
 
-        mContent = (EditText) findView(R.id.add_dynamic_txt_id);
+        mContent = findView(R.id.add_dynamic_txt_id);
 
         EventBus.getDefault().register(this);
         if (getIntent().getIntExtra("type", 0) == -1) getPbjBg();
@@ -148,7 +148,7 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
     @Override public void click(View view) {
         switch (view.getId()) {
             case R.id.add_dynamic_lock_root_id:
-                ImageView mImg = (ImageView) findView(R.id.add_dynamic_lock_img_id);
+                ImageView mImg = findView(R.id.add_dynamic_lock_img_id);
                 // mPrivate toggles between 0 and 1 and is sent as the private flag.
                 if (mPrivate == 0) {
                     mImg.setBackgroundResource(R.mipmap.icon_lock);
@@ -169,7 +169,7 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
                 break;
             case R.id.app_title_right_root://发布
                 String mContentStr = mContent.getText().toString();
-                TextView mAdr = (TextView) findView(R.id.add_dynamic_select_id);
+                TextView mAdr = findView(R.id.add_dynamic_select_id);
 
                 if (StringUtil.isEmptyString(mContentStr)) {
                     DebugUntil.createInstance().toastStr("请填写动态内容！");
@@ -415,7 +415,7 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
     public void onEventMainThread(AppConstant ac) {
         if (ac.type == 10069) {// 选择了地区
             PoiItem mPoiItem = (PoiItem) ac.getObj();
-            TextView mAdr = (TextView) findView(R.id.add_dynamic_select_id);
+            TextView mAdr = findView(R.id.add_dynamic_select_id);
             mAdr.setText(mPoiItem.getSnippet());
             // The tag keeps the whole PoiItem, so publishing can read its address and coordinates.
             mAdr.setTag(mPoiItem);

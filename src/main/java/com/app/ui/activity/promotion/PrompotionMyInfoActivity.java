@@ -58,7 +58,7 @@ public class PrompotionMyInfoActivity extends BaseActivity<PrompotionUserInfoBea
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mNoScrollViewPager = (NoScrollViewPager) findView(R.id.view_page_id);
+        mNoScrollViewPager = findView(R.id.view_page_id);
         // Swiping is disabled, so pages change only through the three tab clicks below.
         mNoScrollViewPager.setNoScroll(true);
         initViewPager();

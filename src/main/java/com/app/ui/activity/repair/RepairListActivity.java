@@ -25,8 +25,8 @@ public class RepairListActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mSlidingTabLayout = (SlidingTabLayout) findView(R.id.page_id);
-        mViewPager = (ViewPager) findView(R.id.pp_id);
+        mSlidingTabLayout = findView(R.id.page_id);
+        mViewPager = findView(R.id.pp_id);
         initFragment();
     }
 

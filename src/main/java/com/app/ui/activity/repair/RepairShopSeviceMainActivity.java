@@ -66,7 +66,7 @@ public class RepairShopSeviceMainActivity extends BaseActivity<BusinissDetailBea
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mCommonTabLayout = (CommonTabLayout) findView(R.id.tl_1);
+        mCommonTabLayout = findView(R.id.tl_1);
         // Pairs with the unregister in onDestroy; events arrive through onEventMainThread.
         EventBus.getDefault().register(this);
         initFragment();
@@ -75,7 +75,7 @@ public class RepairShopSeviceMainActivity extends BaseActivity<BusinissDetailBea
 
     private void initTopData(BusinissDetailBean data) {
         mData = data;
-        AppCompatRatingBar ratingBar = (AppCompatRatingBar) findView(R.id.s_rbr);
+        AppCompatRatingBar ratingBar = findView(R.id.s_rbr);
         // The star value is halved for the rating bar, e.g. 7 shows as 3.5.
         ratingBar.setRating(mData.getStar() / 2.0F);
         ((TextView) findView(R.id.title)).setText(mData.getName());

@@ -27,7 +27,7 @@ public class SchoolDetailActivity extends BaseActivity<LearnListBean> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        myAppWebView = (MyAppWebView) findView(R.id.webview_id);
+        myAppWebView = findView(R.id.webview_id);
         requestData();
     }
 

@@ -47,7 +47,7 @@ public class JmjsSearchAreaActivity extends BaseActivity<String> implements Text
         } else {
             mJmjsSearchAreaFragment = (JmjsSearchAreaFragment) getSupportFragmentManager().findFragmentById(R.id.area_select_fg_id);
         }
-        mSearch = (EditText) findView(R.id.area_select_edit_id);
+        mSearch = findView(R.id.area_select_edit_id);
         mSearch.addTextChangedListener(this);
         // The input method is opened one second after creation, on the thread that runs
         // onActivityCreate.

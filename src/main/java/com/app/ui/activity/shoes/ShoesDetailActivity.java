@@ -59,8 +59,8 @@ public class ShoesDetailActivity extends BaseActivity<BusinissDetailBean> implem
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mViewPager = (ViewPager) findView(R.id.page_id);
-        mSlidingTabLayout = (SlidingTabLayout) findView(R.id.tab_id);
+        mViewPager = findView(R.id.page_id);
+        mSlidingTabLayout = findView(R.id.tab_id);
         requestData();
     }
 
@@ -136,7 +136,7 @@ public class ShoesDetailActivity extends BaseActivity<BusinissDetailBean> implem
             }
             ((AppCompatRatingBar) findView(R.id.rbar)).setRating(mData.getStar() / 2.0F);
             ((TextView) findView(R.id.title)).setText(mData.getName());
-            AppImageListBanner banner = (AppImageListBanner) findView(R.id.banner_id);
+            AppImageListBanner banner = findView(R.id.banner_id);
             // Each banner image is wrapped in an AppAdvertBean for the banner view. A null or
             // empty list hides the banner instead of scrolling it.
             if (mData.getBanners() != null && mData.getBanners().size() > 0) {

@@ -59,7 +59,7 @@ public class AddressEditActivity extends BaseActivity<String> {
         }
         // Looked up after setData, which does not use it. Only the city picker writes to this
         // view.
-        mSelect = (TextView) findView(R.id.select_qy_id);
+        mSelect = findView(R.id.select_qy_id);
 
     }
 

@@ -21,7 +21,7 @@ public class OrderComfimDetailActiviy extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mSuperRecyclerView = (SuperRecyclerView) findView(R.id.order_detail_zg_img_id);
+        mSuperRecyclerView = findView(R.id.order_detail_zg_img_id);
         mShopListAdapter = new OrderComfirmShopListAdapter(this);
 
         mSuperRecyclerView.setLoadMoreEnabled(false);

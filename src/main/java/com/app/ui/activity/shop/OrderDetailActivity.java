@@ -22,14 +22,14 @@ public class OrderDetailActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mSuperRecyclerView = (SuperRecyclerView) findView(R.id.view_holder);
+        mSuperRecyclerView = findView(R.id.view_holder);
         mOrderHistoryListItemAdapter = new OrderHistoryListItemAdapter(this);
         mSuperRecyclerView.setAdapter(mOrderHistoryListItemAdapter);
         mSuperRecyclerView.setLoadMoreEnabled(false);
         mSuperRecyclerView.setRefreshEnabled(false);
         mSuperRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        cencal = (TextView) findView(R.id.user_shop_history_cancal_id);
-        pay = (TextView) findView(R.id.user_shop_history_pay_id);
+        cencal = findView(R.id.user_shop_history_cancal_id);
+        pay = findView(R.id.user_shop_history_pay_id);
         // initType needs cencal and pay, so they are found before it runs.
         initType();
         initData();

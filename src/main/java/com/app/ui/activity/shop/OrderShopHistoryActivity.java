@@ -25,8 +25,8 @@ public class OrderShopHistoryActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mSlidingTabLayout = (SlidingTabLayout) findView(R.id.comment_slidtab_id);
-        mViewPager = (ViewPager) findView(R.id.comment_page_id);
+        mSlidingTabLayout = findView(R.id.comment_slidtab_id);
+        mViewPager = findView(R.id.comment_page_id);
         initViewpager();
     }
 

@@ -74,12 +74,12 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        myAppWebView = (MyAppWebView) findViewById(R.id.shop_detail_webview_id);
-        mAppImageBanner = (AppImageBanner) findView(R.id.right_convenientBanner_id);
+        myAppWebView = findViewById(R.id.shop_detail_webview_id);
+        mAppImageBanner = findView(R.id.right_convenientBanner_id);
         // The banner is sized from the screen width here, before any images arrive.
         AppConfig.setViewLayoutViewHeight(mAppImageBanner, 1, 1, AppConfig.getScreenWidth());
-        mSelect = (TextView) findView(R.id.shop_xz_txt_id);
-        mCommentRecy = (SuperRecyclerView) findView(R.id.shop_detail_comment_recy_id);
+        mSelect = findView(R.id.shop_xz_txt_id);
+        mCommentRecy = findView(R.id.shop_detail_comment_recy_id);
         requestData();
         // A type of -1 hides the add-to-cart button. INVISIBLE rather than GONE keeps its space,
         // so the other bottom buttons do not shift.

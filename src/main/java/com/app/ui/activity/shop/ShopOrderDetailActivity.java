@@ -32,7 +32,7 @@ public class ShopOrderDetailActivity extends BaseActivity<OrderDetailBean> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mRecyclerView = (RecyclerView) findView(R.id.order_detail_zg_img_id);
+        mRecyclerView = findView(R.id.order_detail_zg_img_id);
         // The adapter must exist before the request so onSuccess can add items to it.
         initSelectShop();
         requestData();
@@ -58,16 +58,16 @@ public class ShopOrderDetailActivity extends BaseActivity<OrderDetailBean> {
     public void onSuccess(OrderDetailBean orderDetailBean, Call call, Response response) {
         // A null bean skips every view update, but super.onSuccess still runs.
         if (orderDetailBean != null) {
-            TextView mTitle = (TextView) findView(R.id.order_detail_sh_title_id);
-            TextView mPhone = (TextView) findView(R.id.order_detail_sh_tel_id);
-            TextView mAddress = (TextView) findView(R.id.order_detail_sh_area_id);
-            TextView mOderNumber = (TextView) findView(R.id.order_number_id);
-            TextView mTime = (TextView) findView(R.id.order_xdtime_id);
-            TextView mPayType = (TextView) findView(R.id.order_zftype_id);
-            TextView mKdNumber = (TextView) findView(R.id.order_kdth_id);
-            TextView mZSNum = (TextView) findView(R.id.order_detail_zg_num_id);
-            TextView mZPirce = (TextView) findView(R.id.order_detail_zg_jg_id);
-            TextView mSj = (TextView) findView(R.id.order_detail_zg_sjjg_id);
+            TextView mTitle = findView(R.id.order_detail_sh_title_id);
+            TextView mPhone = findView(R.id.order_detail_sh_tel_id);
+            TextView mAddress = findView(R.id.order_detail_sh_area_id);
+            TextView mOderNumber = findView(R.id.order_number_id);
+            TextView mTime = findView(R.id.order_xdtime_id);
+            TextView mPayType = findView(R.id.order_zftype_id);
+            TextView mKdNumber = findView(R.id.order_kdth_id);
+            TextView mZSNum = findView(R.id.order_detail_zg_num_id);
+            TextView mZPirce = findView(R.id.order_detail_zg_jg_id);
+            TextView mSj = findView(R.id.order_detail_zg_sjjg_id);
 
             mTitle.setText("收货人：" + orderDetailBean.getAddress().getContact());
             mPhone.setText("电话：" + orderDetailBean.getAddress().getMobile());
@@ -139,7 +139,7 @@ public class ShopOrderDetailActivity extends BaseActivity<OrderDetailBean> {
                 cencalOrder();
                 break;
             case R.id.order_detail_click_id:
-                TextView mPayType = (TextView) findView(R.id.order_zftype_id);
+                TextView mPayType = findView(R.id.order_zftype_id);
                 // Before the detail has loaded the tag is null, and payment type 0 is used.
                 int payType = mPayType.getTag() != null ? (int) mPayType.getTag() : 0;
                 getPayInfo(getIntent().getLongExtra("id", 0), payType, 3);

@@ -23,7 +23,7 @@ public class AbortDetailActivity extends BaseActivity<AbortDetailBean> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        myAppWebView = (MyAppWebView) findView(R.id.abort_webview_id);
+        myAppWebView = findView(R.id.abort_webview_id);
         requestData();
     }
 

@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
 public class SettingMainActivity extends BaseActivity<String> {
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        TextView mTextView = (TextView) findView(R.id.version);
+        TextView mTextView = findView(R.id.version);
         // Adds a "V" prefix; a version name of 1.2.0 shows as V1.2.0.
         mTextView.setText("V"+ AppConfig.getVersionName());
     }
@@ -34,9 +34,9 @@ public class SettingMainActivity extends BaseActivity<String> {
     /**初始用户信息*/
     private void initUserInfo(){
         ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(),(ImageView) findView(R.id.u_face_id));
-        TextView mNick = (TextView) findView(R.id.u_nick_id);
+        TextView mNick = findView(R.id.u_nick_id);
         mNick.setText(SharedPreferencesUtil.getInstance().getUserNick());
-        TextView mTel = (TextView) findView(R.id.u_tel_id);
+        TextView mTel = findView(R.id.u_tel_id);
         mTel.setText(SharedPreferencesUtil.getInstance().getUserTel());
     }
 

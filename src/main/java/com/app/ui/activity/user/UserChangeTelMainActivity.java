@@ -39,7 +39,7 @@ public class UserChangeTelMainActivity extends BaseActivity<String> {
     public void click(View view) {
         switch (view.getId()){
             case R.id.send_code_id:
-                EditText mEditText = (EditText) findView(R.id.tel);
+                EditText mEditText = findView(R.id.tel);
                 String mStrTel = mEditText.getText().toString();
                 // Only emptiness is checked here; the format of the number is left to the server.
                 if (StringUtil.isEmptyString(mStrTel)){
@@ -49,8 +49,8 @@ public class UserChangeTelMainActivity extends BaseActivity<String> {
                 sendCode(mStrTel);
                 break;
             case R.id.login_click:
-                EditText mStrTelEt = (EditText) findView(R.id.tel);
-                EditText mStrCodeEt = (EditText) findView(R.id.code);
+                EditText mStrTelEt = findView(R.id.tel);
+                EditText mStrCodeEt = findView(R.id.code);
                 String mStrTel1 = mStrTelEt.getText().toString();
                 if (StringUtil.isEmptyString(mStrTel1)){
                     DebugUntil.createInstance().toastStr("请输入手机号");

@@ -23,8 +23,8 @@ public class UserCouponListActivity extends BaseActivity<String> {
     private ArrayList<Fragment> mFragment;
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mSlidingTabLayout = (SlidingTabLayout) findView(R.id.comment_slidtab_id);
-        mViewPager = (ViewPager) findView(R.id.comment_page_id);
+        mSlidingTabLayout = findView(R.id.comment_slidtab_id);
+        mViewPager = findView(R.id.comment_page_id);
         initViewpager();
     }
 

@@ -33,7 +33,7 @@ public class UserVipMainActivity extends BaseActivity<String> {
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        mNoScrollViewPager = (NoScrollViewPager) findView(R.id.page_id);
+        mNoScrollViewPager = findView(R.id.page_id);
         mNewsFragmentStatePagerAdapter = new NewsFragmentStatePagerAdapter(getSupportFragmentManager());
         // With swiping disabled, pages change only through click1 and click2.
         mNoScrollViewPager.setNoScroll(true);

@@ -41,7 +41,7 @@ public class VipIncreaseActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mCode = (TextView) findView(R.id.send_code);
+        mCode = findView(R.id.send_code);
     }
 
     private void showViewRemark() {

@@ -12,7 +12,7 @@ public class JxNewsNlWebActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        myAppWebView = (MyAppWebView) findView(R.id.webview_id);
+        myAppWebView = findView(R.id.webview_id);
         // The "id" extra holds the page address itself and is loaded as given.
         myAppWebView.loadUrl(getIntent().getStringExtra("id"));
     }

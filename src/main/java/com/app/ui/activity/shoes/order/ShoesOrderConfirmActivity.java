@@ -69,11 +69,11 @@ public class ShoesOrderConfirmActivity extends BaseActivity<String> {
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        mShopName = (TextView) findView(R.id.name_id);
-        mAddress = (TextView) findView(R.id.address_id);
-        mZzqhRoot = (LinearLayout) findView(R.id.zizs_root_id);
-        mYyPsRoot = (LinearLayout) findView(R.id.yyps_root_id);
-        mPriceText = (TextView) findView(R.id.price_id);
+        mShopName = findView(R.id.name_id);
+        mAddress = findView(R.id.address_id);
+        mZzqhRoot = findView(R.id.zizs_root_id);
+        mYyPsRoot = findView(R.id.yyps_root_id);
+        mPriceText = findView(R.id.price_id);
         getData();
         getDefaultAddress();
         userHaveCoupon();
@@ -85,9 +85,9 @@ public class ShoesOrderConfirmActivity extends BaseActivity<String> {
      * and queuing it for the order.
      */
     private void addItem(String name ,List<BusinessServiceListBean> item) {
-        LinearLayout topRoot = (LinearLayout) findView(R.id.detail_order_root_id);
+        LinearLayout topRoot = findView(R.id.detail_order_root_id);
         View group = LayoutInflater.from(this).inflate(R.layout.shoes_order_detail_item_group_layout,null);
-        TextView nameText = (TextView) group.findViewById(R.id.grou_id);
+        TextView nameText = group.findViewById(R.id.grou_id);
         nameText.setText(name);
         topRoot.addView(group);
 
@@ -99,11 +99,11 @@ public class ShoesOrderConfirmActivity extends BaseActivity<String> {
             // mPrice accumulates across all groups, so it must be zero before the first group is
             // added.
             mPrice += z * item.get(i).getPrice();
-            TextView itemName = (TextView) itemView.findViewById(R.id.name_id);
+            TextView itemName = itemView.findViewById(R.id.name_id);
             itemName.setText(item.get(i).getTitle());
-            TextView Num = (TextView) itemView.findViewById(R.id.num_id);
+            TextView Num = itemView.findViewById(R.id.num_id);
             Num.setText("X"+z);
-            TextView Price = (TextView) itemView.findViewById(R.id.price_id);
+            TextView Price = itemView.findViewById(R.id.price_id);
             // Example: clickNum 2 at price 15 shows "X2" and "￥30.0".
             Price.setText("￥"+z* item.get(i).getPrice());
 

@@ -50,7 +50,7 @@ public class ShoesOrderDetailActivity extends BaseActivity<ServiceDetailBean> {
     }
 
     private void initShopInfo() {
-        mShopInfo = (SuperRecyclerView) findView(R.id.detail_info_id);
+        mShopInfo = findView(R.id.detail_info_id);
         mShoesOrderShopInfoAdapter = new ShoesOrderShopInfoAdapter(this);
         mShopInfo.setLayoutManager(new LinearLayoutManager(this));
         mShopInfo.setRefreshEnabled(false);
@@ -59,7 +59,7 @@ public class ShoesOrderDetailActivity extends BaseActivity<ServiceDetailBean> {
     }
 
     private void initWlInfo() {
-        mWlInfo = (SuperRecyclerView) findView(R.id.detail_wl_id);
+        mWlInfo = findView(R.id.detail_wl_id);
         mShoesOrderWlInfoAdapter = new ShoesOrderWlInfoAdapter(this);
         mWlInfo.setLayoutManager(new LinearLayoutManager(this));
         mWlInfo.setRefreshEnabled(false);
@@ -68,7 +68,7 @@ public class ShoesOrderDetailActivity extends BaseActivity<ServiceDetailBean> {
     }
 
     private void initCodeInfo() {
-        mCodeInfo = (SuperRecyclerView) findView(R.id.detail_code_id);
+        mCodeInfo = findView(R.id.detail_code_id);
         mShoesOrderShopCodeAdapter = new ShoesOrderShopCodeAdapter(this);
         mCodeInfo.setLayoutManager(new LinearLayoutManager(this));
         mCodeInfo.setRefreshEnabled(false);

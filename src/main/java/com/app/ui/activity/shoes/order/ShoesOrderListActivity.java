@@ -24,7 +24,7 @@ public class ShoesOrderListActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mNoScrollViewPager = (NoScrollViewPager) findView(R.id.page_id);
+        mNoScrollViewPager = findView(R.id.page_id);
         // Swiping is off, so pages change only through the tabs or the "pos" extra.
         mNoScrollViewPager.setNoScroll(true);
         initViewPager();

@@ -35,8 +35,8 @@ public class ShoesOrderSelectTimeActivity extends BaseActivity<String> implement
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mRecyDay = (RecyclerView) findView(R.id.day_id);
-        mRecyTime = (SuperRecyclerView) findView(R.id.time_id);
+        mRecyDay = findView(R.id.day_id);
+        mRecyTime = findView(R.id.time_id);
 
         mShoesOrderSelectDayAdapter = new ShoesOrderSelectDayAdapter(this);
         mShoesOrderSelectTimeAdapter = new ShoesOrderSelectTimeAdapter(this);
