@@ -208,9 +208,9 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> {
                 finish();
                 break;
             case R.id.shop_detail_comment_click_id:
-                Intent i6 = new Intent();
-                i6.putExtra("id", getIntent().getIntExtra("id", 0));
-                startMyActivity(i6, ShopCommentActivity.class);
+                Intent intent = new Intent();
+                intent.putExtra("id", getIntent().getIntExtra("id", 0));
+                startMyActivity(intent, ShopCommentActivity.class);
                 break;
             case R.id.select_attr_root_id:
 
@@ -266,16 +266,16 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> {
      * data.
      */
     private Bitmap getBotMapInfo() {
-        Bitmap recode = null;
+        Bitmap bitmap = null;
         InputStream is = null;
         try {
             is = getAssets().open("xcm.png");
-            recode = BitmapFactory.decodeStream(is);
+            bitmap = BitmapFactory.decodeStream(is);
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return recode;
+        return bitmap;
     }
 
     /**
@@ -284,7 +284,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> {
     private void showAttrDialog(int type) {
         // Does nothing until the detail has loaded.
         if (myAppWebView.getTag() == null) return;
-        int type_1 = getIntent().getIntExtra("isjf", 0);
+        int isJf = getIntent().getIntExtra("isjf", 0);
         ShopDetailBean shopDetailBean = ((ShopDetailBean) myAppWebView.getTag());
         // A product with no specs skips the attribute dialog. Price and stock id "0" are written
         // into this activity's own intent, so the reads of "stockid" below receive "0".
@@ -293,27 +293,27 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> {
             getIntent().putExtra("stockid", "0");
             // Products with "isjf" == 1 always go straight to order confirmation with quantity 1,
             // even from the add-to-cart button.
-            if (type_1 == 1) {
-                Intent i4 = new Intent();
-                i4.putExtra("_data", shopDetailBean);
-                i4.putExtra("type", 1);
-                i4.putExtra("number", 1);
-                i4.putExtra("isjf", 1);
-                i4.putExtra("price", shopDetailBean.getPrice());
-                i4.putExtra("stockid", getIntent().getStringExtra("stockid"));
-                startMyActivity(i4, OrderConfirmPayActivity.class);
+            if (isJf == 1) {
+                Intent intent = new Intent();
+                intent.putExtra("_data", shopDetailBean);
+                intent.putExtra("type", 1);
+                intent.putExtra("number", 1);
+                intent.putExtra("isjf", 1);
+                intent.putExtra("price", shopDetailBean.getPrice());
+                intent.putExtra("stockid", getIntent().getStringExtra("stockid"));
+                startMyActivity(intent, OrderConfirmPayActivity.class);
             } else {
                 if (type == 0) {
                     addCart();
                 } else if (type == 1) {
-                    Intent i4 = new Intent();
-                    i4.putExtra("_data", shopDetailBean);
-                    i4.putExtra("type", 1);
+                    Intent intent = new Intent();
+                    intent.putExtra("_data", shopDetailBean);
+                    intent.putExtra("type", 1);
                     // Quantity comes from the "number" extra, defaulting to 1.
-                    i4.putExtra("number", getIntent().getIntExtra("number", 1));
-                    i4.putExtra("price", getIntent().getDoubleExtra("price", 0));
-                    i4.putExtra("stockid", getIntent().getStringExtra("stockid"));
-                    startMyActivity(i4, OrderConfirmPayActivity.class);
+                    intent.putExtra("number", getIntent().getIntExtra("number", 1));
+                    intent.putExtra("price", getIntent().getDoubleExtra("price", 0));
+                    intent.putExtra("stockid", getIntent().getStringExtra("stockid"));
+                    startMyActivity(intent, OrderConfirmPayActivity.class);
                 }
             }
             return;
@@ -336,7 +336,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> {
         if (mShopSelectAttrDialogFragment.getDialog() != null && mShopSelectAttrDialogFragment.getDialog().isShowing())
             return;
         mShopSelectAttrDialogFragment.setType(type);
-        mShopSelectAttrDialogFragment.setIsJf(type_1);
+        mShopSelectAttrDialogFragment.setIsJf(isJf);
         mShopSelectAttrDialogFragment.show((ShopDetailBean) myAppWebView.getTag());
     }
 
@@ -379,19 +379,19 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> {
     /**
      * 收藏
      *
-     * @param t
+     * @param isDelete
      */
     @Override
-    public void callCollection(boolean t) {
-        if (!t) {
+    public void callCollection(boolean isDelete) {
+        if (!isDelete) {
             findViewById(R.id.call_fave_id).setBackgroundResource(R.mipmap.shoucang_select);
         } else {
 
             findViewById(R.id.call_fave_id).setBackgroundResource(R.mipmap.shoucang);
         }
-        // t is true when not collected (the delete just done), so the tag stores the state just
+        // isDelete is true when not collected (the delete just done), so the tag stores the state just
         // shown, which is the isDelete flag the next fave tap sends.
-        findViewById(R.id.call_fave_id).setTag(!t);
+        findViewById(R.id.call_fave_id).setTag(!isDelete);
 
     }
 
