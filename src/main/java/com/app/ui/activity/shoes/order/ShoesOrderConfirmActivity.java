@@ -95,17 +95,17 @@ public class ShoesOrderConfirmActivity extends BaseActivity<String> {
         for (int i = 0 ;i < item.size(); i ++) {
             View itemView = LayoutInflater.from(this).inflate(R.layout.shoes_order_detail_item_layout,null);
 
-            int z =item.get(i).getClickNum();
+            int clickNum =item.get(i).getClickNum();
             // mPrice accumulates across all groups, so it must be zero before the first group is
             // added.
-            mPrice += z * item.get(i).getPrice();
+            mPrice += clickNum * item.get(i).getPrice();
             TextView itemName = itemView.findViewById(R.id.name_id);
             itemName.setText(item.get(i).getTitle());
             TextView Num = itemView.findViewById(R.id.num_id);
-            Num.setText("X"+z);
+            Num.setText("X"+clickNum);
             TextView Price = itemView.findViewById(R.id.price_id);
             // Example: clickNum 2 at price 15 shows "X2" and "￥30.0".
-            Price.setText("￥"+z* item.get(i).getPrice());
+            Price.setText("￥"+clickNum* item.get(i).getPrice());
 
             topRoot.addView(itemView);
 
@@ -190,12 +190,12 @@ public class ShoesOrderConfirmActivity extends BaseActivity<String> {
                 // The tag limits the deduction to the first service in the list whose id is in
                 // tempData.
                 if (tempData.containsKey(item.get(i).getId()) && !tag) {
-                    int a = item.get(i).getClickNum();
-                    item.get(i).setClickNum(a-1);
+                    int clickNum = item.get(i).getClickNum();
+                    item.get(i).setClickNum(clickNum-1);
                     tag = true;
                 }
-                int z =item.get(i).getClickNum();
-                mPrice += z * item.get(i).getPrice();
+                int clickNum =item.get(i).getClickNum();
+                mPrice += clickNum * item.get(i).getPrice();
 
                 ServicePreOrderBean.ServicesBean servicesBean = new ServicePreOrderBean.ServicesBean();
                 servicesBean.setId(item.get(i).getId());
