@@ -86,23 +86,23 @@ public abstract class BaseActivity<T> extends FragmentActivity implements HttpLi
             Uri uri = getIntent().getData();
             if (uri != null) {
                 //getQueryParameter()方法可以获取URI中键对应的值
-                String username = uri.getQueryParameter("id");
-                String password = uri.getQueryParameter("type");
-                if (!StringUtil.isEmptyString(username)) {
-                    if (AppConfig.isInteger(username)) {
+                String id = uri.getQueryParameter("id");
+                String type = uri.getQueryParameter("type");
+                if (!StringUtil.isEmptyString(id)) {
+                    if (AppConfig.isInteger(id)) {
                         // The String put below runs whether or not the value is numeric, so the
                         // "id" extra always ends up a String. Read it with getStringExtra.
-                        getIntent().putExtra("id", Integer.valueOf(username));
+                        getIntent().putExtra("id", Integer.valueOf(id));
                     }
-                    getIntent().putExtra("id", username);
+                    getIntent().putExtra("id", id);
                 }
                 // Unlike "id", "type" keeps its int form when numeric. For example "?type=2"
                 // stores int 2 and "?type=vip" stores a String, so readers must handle both.
-                if (!StringUtil.isEmptyString(password)) {
-                    if (AppConfig.isInteger(password))
-                        getIntent().putExtra("type", Integer.valueOf(password));
+                if (!StringUtil.isEmptyString(type)) {
+                    if (AppConfig.isInteger(type))
+                        getIntent().putExtra("type", Integer.valueOf(type));
                     else
-                        getIntent().putExtra("type", password);
+                        getIntent().putExtra("type", type);
                 }
             }
         } catch (Exception e) {
