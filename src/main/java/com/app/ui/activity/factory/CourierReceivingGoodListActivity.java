@@ -21,8 +21,6 @@ import com.app.utils.AppConstant;
 import com.app.utils.DebugUntil;
 import com.app.utils.StringUtil;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
-import com.lzy.okgo.request.PutRequest;
 import com.runjia.dingdang.R;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
@@ -202,7 +200,7 @@ public class CourierReceivingGoodListActivity extends BaseActivity<String>implem
         CourierScanRequestBean courierScanRequestBean=new CourierScanRequestBean();
         courierScanRequestBean.setOrder_id(mOrder_ID);
         courierScanRequestBean.setItems(mCourierRecivingGoodsListAdapter.getAllData());
-        ((PutRequest)OkGo.put("https://api.app-backend.example/business/waiter/courier").upJson(Convert.toJson(courierScanRequestBean)).tag("up")).execute(new StringResponeListener(){
+        OkGo.put("https://api.app-backend.example/business/waiter/courier").upJson(Convert.toJson(courierScanRequestBean)).tag("up").execute(new StringResponeListener(){
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 dissmisCustomProgressDialog();
@@ -281,7 +279,7 @@ public class CourierReceivingGoodListActivity extends BaseActivity<String>implem
         }
     }
     private void uploadFace(File file) {
-        ((PostRequest)OkGo.post("https://api.app-backend.example/files/upload").params("file",file).tag("file")).execute(new StringResponeListener(){
+        OkGo.post("https://api.app-backend.example/files/upload").params("file",file).tag("file").execute(new StringResponeListener(){
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 dissmisCustomProgressDialog();

@@ -31,7 +31,6 @@ import com.app.ui.view.NoScrollViewPager;
 import com.app.utils.DebugUntil;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.runjia.dingdang.R;
 
 import java.util.ArrayList;
@@ -209,7 +208,7 @@ public class MyCourierMainActivity extends BaseActivity<List<BussnisShoeBean>>im
     }
 
     private void getBusiness(){
-          ((GetRequest) OkGo.get("https://api.app-backend.example/business/waiter/courier/business").tag("bs")).execute(new HttpResponeListener(new TypeToken<List<BussnisShoeBean>>(){},this));
+          OkGo.get("https://api.app-backend.example/business/waiter/courier/business").tag("bs").execute(new HttpResponeListener(new TypeToken<List<BussnisShoeBean>>(){},this));
     }
 
     @Override

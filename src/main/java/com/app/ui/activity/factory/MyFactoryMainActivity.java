@@ -29,7 +29,6 @@ import com.app.ui.view.NoScrollViewPager;
 import com.app.utils.DebugUntil;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.runjia.dingdang.R;
 
 import java.util.ArrayList;
@@ -159,8 +158,8 @@ public class MyFactoryMainActivity extends BaseActivity<List<BussnisShoeBean>> i
      * BussnisShoeBean and delivered to onSuccess.
      */
     private void getBusiness() {
-        ((GetRequest) OkGo.get("https://api.service-host.example/business/waiter/factory/business")
-                .tag("bs"))
+        OkGo.get("https://api.service-host.example/business/waiter/factory/business")
+                .tag("bs")
                 .execute(new HttpResponeListener(new TypeToken<List<BussnisShoeBean>>() {
                 }, this));
     }

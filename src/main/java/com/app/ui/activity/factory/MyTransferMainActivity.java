@@ -29,7 +29,6 @@ import com.app.ui.view.NoScrollViewPager;
 import com.app.utils.DebugUntil;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.runjia.dingdang.R;
 
 import java.util.ArrayList;
@@ -156,8 +155,8 @@ public class MyTransferMainActivity extends BaseActivity<List<BussnisShoeBean>> 
      * BussnisShoeBean and delivered to onSuccess.
      */
     private void getBusiness() {
-        ((GetRequest) OkGo.get("https://api.service-host.example/business/waiter/clerk/business")
-                .tag("bs"))
+        OkGo.get("https://api.service-host.example/business/waiter/clerk/business")
+                .tag("bs")
                 .execute(new HttpResponeListener(new TypeToken<List<BussnisShoeBean>>() {
                 }, this));
     }

@@ -14,7 +14,6 @@ import com.app.ui.activity.shoes.order.ShoesOrderDetailActivity;
 import com.app.utils.AppConfig;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.runjia.dingdang.R;
 import com.yanzhenjie.album.Album;
 
@@ -138,8 +137,8 @@ public class ShoesCodeDetailActivity extends BaseActivity<CodeScanBean> {
      */
     @Override
     protected void requestData() {
-        ((GetRequest) OkGo.get("https://api.service-host.example/orders/code/"+getIntent().getLongExtra("id",0))
-                .tag(this))
+        OkGo.get("https://api.service-host.example/orders/code/"+getIntent().getLongExtra("id",0))
+                .tag(this)
                 .execute(new HttpResponeListener(new TypeToken<CodeScanBean>() {
                 }, this));
     }

@@ -381,13 +381,13 @@ public class UserShoesSettledinActivity extends BaseActivity<String> implements 
                                                 // method: 0 front, 1 back, 2 logo, anything else
                                                 // license.
                                                 if (flag == 0) {
-                                                    mBusinessApplyPostBean.setCert_positive((String) filePathListBean.getPaths().get(0));
+                                                    mBusinessApplyPostBean.setCert_positive(filePathListBean.getPaths().get(0));
                                                 } else if (flag == 1) {
-                                                    mBusinessApplyPostBean.setCert_other((String) filePathListBean.getPaths().get(0));
+                                                    mBusinessApplyPostBean.setCert_other(filePathListBean.getPaths().get(0));
                                                 } else if (flag == 2) {
-                                                    mBusinessApplyPostBean.setLogo((String) filePathListBean.getPaths().get(0));
+                                                    mBusinessApplyPostBean.setLogo(filePathListBean.getPaths().get(0));
                                                 } else {
-                                                    mBusinessApplyPostBean.setLicense((String) filePathListBean.getPaths().get(0));
+                                                    mBusinessApplyPostBean.setLicense(filePathListBean.getPaths().get(0));
                                                 }
                                                 // Replies come in any order; only the last one to
                                                 // arrive starts the submit, the others only fill

@@ -21,7 +21,6 @@ import com.app.utils.AppConfig;
 import com.app.utils.DateUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.runjia.dingdang.R;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
@@ -88,8 +87,8 @@ public class ShoesOrderDetailActivity extends BaseActivity<ServiceDetailBean> {
      */
     @Override
     protected void requestData() {
-        ((GetRequest) OkGo.get("https://api.shoecare.example/orders/" + getIntent().getLongExtra("id", 0))
-                .tag(this)).execute(new HttpResponeListener(new TypeToken<ServiceDetailBean>() {
+        OkGo.get("https://api.shoecare.example/orders/" + getIntent().getLongExtra("id", 0))
+                .tag(this).execute(new HttpResponeListener(new TypeToken<ServiceDetailBean>() {
         }, this));
     }
 

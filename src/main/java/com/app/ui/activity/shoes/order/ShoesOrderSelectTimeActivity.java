@@ -128,14 +128,14 @@ public class ShoesOrderSelectTimeActivity extends BaseActivity<String> implement
         if (view.getId() == R.id.confirm_click_id) {
             int mDayPos = mShoesOrderSelectDayAdapter.getPostion();
             // The day entry's text before the first ':' is used as the yyyy-MM-dd part below.
-            String mDaySelect = ((String) mShoesOrderSelectDayAdapter.getAllData().get(mDayPos)).split(":")[0];
+            String mDaySelect = mShoesOrderSelectDayAdapter.getAllData().get(mDayPos).split(":")[0];
 
             int mTimePos = mShoesOrderSelectTimeAdapter.getPosition();
             if (mTimePos == -1) {
                 DebugUntil.createInstance().toastStr("请选择时间！");
                 return;
             }
-            String mTimeSelect = (String) mShoesOrderSelectTimeAdapter.getAllData().get(mTimePos);
+            String mTimeSelect = mShoesOrderSelectTimeAdapter.getAllData().get(mTimePos);
             long milliSecondTime = 0;
             // The immediate slot is sent as 0. Other slots send the parsed start time, e.g.
             // "09:00" from "09:00-10:00".
