@@ -304,10 +304,10 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
                 "https://api.app.example/files/upload").addFileParams("file", mfs).tag("upload");
         postRequest.execute(new StringResponeListener() {
             @Override
-            public void onSuccess(String filePathListBean, Call call, Response response) {
+            public void onSuccess(String body, Call call, Response response) {
                 dissmissProgressDialog();
                 if (response.code() == 200) {
-                    FilePathListBean mFilePathListBean = Convert.fromJson(filePathListBean, FilePathListBean.class);
+                    FilePathListBean mFilePathListBean = Convert.fromJson(body, FilePathListBean.class);
                     // A missing or empty path list ends here without posting or showing an error.
                     if (mFilePathListBean != null && mFilePathListBean.getPaths().size() > 0) {
                         //如果是地图分享，去掉第一个地址（地图图片）

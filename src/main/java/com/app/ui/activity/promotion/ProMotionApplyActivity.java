@@ -177,10 +177,10 @@ public class ProMotionApplyActivity extends BaseActivity<String> implements Acti
                     .tag(i)
                     .execute(new StringResponeListener() {
                         @Override
-                        public void onSuccess(String o, Call call, Response response) {
+                        public void onSuccess(String body, Call call, Response response) {
                             MProgressDialog.dismissProgress();
-                            if (!StringUtil.isEmptyString(o)) {
-                                FilePathListBean bean = Convert.fromJson(o, FilePathListBean.class);
+                            if (!StringUtil.isEmptyString(body)) {
+                                FilePathListBean bean = Convert.fromJson(body, FilePathListBean.class);
                                 if (bean != null && bean.getPaths() != null && bean.getPaths().size() > 0) {
                                     // The tag set on the request is the upload's index in datas.
                                     // It is used to find which certificate field this path belongs
@@ -294,14 +294,14 @@ public class ProMotionApplyActivity extends BaseActivity<String> implements Acti
     }
 
     @Override
-    public void onSuccess(String bean, Call call, Response response) {
+    public void onSuccess(String body, Call call, Response response) {
         MProgressDialog.dismissProgress();
         // Only HTTP 200 counts as accepted. Any other code just closes the dialog.
         if (response.code() == 200) {
             DebugUntil.createInstance().toastStr("提交成功，等待审核！");
             finish();
         }
-        super.onSuccess(bean, call, response);
+        super.onSuccess(body, call, response);
     }
 
     @Override
@@ -317,9 +317,9 @@ public class ProMotionApplyActivity extends BaseActivity<String> implements Acti
                 .execute(new StringResponeListener() {
 
                     @Override
-                    public void onSuccess(String bean, Call call, Response response) {
-                        if (!StringUtil.isEmptyString(bean)) {
-                            ApplyInfoBean mApplyInfoBean = Convert.fromJson(bean, ApplyInfoBean.class);
+                    public void onSuccess(String body, Call call, Response response) {
+                        if (!StringUtil.isEmptyString(body)) {
+                            ApplyInfoBean mApplyInfoBean = Convert.fromJson(body, ApplyInfoBean.class);
                             if (mApplyInfoBean != null) {
                                 examine = mApplyInfoBean.getExamine();
                                 // examine_message carries the server's rejection reason.
