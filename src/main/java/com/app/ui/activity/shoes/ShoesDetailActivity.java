@@ -85,14 +85,14 @@ public class ShoesDetailActivity extends BaseActivity<BusinissDetailBean> implem
     }
 
     private void initFragment(String content) {
-        RemarkFragment f = new RemarkFragment();
-        f.setmTitle("介绍");
-        f.setData(content);
-        ShoesCommentListFragment f1 = new ShoesCommentListFragment();
-        f1.setmTitle("评论");
+        RemarkFragment remarkFragment = new RemarkFragment();
+        remarkFragment.setmTitle("介绍");
+        remarkFragment.setData(content);
+        ShoesCommentListFragment commentFragment = new ShoesCommentListFragment();
+        commentFragment.setmTitle("评论");
         mFragments = new ArrayList<>();
-        mFragments.add(f);
-        mFragments.add(f1);
+        mFragments.add(remarkFragment);
+        mFragments.add(commentFragment);
         mNewsFragmentStatePagerAdapter = new NewsFragmentStatePagerAdapter(getSupportFragmentManager(), mFragments);
         mViewPager.setAdapter(mNewsFragmentStatePagerAdapter);
         mSlidingTabLayout.setViewPager(mViewPager);
