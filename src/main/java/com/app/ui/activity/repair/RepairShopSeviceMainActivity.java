@@ -91,9 +91,9 @@ public class RepairShopSeviceMainActivity extends BaseActivity<BusinissDetailBea
     }
 
     @Override
-    public void onSuccess(BusinissDetailBean response, Call call, Response response1) {
-        super.onSuccess(response, call, response1);
-        initTopData(response);
+    public void onSuccess(BusinissDetailBean data, Call call, Response response) {
+        super.onSuccess(data, call, response);
+        initTopData(data);
     }
 
     private void initFragment() {
@@ -101,13 +101,13 @@ public class RepairShopSeviceMainActivity extends BaseActivity<BusinissDetailBea
             mTabEntities.add(new TabEntity(mTitles[i], mIconUnselectIds[i], mIconUnselectIds[i]));
         mFragment = new ArrayList<>();
 
-        RepairShopServicesFragment xiFragment = new RepairShopServicesFragment();
-        xiFragment.setType(0);
-        xiFragment.setmRequestType("repair");
-
         RepairShopServicesFragment xiuFragment = new RepairShopServicesFragment();
-        xiuFragment.setType(1);
-        xiuFragment.setmRequestType("wash");
+        xiuFragment.setType(0);
+        xiuFragment.setmRequestType("repair");
+
+        RepairShopServicesFragment xiFragment = new RepairShopServicesFragment();
+        xiFragment.setType(1);
+        xiFragment.setmRequestType("wash");
 
         RepairShopServicesFragment yhFragment = new RepairShopServicesFragment();
         yhFragment.setType(2);
@@ -122,8 +122,8 @@ public class RepairShopSeviceMainActivity extends BaseActivity<BusinissDetailBea
         // Tab position i is the key used in goOrder's map. The coupon fragment must stay last,
         // because the loops stop at size() - 1 and cast every other entry to
         // RepairShopServicesFragment.
-        mFragment.add(xiuFragment);//洗
-        mFragment.add(xiFragment);//修
+        mFragment.add(xiFragment);//洗
+        mFragment.add(xiuFragment);//修
         mFragment.add(yhFragment);//养
         mFragment.add(xyFragment);//洗衣
         mFragment.add(mCouponlistFragment);//我的优惠券
@@ -170,8 +170,8 @@ public class RepairShopSeviceMainActivity extends BaseActivity<BusinissDetailBea
                 .execute(new StringResponeListener() {
 
                     @Override
-                    public void onSuccess(String response, Call call, Response response1) {
-                        AbortDetailBean mBean = Convert.fromJson(response, AbortDetailBean.class);
+                    public void onSuccess(String body, Call call, Response response) {
+                        AbortDetailBean mBean = Convert.fromJson(body, AbortDetailBean.class);
                         alertDialogRemark(mBean.getTitle(), mBean.getContent());
                     }
                 });
