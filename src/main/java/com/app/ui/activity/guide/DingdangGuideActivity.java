@@ -122,17 +122,17 @@ public class DingdangGuideActivity extends BaseActivity<List<AppAdvertBean>> imp
 
 
     @Override
-    public void onSuccess(List<AppAdvertBean> appNoticeBean, Call call, Response response) {
-        super.onSuccess(appNoticeBean, call, response);
-        if (appNoticeBean != null && appNoticeBean.size() > 0) {
+    public void onSuccess(List<AppAdvertBean> adverts, Call call, Response response) {
+        super.onSuccess(adverts, call, response);
+        if (adverts != null && adverts.size() > 0) {
             isNetWork = true;
             mCountDown.setVisibility(View.VISIBLE);
             // getPlay() is in seconds, e.g. 5 gives a 5000 ms countdown ticking every 1000 ms.
-            mGuideCountDownTimer = new GuideCountDownTimer(appNoticeBean.get(0).getPlay() * 1000, 1000);
+            mGuideCountDownTimer = new GuideCountDownTimer(adverts.get(0).getPlay() * 1000, 1000);
             mGuideCountDownTimer.setCountDownTimerImpl(this);
             mGuideCountDownTimer.start();
-            mAppImageBanner.setSource(appNoticeBean);
-            if (appNoticeBean.size() == 1) {
+            mAppImageBanner.setSource(adverts);
+            if (adverts.size() == 1) {
                 mAppImageBanner.setAutoScrollEnable(false);
                 mAppImageBanner.setEnableTouch(false);
                 // With a single ad, scrolling and touch are off and the long period keeps it from
@@ -157,10 +157,10 @@ public class DingdangGuideActivity extends BaseActivity<List<AppAdvertBean>> imp
 
     @Override
     public void onItemClick(int position) {
-        AppAdvertBean bbsSlideshowBean = mAppImageBanner.getItemPosition(position);
+        AppAdvertBean advert = mAppImageBanner.getItemPosition(position);
         // The main screen first, so the ad's target opens on top of it.
         onFinish();
-        AppConfig.startTypeActivity(bbsSlideshowBean.getType(), bbsSlideshowBean.getParam(), this, false);
+        AppConfig.startTypeActivity(advert.getType(), advert.getParam(), this, false);
     }
 
     @Override
