@@ -212,11 +212,11 @@ public class PrompotionMyInfoActivity extends BaseActivity<PrompotionUserInfoBea
      * @param amount
      */
     private void txRequest(float amount) {
-        TxRequest mRequestCancelBean = new TxRequest();
-        mRequestCancelBean.setAmount(amount);
+        TxRequest request = new TxRequest();
+        request.setAmount(amount);
         //执行网络请求
         OkGo.post("https://api.shop.example/users/agent/withdrawal")//
-                .upJson(Convert.toJson(mRequestCancelBean))
+                .upJson(Convert.toJson(request))
                 .tag("tx")
                 .execute(new StringResponeListener() {
 
