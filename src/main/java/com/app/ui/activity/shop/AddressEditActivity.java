@@ -103,39 +103,39 @@ public class AddressEditActivity extends BaseActivity<String> {
                 showAlertDelete();
                 break;
             case R.id.confirm_click_id:
-                // Field mapping: select1 is the address text, no is the contact name and name is
+                // Field mapping: address is the address text, contact is the contact name and mobile is
                 // the phone number.
-                String select1 = ((EditText) findView(R.id.address)).getText().toString();
-                String no = ((EditText) findView(R.id.name)).getText().toString();
-                String name = ((EditText) findView(R.id.tel)).getText().toString();
+                String address = ((EditText) findView(R.id.address)).getText().toString();
+                String contact = ((EditText) findView(R.id.name)).getText().toString();
+                String mobile = ((EditText) findView(R.id.tel)).getText().toString();
                 // check1 maps to gender 1; anything else is sent as 0.
                 int sex = ((RadioButton) findView(R.id.check1)).isChecked() ? 1 : 0;
 
                 // Checked in this order: contact, then phone, then address. Only the first empty
                 // field gets a toast. Nothing beyond emptiness is checked.
-                if (StringUtil.isEmptyString(no)) {
+                if (StringUtil.isEmptyString(contact)) {
                     DebugUntil.createInstance().toastStr("请输入联系人");
                     return;
                 }
-                if (StringUtil.isEmptyString(name)) {
+                if (StringUtil.isEmptyString(mobile)) {
                     DebugUntil.createInstance().toastStr("请输入联系电话");
                     return;
                 }
-                if (StringUtil.isEmptyString(select1)) {
+                if (StringUtil.isEmptyString(address)) {
                     DebugUntil.createInstance().toastStr("请输入详细地址");
                     return;
                 }
                 AddressPostBean bean = new AddressPostBean();
-                bean.setAddress(select1);
-                bean.setContact(no);
+                bean.setAddress(address);
+                bean.setContact(contact);
                 bean.setGender(sex);
-                bean.setMobile(name);
+                bean.setMobile(mobile);
                 // The coordinates come from the edit data or the map picker. A new address with no
                 // map pick sends 0.0 for both.
-                LocationBean bean1 = new LocationBean();
-                bean1.setLat(mLat);
-                bean1.setLng(mLog);
-                bean.setLocation(bean1);
+                LocationBean location = new LocationBean();
+                location.setLat(mLat);
+                location.setLng(mLog);
+                bean.setLocation(location);
                 int def = ((SwitchCompat) findView(R.id.default_swith_id)).isChecked() ? 1 : 0;
                 bean.setDef(def);
                 // Only edit mode puts the id in the body, to match the PUT in requestData.
