@@ -109,18 +109,18 @@ public class FindDynamicDetailActivity extends BaseActivity<DynamicDetailBean> {
     mFindDynamicDetailFragment.changeFave(iscolltion);
   }
 
-  @Override public void onSuccess(DynamicDetailBean tt, Call call, Response response) {
+  @Override public void onSuccess(DynamicDetailBean data, Call call, Response response) {
     // Tag "1" refreshes only the list. Any other tag, including the initial "0", fills the whole
     // detail.
     if (call.request().tag().equals("1")) {
-      if (tt != null) mFindDynamicDetailFragment.changeJyList(tt);
+      if (data != null) mFindDynamicDetailFragment.changeJyList(data);
     } else {
-      if (tt != null) {
-        mFindDynamicDetailFragment.setDetailData(tt);
-        callCollection(!tt.isHasCollect());
+      if (data != null) {
+        mFindDynamicDetailFragment.setDetailData(data);
+        callCollection(!data.isHasCollect());
       }
     }
-    super.onSuccess(tt, call, response);
+    super.onSuccess(data, call, response);
   }
 
   /**
