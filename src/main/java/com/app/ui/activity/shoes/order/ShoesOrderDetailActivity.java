@@ -106,10 +106,10 @@ public class ShoesOrderDetailActivity extends BaseActivity<ServiceDetailBean> {
         if (serviceDetailBean.getDelivery() == 0) {
             ((TextView) findView(R.id.time)).setText("取件时间： 立即取货");
         } else {
-            String data = AppConfig.getLongTime(serviceDetailBean.getDelivery(), "yyyy-MM-dd");
+            String date = AppConfig.getLongTime(serviceDetailBean.getDelivery(), "yyyy-MM-dd");
             // The slot end is the start hour plus one, so a 14:30 delivery shows "14:30-15:00".
             int cTime = new Date(serviceDetailBean.getDelivery() * 1000).getHours();
-            ((TextView) findView(R.id.time)).setText("取货时间：" + data + " " + DateUtils.getWeek(data) + " " + AppConfig.getLongTime(serviceDetailBean.getDelivery(), "HH:mm") + "-" + (cTime + 1) + ":00");
+            ((TextView) findView(R.id.time)).setText("取货时间：" + date + " " + DateUtils.getWeek(date) + " " + AppConfig.getLongTime(serviceDetailBean.getDelivery(), "HH:mm") + "-" + (cTime + 1) + ":00");
         }
         mShoesOrderWlInfoAdapter.addData(serviceDetailBean.getLogistics());
         // Insert a header item (type -100) before each group of items sharing a description
