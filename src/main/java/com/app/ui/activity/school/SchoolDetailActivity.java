@@ -50,15 +50,15 @@ public class SchoolDetailActivity extends BaseActivity<LearnListBean> {
     }
 
     @Override
-    public void onSuccess(LearnListBean response, Call call, Response response1) {
-        ((TextView) findView(R.id.title)).setText(response.getTitle());
-        ((TextView) findView(R.id.nick)).setText(response.getUser_nick());
-        ((TextView) findView(R.id.ll)).setText("浏览：" + response.getView());
-        ((TextView) findView(R.id.time)).setText("日期：" + AppConfig.getLongTime(response.getIntime() * 1000L));
-        ThisAppApplication.loadImage(response.getUser_face(), (ImageView) findView(R.id.uface));
-        ((TextView) findView(R.id.title)).setText(response.getTitle());
-        myAppWebView.loadTextToHtml(AppConfig.webViewImgAuto(AppConfig.getStringToImg(response.getContent())));
-        super.onSuccess(response, call, response1);
+    public void onSuccess(LearnListBean data, Call call, Response response) {
+        ((TextView) findView(R.id.title)).setText(data.getTitle());
+        ((TextView) findView(R.id.nick)).setText(data.getUser_nick());
+        ((TextView) findView(R.id.ll)).setText("浏览：" + data.getView());
+        ((TextView) findView(R.id.time)).setText("日期：" + AppConfig.getLongTime(data.getIntime() * 1000L));
+        ThisAppApplication.loadImage(data.getUser_face(), (ImageView) findView(R.id.uface));
+        ((TextView) findView(R.id.title)).setText(data.getTitle());
+        myAppWebView.loadTextToHtml(AppConfig.webViewImgAuto(AppConfig.getStringToImg(data.getContent())));
+        super.onSuccess(data, call, response);
 
     }
 }

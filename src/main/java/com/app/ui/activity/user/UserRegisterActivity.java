@@ -123,11 +123,11 @@ public class UserRegisterActivity extends BaseActivity<String> {
         PostRequest request = OkGo.<String>post("https://api.app.example/users/login").tag("login").upJson(Convert.toJson(bean));
         request.execute(new StringResponeListener() {
             @Override
-            public void onSuccess(String bean, Call call, Response response) {
+            public void onSuccess(String body, Call call, Response response) {
                 // A success callback with any code other than 200 does nothing: no toast, and the
                 // screen stays open.
                 if (response.code() == 200) {
-                  UserLoginInfo info= Convert.fromJson(bean,UserLoginInfo.class);
+                  UserLoginInfo info= Convert.fromJson(body,UserLoginInfo.class);
                   SharedPreferencesUtil.getInstance().setToken(info.getToken());
                   SharedPreferencesUtil.getInstance().setIsLogin(true);
                     EventBus.getDefault().post(new AppConstant().setType(1006));
@@ -143,14 +143,14 @@ public class UserRegisterActivity extends BaseActivity<String> {
     }
 
     @Override
-    public void onSuccess(String bean, Call call, Response response) {
+    public void onSuccess(String body, Call call, Response response) {
         if ((((String) response.request().tag()).equals("code"))){
             if (response.code() == 200) {
                 DebugUntil.createInstance().toastStr("发送成功，请注意查收！");
                 countDowTimerSend();
             }
         }
-        super.onSuccess(bean, call, response);
+        super.onSuccess(body, call, response);
         dissmisCustomProgressDialog();
     }
 
