@@ -14,7 +14,7 @@ import com.runjia.dingdang.R;
  */
 public class UserFxShopListActivity extends BaseActivity<String> {
 
-    private UserFxShopFragment mUserCollectionListFragment;
+    private UserFxShopFragment mUserFxShopFragment;
 
 
     @Override
@@ -26,9 +26,9 @@ public class UserFxShopListActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
-        mUserCollectionListFragment = new UserFxShopFragment();
+        mUserFxShopFragment = new UserFxShopFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fg_id, mUserCollectionListFragment);
+        transaction.add(R.id.fg_id, mUserFxShopFragment);
         // Allowing state loss means the add does not throw if state was already saved.
         transaction.commitAllowingStateLoss();
     }

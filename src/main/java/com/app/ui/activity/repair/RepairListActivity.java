@@ -44,24 +44,24 @@ public class RepairListActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
-        RepairListFragment xiFragment = new RepairListFragment();
-        xiFragment.setType(1);
-        xiFragment.setmTitle("推荐");
+        RepairListFragment recommendFragment = new RepairListFragment();
+        recommendFragment.setType(1);
+        recommendFragment.setmTitle("推荐");
 
-        RepairListFragment xiuFragment = new RepairListFragment();
-        xiuFragment.setType(0);
-        xiuFragment.setmTitle("新入");
+        RepairListFragment newFragment = new RepairListFragment();
+        newFragment.setType(0);
+        newFragment.setmTitle("新入");
 
-        RepairListFragment butiesFragment = new RepairListFragment();
-        butiesFragment.setType(2);
-        butiesFragment.setmTitle("附近");
+        RepairListFragment nearbyFragment = new RepairListFragment();
+        nearbyFragment.setType(2);
+        nearbyFragment.setmTitle("附近");
 
         // Page order follows list order, not the type each fragment is given: page 0 is type 1 and
         // page 1 is type 0.
         mFragment = new ArrayList<>();
-        mFragment.add(xiFragment);
-        mFragment.add(xiuFragment);
-        mFragment.add(butiesFragment);
+        mFragment.add(recommendFragment);
+        mFragment.add(newFragment);
+        mFragment.add(nearbyFragment);
 
         mNewsFragmentStatePagerAdapter = new NewsFragmentStatePagerAdapter(getSupportFragmentManager(), mFragment);
         mViewPager.setAdapter(mNewsFragmentStatePagerAdapter);

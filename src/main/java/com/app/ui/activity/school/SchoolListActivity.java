@@ -11,7 +11,7 @@ import com.runjia.dingdang.R;
 // 学堂加载
 public class SchoolListActivity extends BaseActivity<String> {
 
-    private SchoolListFragment mRepairListFragment;
+    private SchoolListFragment mSchoolListFragment;
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
@@ -31,9 +31,9 @@ public class SchoolListActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
-        mRepairListFragment = new SchoolListFragment();
+        mSchoolListFragment = new SchoolListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fg_id, mRepairListFragment);
+        transaction.add(R.id.fg_id, mSchoolListFragment);
         // commitAllowingStateLoss does not throw if the activity state is already saved, but the
         // add may then be lost on restore.
         transaction.commitAllowingStateLoss();

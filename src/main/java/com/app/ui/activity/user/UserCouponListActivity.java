@@ -35,17 +35,17 @@ public class UserCouponListActivity extends BaseActivity<String> {
         mFragment = new ArrayList<>();
         // Pages are in tab order: available, used, expired. The first keeps the fragment's default
         // type; the others are set to 1 and 2.
-        UserCouponListFragment f1 = new UserCouponListFragment();
-        UserCouponListFragment f2 = new UserCouponListFragment();
-        UserCouponListFragment f3 = new UserCouponListFragment();
-        f2.setType(1);
-        f3.setType(2);
-        f1.setmTitle("可使用");
-        f2.setmTitle("已使用");
-        f3.setmTitle("已过期");
-        mFragment.add(f1);
-        mFragment.add(f2);
-        mFragment.add(f3);
+        UserCouponListFragment usableFragment = new UserCouponListFragment();
+        UserCouponListFragment usedFragment = new UserCouponListFragment();
+        UserCouponListFragment expiredFragment = new UserCouponListFragment();
+        usedFragment.setType(1);
+        expiredFragment.setType(2);
+        usableFragment.setmTitle("可使用");
+        usedFragment.setmTitle("已使用");
+        expiredFragment.setmTitle("已过期");
+        mFragment.add(usableFragment);
+        mFragment.add(usedFragment);
+        mFragment.add(expiredFragment);
         mNewsFragmentStatePagerAdapter.setData(mFragment);
         mViewPager.setAdapter(mNewsFragmentStatePagerAdapter);
         // The tab layout reads its tabs from the pager's adapter, so the adapter must be set

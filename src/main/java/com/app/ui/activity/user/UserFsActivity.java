@@ -14,14 +14,14 @@ import com.runjia.dingdang.R;
  * @描述 用戶粉丝
  */
 public class UserFsActivity extends BaseActivity<String> {
-    private UserFSFragment mUserGzFragment;
+    private UserFSFragment mUserFsFragment;
     @Override
     protected void onActivityCreate(Bundle bundle) {
         // After recreation the FragmentManager has already restored the list, so it is looked up.
         if (bundle == null) {
             initFragment();
         } else {
-            mUserGzFragment = (UserFSFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            mUserFsFragment = (UserFSFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
         }
     }
 
@@ -43,17 +43,17 @@ public class UserFsActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
-        mUserGzFragment = new UserFSFragment();
+        mUserFsFragment = new UserFSFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.dynamic_detail_fg_id, mUserGzFragment);
+        transaction.add(R.id.dynamic_detail_fg_id, mUserFsFragment);
 
         transaction.commitAllowingStateLoss();
     }
 
     @Override
     public void callGz(boolean gz) {
-        mUserGzFragment.setCallGz(gz);
+        mUserFsFragment.setCallGz(gz);
         super.callGz(gz);
     }
 }

@@ -12,7 +12,7 @@ import com.runjia.dingdang.R;
 public class SelecCoupinListActivity extends BaseActivity<String> {
 
 
-    private UserCouponListFragment mDingDangVipListFragment;
+    private UserCouponListFragment mCouponListFragment;
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
@@ -20,8 +20,8 @@ public class SelecCoupinListActivity extends BaseActivity<String> {
         if (savedInstanceState == null) {
             initFragment();
         } else {
-            mDingDangVipListFragment = (UserCouponListFragment) getSupportFragmentManager().findFragmentById(R.id.fg_id);
-            mDingDangVipListFragment.setType(4);
+            mCouponListFragment = (UserCouponListFragment) getSupportFragmentManager().findFragmentById(R.id.fg_id);
+            mCouponListFragment.setType(4);
         }
     }
 
@@ -31,11 +31,11 @@ public class SelecCoupinListActivity extends BaseActivity<String> {
      * attaches.
      */
     private void initFragment() {
-        this.mDingDangVipListFragment = new UserCouponListFragment();
-        mDingDangVipListFragment.setType(4);
+        this.mCouponListFragment = new UserCouponListFragment();
+        mCouponListFragment.setType(4);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fg_id, mDingDangVipListFragment);
+        transaction.add(R.id.fg_id, mCouponListFragment);
         transaction.commit();
 
     }
