@@ -89,8 +89,8 @@ public class ShopSendCommentActivity extends BaseActivity<String> implements Sup
             if (mShopCommentRequestBean == null){
                 mShopCommentRequestBean = new ShopCommentRequestBean();
             }
-            String s = ((EditText) findView(R.id.content_id)).getText().toString();
-            mShopCommentRequestBean.setContent(s);
+            String content = ((EditText) findView(R.id.content_id)).getText().toString();
+            mShopCommentRequestBean.setContent(content);
             float rating = ratingBar.getRating();
             // The rating bar's half stars are sent as an integer score by doubling and truncating.
             // For example, 3.5 stars gives 7 and 5 stars gives 10.

@@ -32,12 +32,12 @@ public class ShoesRangeRemarkActivity extends BaseActivity<String> {
         String remark = getIntent().getStringExtra("remark");
         TextView textView = findView(R.id.remark);
         textView.setText(remark);
-        List<String> data1 = (List<String>) getIntent().getSerializableExtra("_data");
+        List<String> points = (List<String>) getIntent().getSerializableExtra("_data");
         List<LatLng> latLngList = new ArrayList<>();
-        for (int i = 0; i < data1.size(); i++) {
+        for (int i = 0; i < points.size(); i++) {
             // Each "_data" entry is "longitude,latitude". Index 1 is therefore latitude:
             // "116.40,39.90" becomes LatLng(39.90, 116.40).
-            String[] latlng = data1.get(i).split(",");
+            String[] latlng = points.get(i).split(",");
             latLngList.add(new LatLng(Double.valueOf(latlng[1]), Double.valueOf(latlng[0])));
         }
         // The fill is the stroke colour with alpha 0x55, about a third opaque.
