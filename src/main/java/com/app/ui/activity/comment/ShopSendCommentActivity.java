@@ -51,7 +51,7 @@ public class ShopSendCommentActivity extends BaseActivity<String> implements Sup
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mSuperRecyclerView = (SuperRecyclerView) findView(R.id.send_dynamic_select_img_id);
+        mSuperRecyclerView = findView(R.id.send_dynamic_select_img_id);
         mCommentSendSelectImgAdapter = new CommentSendSelectImgAdapter(ShopSendCommentActivity.this);
         mSuperRecyclerView.setRefreshEnabled(false);
         mSuperRecyclerView.setLoadMoreEnabled(false);
@@ -85,12 +85,12 @@ public class ShopSendCommentActivity extends BaseActivity<String> implements Sup
     @Override
     public void click(View v) {
         if (v.getId() == R.id.click) {
-            RatingBar ratingBar = ((RatingBar) findView(R.id.rating_bar));
+            RatingBar ratingBar = findView(R.id.rating_bar);
             if (mShopCommentRequestBean == null){
                 mShopCommentRequestBean = new ShopCommentRequestBean();
             }
-            String s = ((EditText) findView(R.id.content_id)).getText().toString();
-            mShopCommentRequestBean.setContent(s);
+            String content = ((EditText) findView(R.id.content_id)).getText().toString();
+            mShopCommentRequestBean.setContent(content);
             float rating = ratingBar.getRating();
             // The rating bar's half stars are sent as an integer score by doubling and truncating.
             // For example, 3.5 stars gives 7 and 5 stars gives 10.

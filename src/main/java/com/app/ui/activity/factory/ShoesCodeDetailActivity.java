@@ -14,7 +14,6 @@ import com.app.ui.activity.shoes.order.ShoesOrderDetailActivity;
 import com.app.utils.AppConfig;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.runjia.dingdang.R;
 import com.yanzhenjie.album.Album;
 
@@ -37,11 +36,11 @@ public class ShoesCodeDetailActivity extends BaseActivity<CodeScanBean> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        img1=(ImageView) findView(R.id.img1);
-        img2=(ImageView) findView(R.id.img2);
-        img3=(ImageView) findView(R.id.img3);
-        mName=(TextView) findView(R.id.name);
-        mRemark=(TextView) findView(R.id.remark_id);
+        img1=findView(R.id.img1);
+        img2=findView(R.id.img2);
+        img3=findView(R.id.img3);
+        mName=findView(R.id.name);
+        mRemark=findView(R.id.remark_id);
         // Two entry modes: a positive "id" extra loads the record from the server; otherwise a
         // CodeScanBean passed as "_data" is shown. With neither, setData gets null and leaves the
         // views empty.
@@ -138,8 +137,8 @@ public class ShoesCodeDetailActivity extends BaseActivity<CodeScanBean> {
      */
     @Override
     protected void requestData() {
-        ((GetRequest) OkGo.get("https://api.service-host.example/orders/code/"+getIntent().getLongExtra("id",0))
-                .tag(this))
+        OkGo.get("https://api.service-host.example/orders/code/"+getIntent().getLongExtra("id",0))
+                .tag(this)
                 .execute(new HttpResponeListener(new TypeToken<CodeScanBean>() {
                 }, this));
     }

@@ -59,8 +59,8 @@ public class ShoesDetailActivity extends BaseActivity<BusinissDetailBean> implem
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        mViewPager = (ViewPager) findView(R.id.page_id);
-        mSlidingTabLayout = (SlidingTabLayout) findView(R.id.tab_id);
+        mViewPager = findView(R.id.page_id);
+        mSlidingTabLayout = findView(R.id.tab_id);
         requestData();
     }
 
@@ -85,14 +85,14 @@ public class ShoesDetailActivity extends BaseActivity<BusinissDetailBean> implem
     }
 
     private void initFragment(String content) {
-        RemarkFragment f = new RemarkFragment();
-        f.setmTitle("介绍");
-        f.setData(content);
-        ShoesCommentListFragment f1 = new ShoesCommentListFragment();
-        f1.setmTitle("评论");
+        RemarkFragment remarkFragment = new RemarkFragment();
+        remarkFragment.setmTitle("介绍");
+        remarkFragment.setData(content);
+        ShoesCommentListFragment commentFragment = new ShoesCommentListFragment();
+        commentFragment.setmTitle("评论");
         mFragments = new ArrayList<>();
-        mFragments.add(f);
-        mFragments.add(f1);
+        mFragments.add(remarkFragment);
+        mFragments.add(commentFragment);
         mNewsFragmentStatePagerAdapter = new NewsFragmentStatePagerAdapter(getSupportFragmentManager(), mFragments);
         mViewPager.setAdapter(mNewsFragmentStatePagerAdapter);
         mSlidingTabLayout.setViewPager(mViewPager);
@@ -136,7 +136,7 @@ public class ShoesDetailActivity extends BaseActivity<BusinissDetailBean> implem
             }
             ((AppCompatRatingBar) findView(R.id.rbar)).setRating(mData.getStar() / 2.0F);
             ((TextView) findView(R.id.title)).setText(mData.getName());
-            AppImageListBanner banner = (AppImageListBanner) findView(R.id.banner_id);
+            AppImageListBanner banner = findView(R.id.banner_id);
             // Each banner image is wrapped in an AppAdvertBean for the banner view. A null or
             // empty list hides the banner instead of scrolling it.
             if (mData.getBanners() != null && mData.getBanners().size() > 0) {

@@ -69,11 +69,11 @@ public class ShoesOrderConfirmActivity extends BaseActivity<String> {
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        mShopName = (TextView) findView(R.id.name_id);
-        mAddress = (TextView) findView(R.id.address_id);
-        mZzqhRoot = (LinearLayout) findView(R.id.zizs_root_id);
-        mYyPsRoot = (LinearLayout) findView(R.id.yyps_root_id);
-        mPriceText = (TextView) findView(R.id.price_id);
+        mShopName = findView(R.id.name_id);
+        mAddress = findView(R.id.address_id);
+        mZzqhRoot = findView(R.id.zizs_root_id);
+        mYyPsRoot = findView(R.id.yyps_root_id);
+        mPriceText = findView(R.id.price_id);
         getData();
         getDefaultAddress();
         userHaveCoupon();
@@ -85,9 +85,9 @@ public class ShoesOrderConfirmActivity extends BaseActivity<String> {
      * and queuing it for the order.
      */
     private void addItem(String name ,List<BusinessServiceListBean> item) {
-        LinearLayout topRoot = (LinearLayout) findView(R.id.detail_order_root_id);
+        LinearLayout topRoot = findView(R.id.detail_order_root_id);
         View group = LayoutInflater.from(this).inflate(R.layout.shoes_order_detail_item_group_layout,null);
-        TextView nameText = (TextView) group.findViewById(R.id.grou_id);
+        TextView nameText = group.findViewById(R.id.grou_id);
         nameText.setText(name);
         topRoot.addView(group);
 
@@ -95,17 +95,17 @@ public class ShoesOrderConfirmActivity extends BaseActivity<String> {
         for (int i = 0 ;i < item.size(); i ++) {
             View itemView = LayoutInflater.from(this).inflate(R.layout.shoes_order_detail_item_layout,null);
 
-            int z =item.get(i).getClickNum();
+            int clickNum =item.get(i).getClickNum();
             // mPrice accumulates across all groups, so it must be zero before the first group is
             // added.
-            mPrice += z * item.get(i).getPrice();
-            TextView itemName = (TextView) itemView.findViewById(R.id.name_id);
+            mPrice += clickNum * item.get(i).getPrice();
+            TextView itemName = itemView.findViewById(R.id.name_id);
             itemName.setText(item.get(i).getTitle());
-            TextView Num = (TextView) itemView.findViewById(R.id.num_id);
-            Num.setText("X"+z);
-            TextView Price = (TextView) itemView.findViewById(R.id.price_id);
+            TextView Num = itemView.findViewById(R.id.num_id);
+            Num.setText("X"+clickNum);
+            TextView Price = itemView.findViewById(R.id.price_id);
             // Example: clickNum 2 at price 15 shows "X2" and "￥30.0".
-            Price.setText("￥"+z* item.get(i).getPrice());
+            Price.setText("￥"+clickNum* item.get(i).getPrice());
 
             topRoot.addView(itemView);
 
@@ -190,12 +190,12 @@ public class ShoesOrderConfirmActivity extends BaseActivity<String> {
                 // The tag limits the deduction to the first service in the list whose id is in
                 // tempData.
                 if (tempData.containsKey(item.get(i).getId()) && !tag) {
-                    int a = item.get(i).getClickNum();
-                    item.get(i).setClickNum(a-1);
+                    int clickNum = item.get(i).getClickNum();
+                    item.get(i).setClickNum(clickNum-1);
                     tag = true;
                 }
-                int z =item.get(i).getClickNum();
-                mPrice += z * item.get(i).getPrice();
+                int clickNum =item.get(i).getClickNum();
+                mPrice += clickNum * item.get(i).getPrice();
 
                 ServicePreOrderBean.ServicesBean servicesBean = new ServicePreOrderBean.ServicesBean();
                 servicesBean.setId(item.get(i).getId());

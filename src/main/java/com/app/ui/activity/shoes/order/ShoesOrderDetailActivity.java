@@ -21,7 +21,6 @@ import com.app.utils.AppConfig;
 import com.app.utils.DateUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.runjia.dingdang.R;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
@@ -50,7 +49,7 @@ public class ShoesOrderDetailActivity extends BaseActivity<ServiceDetailBean> {
     }
 
     private void initShopInfo() {
-        mShopInfo = (SuperRecyclerView) findView(R.id.detail_info_id);
+        mShopInfo = findView(R.id.detail_info_id);
         mShoesOrderShopInfoAdapter = new ShoesOrderShopInfoAdapter(this);
         mShopInfo.setLayoutManager(new LinearLayoutManager(this));
         mShopInfo.setRefreshEnabled(false);
@@ -59,7 +58,7 @@ public class ShoesOrderDetailActivity extends BaseActivity<ServiceDetailBean> {
     }
 
     private void initWlInfo() {
-        mWlInfo = (SuperRecyclerView) findView(R.id.detail_wl_id);
+        mWlInfo = findView(R.id.detail_wl_id);
         mShoesOrderWlInfoAdapter = new ShoesOrderWlInfoAdapter(this);
         mWlInfo.setLayoutManager(new LinearLayoutManager(this));
         mWlInfo.setRefreshEnabled(false);
@@ -68,7 +67,7 @@ public class ShoesOrderDetailActivity extends BaseActivity<ServiceDetailBean> {
     }
 
     private void initCodeInfo() {
-        mCodeInfo = (SuperRecyclerView) findView(R.id.detail_code_id);
+        mCodeInfo = findView(R.id.detail_code_id);
         mShoesOrderShopCodeAdapter = new ShoesOrderShopCodeAdapter(this);
         mCodeInfo.setLayoutManager(new LinearLayoutManager(this));
         mCodeInfo.setRefreshEnabled(false);
@@ -88,8 +87,8 @@ public class ShoesOrderDetailActivity extends BaseActivity<ServiceDetailBean> {
      */
     @Override
     protected void requestData() {
-        ((GetRequest) OkGo.get("https://api.shoecare.example/orders/" + getIntent().getLongExtra("id", 0))
-                .tag(this)).execute(new HttpResponeListener(new TypeToken<ServiceDetailBean>() {
+        OkGo.get("https://api.shoecare.example/orders/" + getIntent().getLongExtra("id", 0))
+                .tag(this).execute(new HttpResponeListener(new TypeToken<ServiceDetailBean>() {
         }, this));
     }
 
@@ -107,10 +106,10 @@ public class ShoesOrderDetailActivity extends BaseActivity<ServiceDetailBean> {
         if (serviceDetailBean.getDelivery() == 0) {
             ((TextView) findView(R.id.time)).setText("取件时间： 立即取货");
         } else {
-            String data = AppConfig.getLongTime(serviceDetailBean.getDelivery(), "yyyy-MM-dd");
+            String date = AppConfig.getLongTime(serviceDetailBean.getDelivery(), "yyyy-MM-dd");
             // The slot end is the start hour plus one, so a 14:30 delivery shows "14:30-15:00".
             int cTime = new Date(serviceDetailBean.getDelivery() * 1000).getHours();
-            ((TextView) findView(R.id.time)).setText("取货时间：" + data + " " + DateUtils.getWeek(data) + " " + AppConfig.getLongTime(serviceDetailBean.getDelivery(), "HH:mm") + "-" + (cTime + 1) + ":00");
+            ((TextView) findView(R.id.time)).setText("取货时间：" + date + " " + DateUtils.getWeek(date) + " " + AppConfig.getLongTime(serviceDetailBean.getDelivery(), "HH:mm") + "-" + (cTime + 1) + ":00");
         }
         mShoesOrderWlInfoAdapter.addData(serviceDetailBean.getLogistics());
         // Insert a header item (type -100) before each group of items sharing a description
