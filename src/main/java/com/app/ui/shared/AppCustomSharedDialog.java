@@ -106,7 +106,7 @@ public class AppCustomSharedDialog extends DialogBaseFragment implements View.On
         mWxFriend.setOnClickListener(this);
         mView.findViewById(R.id.shared_save_id)
                 .setOnClickListener(this);
-        ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(), ((ImageView) mView.findViewById(R.id.u_face)));
+        ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(), (mView.findViewById(R.id.u_face)));
         ((TextView) mView.findViewById(R.id.nick)).setText(SharedPreferencesUtil.getInstance().getUserNick());
         // Card width follows screen height. For example, a height of 1920 gives 1920 / 5.5 * 4.2 /
         // 1707 * 945 ≈ 811.7, which is truncated to 811 px.

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.ThisAppApplication;
@@ -259,12 +258,12 @@ public class ProMotionApplyActivity extends BaseActivity<String> implements Acti
         switch (mClickViewId) {
             case R.id.bg1:
                 mSelectList1 = result;
-                ThisAppApplication.loadLocalImage(mSelectList1.get(0).getThumbPath(), (ImageView) findView(R.id.bg1));
+                ThisAppApplication.loadLocalImage(mSelectList1.get(0).getThumbPath(), findView(R.id.bg1));
                 findViewById(R.id.bg1).setTag(null);
                 break;
             case R.id.bg2:
                 mSelectList2 = result;
-                ThisAppApplication.loadLocalImage(mSelectList2.get(0).getThumbPath(), (ImageView) findView(R.id.bg2));
+                ThisAppApplication.loadLocalImage(mSelectList2.get(0).getThumbPath(), findView(R.id.bg2));
                 findViewById(R.id.bg2).setTag(null);
                 break;
             default:
@@ -344,8 +343,8 @@ public class ProMotionApplyActivity extends BaseActivity<String> implements Acti
                                 }
                                 ((EditText) findView(R.id.name)).setText(mApplyInfoBean.getName());
                                 ((EditText) findView(R.id.tel)).setText(mApplyInfoBean.getMobile());
-                                ThisAppApplication.loadImage(mApplyInfoBean.getCert_positive(), (ImageView) findView(R.id.bg1));
-                                ThisAppApplication.loadImage(mApplyInfoBean.getCert_other(), (ImageView) findView(R.id.bg2));
+                                ThisAppApplication.loadImage(mApplyInfoBean.getCert_positive(), findView(R.id.bg1));
+                                ThisAppApplication.loadImage(mApplyInfoBean.getCert_other(), findView(R.id.bg2));
                             }
                         }
                     }

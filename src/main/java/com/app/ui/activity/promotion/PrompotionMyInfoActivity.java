@@ -2,7 +2,6 @@ package com.app.ui.activity.promotion;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -160,7 +159,7 @@ public class PrompotionMyInfoActivity extends BaseActivity<PrompotionUserInfoBea
     @Override
     public void onSuccess(PrompotionUserInfoBean bean, Call call, Response response) {
         if (bean != null) {
-            ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(), (ImageView) findView(R.id.user_face_id));
+            ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(), findView(R.id.user_face_id));
             // qcode stays null until this response arrives, so sharing before then passes null to
             // the dialog.
             qcode = bean.getQcode();

@@ -3,7 +3,6 @@ package com.app.ui.activity.repair;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
@@ -79,7 +78,7 @@ public class RepairShopSeviceMainActivity extends BaseActivity<BusinissDetailBea
         // The star value is halved for the rating bar, e.g. 7 shows as 3.5.
         ratingBar.setRating(mData.getStar() / 2.0F);
         ((TextView) findView(R.id.title)).setText(mData.getName());
-        ThisAppApplication.loadImage(mData.getBanner(), (ImageView) findView(R.id.face));
+        ThisAppApplication.loadImage(mData.getBanner(), findView(R.id.face));
     }
 
     @Override

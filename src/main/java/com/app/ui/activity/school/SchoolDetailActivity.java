@@ -1,7 +1,6 @@
 package com.app.ui.activity.school;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.ThisAppApplication;
@@ -55,7 +54,7 @@ public class SchoolDetailActivity extends BaseActivity<LearnListBean> {
         ((TextView) findView(R.id.nick)).setText(data.getUser_nick());
         ((TextView) findView(R.id.ll)).setText("浏览：" + data.getView());
         ((TextView) findView(R.id.time)).setText("日期：" + AppConfig.getLongTime(data.getIntime() * 1000L));
-        ThisAppApplication.loadImage(data.getUser_face(), (ImageView) findView(R.id.uface));
+        ThisAppApplication.loadImage(data.getUser_face(), findView(R.id.uface));
         ((TextView) findView(R.id.title)).setText(data.getTitle());
         myAppWebView.loadTextToHtml(AppConfig.webViewImgAuto(AppConfig.getStringToImg(data.getContent())));
         super.onSuccess(data, call, response);

@@ -3,7 +3,6 @@ package com.app.ui.activity.shoes;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
@@ -116,7 +115,7 @@ public class ShoesDetailActivity extends BaseActivity<BusinissDetailBean> implem
         // the views untouched. super.onSuccess still runs in both cases.
         if (!isFinishing() && data != null) {
             mData = data;
-            ThisAppApplication.loadImage(mData.getBanner(), (ImageView) findView(R.id.face));
+            ThisAppApplication.loadImage(mData.getBanner(), findView(R.id.face));
             ((TextView) findView(R.id.title)).setText(mData.getName());
             ((TextView) findView(R.id.open)).setText(mData.getBusiness());
             ((TextView) findView(R.id.ll)).setText(mData.getView() + "浏览量");

@@ -39,7 +39,7 @@ public class ShoesDetailInfoActivity extends BaseActivity<BusinissDetailBean> {
     public void onSuccess(BusinissDetailBean data, Call call, Response response) {
         if (!isFinishing() && data != null) {
             mTitle = data.getName();
-            ThisAppApplication.loadImage(data.getBanner(), (ImageView) findViewById(R.id.face));
+            ThisAppApplication.loadImage(data.getBanner(), findViewById(R.id.face));
             ((TextView) findView(R.id.title)).setText(data.getName());
             ((TextView) findView(R.id.address)).setText(data.getLocation().getAddress());
             ((TextView) findView(R.id.time)).setText(data.getBusiness());

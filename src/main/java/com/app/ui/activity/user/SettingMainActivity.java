@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,7 +32,7 @@ public class SettingMainActivity extends BaseActivity<String> {
 
     /**初始用户信息*/
     private void initUserInfo(){
-        ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(),(ImageView) findView(R.id.u_face_id));
+        ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(),findView(R.id.u_face_id));
         TextView mNick = findView(R.id.u_nick_id);
         mNick.setText(SharedPreferencesUtil.getInstance().getUserNick());
         TextView mTel = findView(R.id.u_tel_id);

@@ -3,7 +3,6 @@ package com.app.ui.activity.user;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.bean.user.UserLoginBean;
 import com.app.bean.user.UserLoginInfo;
@@ -123,7 +122,7 @@ public class UserChangeTelMainActivity extends BaseActivity<String> {
 
     private void countDowTimerSend(){
         // 60000 ms total in 1000 ms steps gives a 60-second countdown on the send button.
-        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils((TextView) findView(R.id.send_code_id),60000,1000);
+        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(findView(R.id.send_code_id),60000,1000);
         mCountDownTimerUtils.start();
     }
 

@@ -219,22 +219,22 @@ public class UserShoesSettledinActivity extends BaseActivity<String> implements 
                 // A new pick replaces the list, and clearing the tag drops the server image so
                 // validation now depends on the local pick.
                 mSelectList1 = result;
-                ThisAppApplication.loadLocalImage(result.get(0).getThumbPath(), (ImageView) findView(R.id.bg1));
+                ThisAppApplication.loadLocalImage(result.get(0).getThumbPath(), findView(R.id.bg1));
                 findViewById(R.id.bg1).setTag(null);
                 break;
             case R.id.bg2:
                 mSelectList2 = result;
-                ThisAppApplication.loadLocalImage(result.get(0).getThumbPath(), (ImageView) findView(R.id.bg2));
+                ThisAppApplication.loadLocalImage(result.get(0).getThumbPath(), findView(R.id.bg2));
                 findViewById(R.id.bg2).setTag(null);
                 break;
             case R.id.bg3:
                 mSelectList3 = result;
-                ThisAppApplication.loadLocalImage(result.get(0).getThumbPath(), (ImageView) findView(R.id.bg3));
+                ThisAppApplication.loadLocalImage(result.get(0).getThumbPath(), findView(R.id.bg3));
                 findViewById(R.id.bg3).setTag(null);
                 break;
             case R.id.bg4:
                 mSelectList4 = result;
-                ThisAppApplication.loadLocalImage(result.get(0).getThumbPath(), (ImageView) findView(R.id.bg4));
+                ThisAppApplication.loadLocalImage(result.get(0).getThumbPath(), findView(R.id.bg4));
                 findViewById(R.id.bg4).setTag(null);
                 break;
         }
@@ -294,10 +294,10 @@ public class UserShoesSettledinActivity extends BaseActivity<String> implements 
                     ((ImageView) findView(R.id.bg4)).setTag(businessApplyPostBean.getLicense());
                     // The tags set just above hold these same URLs, so uploadFace can reuse them
                     // for slots left unchanged.
-                    ThisAppApplication.loadImage(businessApplyPostBean.getCert_positive(), (ImageView) findView(R.id.bg1));
-                    ThisAppApplication.loadImage(businessApplyPostBean.getCert_other(), (ImageView) findView(R.id.bg2));
-                    ThisAppApplication.loadImage(businessApplyPostBean.getLogo(), (ImageView) findView(R.id.bg3));
-                    ThisAppApplication.loadImage(businessApplyPostBean.getLicense(), (ImageView) findView(R.id.bg4));
+                    ThisAppApplication.loadImage(businessApplyPostBean.getCert_positive(), findView(R.id.bg1));
+                    ThisAppApplication.loadImage(businessApplyPostBean.getCert_other(), findView(R.id.bg2));
+                    ThisAppApplication.loadImage(businessApplyPostBean.getLogo(), findView(R.id.bg3));
+                    ThisAppApplication.loadImage(businessApplyPostBean.getLicense(), findView(R.id.bg4));
                 }
 
             }

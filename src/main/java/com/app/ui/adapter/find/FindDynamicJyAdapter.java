@@ -1,7 +1,6 @@
 package com.app.ui.adapter.find;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.user.UserAddFxInfo;
@@ -25,7 +24,7 @@ public class FindDynamicJyAdapter extends SuperBaseAdapter<UserAddFxInfo> {
 
     @Override
     protected void convert(BaseViewHolder helper, UserAddFxInfo item, int position) {
-        ThisAppApplication.loadImage(item.getFace(), (ImageView) helper.getView(R.id.dynamic_detail_head_img_id));
+        ThisAppApplication.loadImage(item.getFace(), helper.getView(R.id.dynamic_detail_head_img_id));
         helper.setText(R.id.dynamic_detail_head_nick_id, item.getNick());
 
     }

@@ -28,7 +28,7 @@ public class FindListAdapter extends SuperBaseAdapter<FindListBean> {
 		ImageView imgView = helper.getView(R.id.lite_video_item_img_id);
 		// The item face fills the cover image. The user face fills the small avatar.
 		ThisAppApplication.loadImage(item.getFace(), imgView);
-		ThisAppApplication.loadImage(item.getUser().getFace(), (ImageView) helper.getView(R.id.fx_list_item_uface_id));
+		ThisAppApplication.loadImage(item.getUser().getFace(), helper.getView(R.id.fx_list_item_uface_id));
 		helper.setText(R.id.fx_list_item_title_id, item.getContent());
 		// The like count is turned into a String so it is shown as text.
 		helper.setText(R.id.lite_video_item_num_id, item.getLikes()+"");

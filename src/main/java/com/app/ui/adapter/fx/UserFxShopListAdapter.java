@@ -1,7 +1,6 @@
 package com.app.ui.adapter.fx;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.shop.ShopListItemBean;
@@ -32,7 +31,7 @@ public class UserFxShopListAdapter extends SuperBaseAdapter<String> {
     @Override
     protected void convert(BaseViewHolder helper, String item, int position) {
         ShopListItemBean commodity = Convert.fromJson(item, ShopListItemBean.class);
-        ThisAppApplication.loadImage(commodity.getFace(), (ImageView) helper.getView(R.id.face));
+        ThisAppApplication.loadImage(commodity.getFace(), helper.getView(R.id.face));
         helper.setText(R.id.title, commodity.getTitle());
         helper.setText(R.id.price, "￥" + commodity.getPrice());
     }

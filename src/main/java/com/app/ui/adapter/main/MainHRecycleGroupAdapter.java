@@ -1,7 +1,6 @@
 package com.app.ui.adapter.main;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.business.ArticlesListBean;
@@ -22,9 +21,9 @@ public class MainHRecycleGroupAdapter extends SuperBaseAdapter<ArticlesListBean>
         // first: 1080 px gives 1080/5*4 = 864 before the offsets. 168 and 300 are passed with it
         // to size the height.
         AppConfig.setViewLayoutViewHeight(holder.getView(R.id.hrecycle_item_img_id), 168, 300, AppConfig.getScreenWidth() / 5 * 4 - ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_12) * 2);
-        ThisAppApplication.loadImage(bean.getFace(), (ImageView) holder.getView(R.id.hrecycle_item_img_id));
+        ThisAppApplication.loadImage(bean.getFace(), holder.getView(R.id.hrecycle_item_img_id));
         // bean.getUser() must be non-null here.
-        ThisAppApplication.loadImage(bean.getUser().getFace(), (ImageView) holder.getView(R.id.hrecycle_item_icon_id));
+        ThisAppApplication.loadImage(bean.getUser().getFace(), holder.getView(R.id.hrecycle_item_icon_id));
         holder.setText(androidx.media.R.id.title, bean.getTitle());
         holder.setText(R.id.recommend, "推荐" + bean.getRecommend());
     }

@@ -1,7 +1,6 @@
 package com.app.ui.adapter.main;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.business.BusinessListBean;
@@ -29,7 +28,7 @@ public class MainShopListAdapter extends SuperBaseAdapter<BusinessListBean> {
 
         TagCloudLayout tagParentView = holder.getView(R.id.tag_item_id);
         tagParentView.setAdapter(new TagBaseAdapter(mContext, bean.getTags()));
-        ThisAppApplication.loadImage(bean.getBanner(), (ImageView) holder.getView(R.id.face));
+        ThisAppApplication.loadImage(bean.getBanner(), holder.getView(R.id.face));
         holder.setText(androidx.media.R.id.title, bean.getName());
         // getBusiness is shown here as opening hours, after a fixed label.
         holder.setText(androidx.media.R.id.time, "营业时间:" + bean.getBusiness());

@@ -2,7 +2,6 @@ package com.app.ui.adapter.msort;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.ThisAppApplication;
@@ -30,7 +29,7 @@ public class MainSortListItemAdapter extends SuperBaseAdapter<ShopListBean> {
     protected void convert(BaseViewHolder holder, ShopListBean shopListBean, int position) {
         // Image height is half the screen width, e.g. 1080 px wide gives a 540 px tall image.
         holder.getView(R.id.main_list_ulike_item_img_id).getLayoutParams().height = AppConfig.getScreenWidth() / 2;
-        ThisAppApplication.loadImage(shopListBean.getFace(), (ImageView) holder.getView(R.id.main_list_ulike_item_img_id));
+        ThisAppApplication.loadImage(shopListBean.getFace(), holder.getView(R.id.main_list_ulike_item_img_id));
         holder.setText(R.id.shop_list_title, shopListBean.getTitle());
         // Sold count is followed by the payment label, e.g. 12 becomes "12付款".
         holder.setText(R.id.num_id, shopListBean.getSold()+"付款");

@@ -1,7 +1,6 @@
 package com.app.ui.adapter.promotion;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.promtion.PrompotionMyListBean;
@@ -26,7 +25,7 @@ public class PromotionMyListAdapter extends SuperBaseAdapter<PrompotionMyListBea
 
     @Override
     protected void convert(BaseViewHolder holder, PrompotionMyListBean prompotionMyListBean, int position) {
-        ThisAppApplication.loadImage(prompotionMyListBean.getFace(), (ImageView) holder.getView(R.id.face));
+        ThisAppApplication.loadImage(prompotionMyListBean.getFace(), holder.getView(R.id.face));
 
         holder.setText(androidx.media.R.id.title, prompotionMyListBean.getNick());
 

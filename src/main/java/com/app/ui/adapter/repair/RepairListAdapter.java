@@ -1,7 +1,6 @@
 package com.app.ui.adapter.repair;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.business.BusinessListBean;
@@ -33,7 +32,7 @@ public class RepairListAdapter extends SuperBaseAdapter<BusinessListBean> {
         TagCloudLayout tagView = holder.getView(R.id.tag_item_id);
         // A new tag adapter is built on every bind, so a recycled row shows only this item's tags.
         tagView.setAdapter(new TagBaseAdapter(mContext, businessListBean.getTags()));
-        ThisAppApplication.loadImage(businessListBean.getBanner(), (ImageView) holder.getView(R.id.face));
+        ThisAppApplication.loadImage(businessListBean.getBanner(), holder.getView(R.id.face));
 
         holder.setText(androidx.media.R.id.title, businessListBean.getName());
 

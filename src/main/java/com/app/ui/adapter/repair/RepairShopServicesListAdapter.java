@@ -1,7 +1,6 @@
 package com.app.ui.adapter.repair;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.business.BusinessServiceListBean;
@@ -28,7 +27,7 @@ public class RepairShopServicesListAdapter extends SuperBaseAdapter<BusinessServ
      */
     @Override
     protected void convert(BaseViewHolder holder, BusinessServiceListBean businessServiceListBean, int position) {
-        ThisAppApplication.loadImage(businessServiceListBean.getFace(), (ImageView) holder.getView(R.id.face));
+        ThisAppApplication.loadImage(businessServiceListBean.getFace(), holder.getView(R.id.face));
 
         holder.setText(androidx.media.R.id.title, businessServiceListBean.getTitle());
 

@@ -1,7 +1,6 @@
 package com.app.ui.adapter.school;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.learn.LearnListBean;
@@ -20,9 +19,9 @@ public class SchoolListAdapter extends SuperBaseAdapter<LearnListBean> {
     @Override
     protected void convert(BaseViewHolder holder, LearnListBean d, int pos) {
 
-        ThisAppApplication.loadImage(d.getFace(),(ImageView) holder.getView(R.id.face));
+        ThisAppApplication.loadImage(d.getFace(),holder.getView(R.id.face));
 
-        ThisAppApplication.loadImage(d.getUser_face(),(ImageView) holder.getView(R.id.uface));
+        ThisAppApplication.loadImage(d.getUser_face(),holder.getView(R.id.uface));
 
         holder.setText(R.id.nick,d.getUser_nick());
 

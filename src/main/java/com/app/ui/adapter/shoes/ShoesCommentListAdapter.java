@@ -1,7 +1,6 @@
 package com.app.ui.adapter.shoes;
 
 import android.content.Context;
-import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import com.app.ThisAppApplication;
@@ -28,7 +27,7 @@ public class ShoesCommentListAdapter extends SuperBaseAdapter<BusinessCommentLis
 
         ((MultiImageViewLayout) holder.getView(R.id.img_id)).setList(d.getPictures());
 
-        ThisAppApplication.loadImage(d.getUser().getFace(),((ImageView) holder.getView(R.id.face)));
+        ThisAppApplication.loadImage(d.getUser().getFace(),holder.getView(R.id.face));
         holder.setText(R.id.nick,d.getUser().getNick());
         holder.setText(com.king.zxing.R.id.content,d.getContent());
         // intime goes through AppConfig.getLongTime, the same call used for other timestamps here.

@@ -1,7 +1,6 @@
 package com.app.ui.adapter.shop;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.shop.order.OrderListItemBean;
@@ -33,7 +32,7 @@ public class OrderHistoryListItemAdapter extends SuperBaseAdapter<OrderListItemB
 
     @Override
     protected void convert(BaseViewHolder holder, OrderListItemBean item, int position) {
-        ThisAppApplication.loadImage(item.getFace(), (ImageView) holder.getView(R.id.user_shop_history_item_img_id));
+        ThisAppApplication.loadImage(item.getFace(), holder.getView(R.id.user_shop_history_item_img_id));
         holder.setText(R.id.user_shop_history_item_title_id, item.getTitle());
         holder.setText(R.id.user_shop_history_item_lb_id, item.getDescription());
         holder.setText(R.id.user_shop_history_item_price_id, "￥" + item.getPrice());

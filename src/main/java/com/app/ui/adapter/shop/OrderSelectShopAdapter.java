@@ -1,7 +1,6 @@
 package com.app.ui.adapter.shop;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.shop.ShopListItemBean;
@@ -24,7 +23,7 @@ public class OrderSelectShopAdapter extends SuperBaseAdapter<ShopListItemBean> {
                 , 120
                 , 120
                 , (int) (AppConfig.getScreenWidth() - 3 * ThisAppApplication.getInstance().getResources().getDimension(R.dimen.space_8)) / 4);
-        ThisAppApplication.loadImage(item.getFace(),(ImageView) holder.getView(R.id.find_dynamic_list_item_top_img_root_id));
+        ThisAppApplication.loadImage(item.getFace(),holder.getView(R.id.find_dynamic_list_item_top_img_root_id));
     }
 
     @Override

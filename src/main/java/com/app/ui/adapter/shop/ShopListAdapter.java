@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.shop.ShopCartListBean;
@@ -61,7 +60,7 @@ public class ShopListAdapter extends SuperBaseAdapter<ShopCartListBean> {
         holder.setText(R.id.shop_cart_list_cc_id, item.getCommodity_remark());
         holder.setText(R.id.shop_cart_list_jg_id, "￥" + item.getCommodity_price());
         holder.setText(R.id.shop_cart_item_num_id, "" + item.getQuantity());//数量
-        ThisAppApplication.loadImage(item.getCommodity_face(), (ImageView) holder.getView(R.id.shop_cart_list_img_id));
+        ThisAppApplication.loadImage(item.getCommodity_face(), holder.getView(R.id.shop_cart_list_img_id));
     }
 
     @Override

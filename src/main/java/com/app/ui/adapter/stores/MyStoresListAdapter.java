@@ -1,7 +1,6 @@
 package com.app.ui.adapter.stores;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
@@ -31,7 +30,7 @@ public class MyStoresListAdapter extends SuperBaseAdapter<MyCourierListBean> {
     @Override
     protected void convert(BaseViewHolder holder, MyCourierListBean item, int position) {
 
-        ThisAppApplication.loadImage(item.getUser().getFace(), (ImageView) holder.getView(R.id.face));
+        ThisAppApplication.loadImage(item.getUser().getFace(), holder.getView(R.id.face));
         holder.setText(R.id.nick, item.getAddress().getContact());
         holder.setText(R.id.tel, "手机号："+item.getAddress().getMobile());
         holder.setText(R.id.ddh, "订单号码："+item.getId());

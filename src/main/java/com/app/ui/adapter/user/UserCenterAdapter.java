@@ -2,7 +2,6 @@ package com.app.ui.adapter.user;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.find.DynamicListBean;
@@ -37,7 +36,7 @@ public class UserCenterAdapter extends SuperBaseAdapter<DynamicListBean> {
         holder.setText(R.id.user_main_dt_item_like_id, item.getLikes() + "");
         holder.setText(R.id.user_main_dt_item_pls_id, item.getCommentCount() + "");
 
-        ThisAppApplication.loadImage(item.getFace(), (ImageView) holder.getView(R.id.user_main_dt_item_face_id));
+        ThisAppApplication.loadImage(item.getFace(), holder.getView(R.id.user_main_dt_item_face_id));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.app.ui.adapter.user;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.shop.ShopListBean;
@@ -22,7 +21,7 @@ public class UserCollectionListAdapter extends SuperBaseAdapter<ShopListBean> {
         int width = (AppConfig.getScreenWidth() - 2 * (ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_14))) / 2;
         // The image is sized before loading so every cell keeps the same computed width.
         AppConfig.setViewLayoutViewHeight(holder.getView(R.id.collection_list_item_face_id), 1, 1, width);
-        ThisAppApplication.loadImage(item.getFace(), (ImageView) holder.getView(R.id.collection_list_item_face_id));
+        ThisAppApplication.loadImage(item.getFace(), holder.getView(R.id.collection_list_item_face_id));
         holder.setText(R.id.title, item.getTitle());
         holder.setText(R.id.col_list_num_id,"已收藏"+item.getCollections());
         holder.setText(R.id.col_list_price_id,"￥"+item.getPrice());

@@ -2,7 +2,6 @@ package com.app.ui.adapter.user;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.user.UserAddFxInfo;
@@ -27,7 +26,7 @@ public class UserGzAdapter extends SuperBaseAdapter<UserAddFxInfo> {
     @Override
     protected void convert(BaseViewHolder holder, UserAddFxInfo item, int position) {
 
-        ThisAppApplication.loadImageUser(item.getFace(), (ImageView) holder.getView(R.id.user_fs_item_face_id));
+        ThisAppApplication.loadImageUser(item.getFace(), holder.getView(R.id.user_fs_item_face_id));
         holder.setText(R.id.user_fs_item_nick_id, item.getNick());
 
         // The listener is attached even when the button is hidden.

@@ -1,7 +1,6 @@
 package com.app.ui.adapter.vip;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.app.ThisAppApplication;
 import com.app.bean.user.UserVipListBean;
@@ -43,7 +42,7 @@ public class DingDangVipListAdapter extends SuperBaseAdapter<UserVipListBean> {
             holder.setVisible(R.id.click_id, true);
         }
 
-        ThisAppApplication.loadImage(item.getFace(), (ImageView) holder.getView(R.id.face));
+        ThisAppApplication.loadImage(item.getFace(), holder.getView(R.id.face));
 
         // 大于10000视为时间戳，否则为天数
         if(item.getOverdue()>10000){

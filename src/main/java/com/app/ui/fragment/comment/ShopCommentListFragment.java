@@ -8,7 +8,6 @@ import com.app.ui.adapter.shoes.ShoesCommentListAdapter;
 import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.runjia.dingdang.R;
 
 import java.util.List;
@@ -40,12 +39,12 @@ public class ShopCommentListFragment extends RecyclerViewBaseRefreshFragment<Bus
      */
     @Override
     protected void requestData() {
-        ((GetRequest) OkGo.get("https://api.shop.example/mall/commodities/" + getActivity().getIntent().getIntExtra("id", 0) + "" +
+        OkGo.get("https://api.shop.example/mall/commodities/" + getActivity().getIntent().getIntExtra("id", 0) + "" +
                 "/evaluate"
 
                 + getCurrentPage(0)
 
-        ).tag(this))
+        ).tag(this)
                 .execute(new HttpResponeListener(new TypeToken<List<BusinessCommentListBean>>() {
                 }, this));
     }

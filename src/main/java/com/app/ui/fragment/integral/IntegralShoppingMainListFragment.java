@@ -84,7 +84,7 @@ public class IntegralShoppingMainListFragment extends RecyclerViewBaseRefreshFra
         mSuperBaseAdapter.removeAllHeaderView();
         mSuperBaseAdapter.addHeaderView(headView);
         // info and info.getGrade() are used without a null check.
-        ThisAppApplication.loadImageUser(info.getFace(), (ImageView) headView.findViewById(R.id.user_face_id));
+        ThisAppApplication.loadImageUser(info.getFace(), headView.findViewById(R.id.user_face_id));
         ((TextView) headView.findViewById(R.id.user_nick_id)).setText(info.getNick());
         ((TextView) headView.findViewById(R.id.v_dj)).setText("V" + info.getGrade().getLevel());
         ((TextView) headView.findViewById(R.id.v_dj1)).setText(info.getGrade().getName());

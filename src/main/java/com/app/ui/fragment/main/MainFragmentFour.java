@@ -99,7 +99,7 @@ public class MainFragmentFour extends BaseFragment<UserMemberInfo> implements Vi
         // A null response skips all view updates and preference writes, but it still reaches
         // super.onSuccess.
         if (data != null) {
-            ThisAppApplication.loadImageUser(data.getFace(), (ImageView) findView(R.id.user_face_id));
+            ThisAppApplication.loadImageUser(data.getFace(), findView(R.id.user_face_id));
             ((TextView) findView(R.id.user_nick_id)).setText(data.getNick());
             ((TextView) findView(R.id.fav_click_id)).setText("收藏" + data.getCollections());
             ((TextView) findView(R.id.dz_click_id)).setText("点赞" + data.getLiked());

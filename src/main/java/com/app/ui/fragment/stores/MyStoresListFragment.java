@@ -3,7 +3,6 @@ package com.app.ui.fragment.stores;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -99,7 +98,7 @@ public class MyStoresListFragment extends RecyclerViewBaseRefreshFragment<MyCour
         if (mSuperBaseAdapter.getHeaderViewCount() == 0) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.my_stores_list_head_layout, null);
             view.findViewById(R.id.scan_click_id).setOnClickListener(this);
-            ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(), (ImageView) view.findViewById(R.id.face));
+            ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(), view.findViewById(R.id.face));
             ((TextView) view.findViewById(R.id.nick)).setText(SharedPreferencesUtil.getInstance().getUserNick());
             mTagCloudLayout = view.findViewById(R.id.tag_item_id);
             mTagCloudLayout.setListObject(list);

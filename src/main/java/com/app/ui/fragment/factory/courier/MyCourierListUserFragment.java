@@ -1,7 +1,6 @@
 package com.app.ui.fragment.factory.courier;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -46,7 +45,7 @@ public class MyCourierListUserFragment extends MyCourierListOneFragment implemen
         findView(R.id.usort_1).setOnClickListener(this);
         findView(R.id.usort_2).setOnClickListener(this);
         findView(R.id.usort_3).setOnClickListener(this);
-        ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(), (ImageView) findView(R.id.face));
+        ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(), findView(R.id.face));
         ((TextView)findView(R.id.nick)).setText(SharedPreferencesUtil.getInstance().getUserNick());
 
     }

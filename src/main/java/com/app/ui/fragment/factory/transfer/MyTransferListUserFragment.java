@@ -1,7 +1,6 @@
 package com.app.ui.fragment.factory.transfer;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -48,7 +47,7 @@ public class MyTransferListUserFragment extends MyTransferListOneFragment implem
         findView(R.id.usort_3).setOnClickListener(this);
         // The header shows the face and nick stored in SharedPreferencesUtil, read once when the
         // view is built.
-        ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(), (ImageView) findView(R.id.face));
+        ThisAppApplication.loadImage(SharedPreferencesUtil.getInstance().getUserFace(), findView(R.id.face));
         ((TextView) findView(R.id.nick)).setText(SharedPreferencesUtil.getInstance().getUserNick());
         // Selects the first tab, keeping mGive and the highlighted tab in step.
         mGive = -1;
