@@ -36,7 +36,7 @@ import java.util.Locale;
  * fix through static fields.
  */
 public class ThisAppApplication extends Application implements AMapLocationListener {
-    private static ThisAppApplication mStudyTwoApplication;
+    private static ThisAppApplication mInstance;
     public static String mLocalCode;//当前经纬度 "纬度,经度"
 
     /**
@@ -58,7 +58,7 @@ public class ThisAppApplication extends Application implements AMapLocationListe
      * setup run after it.
      */
     public void onCreate() {
-        mStudyTwoApplication = this;
+        mInstance = this;
         OkGo.getInstance();
         OkGo.init(this);
         MobSDK.init(this, "MobAppkey", "MobAppsecret");
@@ -106,7 +106,7 @@ public class ThisAppApplication extends Application implements AMapLocationListe
      * Returns null until onCreate has run.
      */
     public synchronized static ThisAppApplication getInstance() {
-        return mStudyTwoApplication;
+        return mInstance;
     }
 
     public static String getJpushId() {
@@ -115,29 +115,29 @@ public class ThisAppApplication extends Application implements AMapLocationListe
 
 
     public static File getImageDisCacheFile() {
-        File file = Glide.getPhotoCacheDir(mStudyTwoApplication);
+        File file = Glide.getPhotoCacheDir(mInstance);
         return file;
     }
 
     //加载不同图片
-    public static void loadImage(String url, ImageView imageViews) {
+    public static void loadImage(String url, ImageView imageView) {
         // The url goes through AppConfig.ImageUrl, and only a placeholder is set here, with no
         // error drawable.
-        Glide.with(imageViews).load(AppConfig.ImageUrl(url)).placeholder(R.drawable.loading_imgview_bg).
-                into(imageViews);
+        Glide.with(imageView).load(AppConfig.ImageUrl(url)).placeholder(R.drawable.loading_imgview_bg).
+                into(imageView);
     }
 
-    public static void loadImageUser(String url, ImageView imageViews) {
-        Glide.with(imageViews).load(AppConfig.ImageUrl(url)).placeholder(R.mipmap.default_user_face).error(R.mipmap.default_user_face).
-                into(imageViews);
+    public static void loadImageUser(String url, ImageView imageView) {
+        Glide.with(imageView).load(AppConfig.ImageUrl(url)).placeholder(R.mipmap.default_user_face).error(R.mipmap.default_user_face).
+                into(imageView);
     }
 
     /**
      * Here url is a local file path and is not passed through AppConfig.ImageUrl.
      */
-    public static void loadLocalImage(String url, ImageView imageViews) {
-        Glide.with(imageViews).load(new File(url)).placeholder(R.mipmap.default_user_face).error(R.mipmap.default_user_face).
-                into(imageViews);
+    public static void loadLocalImage(String url, ImageView imageView) {
+        Glide.with(imageView).load(new File(url)).placeholder(R.mipmap.default_user_face).error(R.mipmap.default_user_face).
+                into(imageView);
     }
 
 
