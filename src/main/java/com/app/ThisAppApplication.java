@@ -115,8 +115,7 @@ public class ThisAppApplication extends Application implements AMapLocationListe
 
 
     public static File getImageDisCacheFile() {
-        File file = Glide.getPhotoCacheDir(mInstance);
-        return file;
+        return Glide.getPhotoCacheDir(mInstance);
     }
 
     //加载不同图片

@@ -32,7 +32,6 @@ public abstract class RequestCallback<T> extends AbsCallback<T> {
         response.setBodyString(bodyString);
         // The TypeToken keeps the generic type that erasure would lose; malformed JSON throws from
         // here.
-        T data = Convert.fromJson(bodyString, mTypeToken.getType());
-        return data;
+        return Convert.fromJson(bodyString, mTypeToken.getType());
     }
 }

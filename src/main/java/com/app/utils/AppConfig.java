@@ -102,8 +102,7 @@ public class AppConfig {
             e.printStackTrace();
             return 0;
         }
-        long ti = (date.getTime() / 1000);
-        return ti;
+        return date.getTime() / 1000;
     }
 
 
@@ -222,8 +221,7 @@ public class AppConfig {
         try {
             SimpleDateFormat formatter = str.length() <= 19 ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                     : new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
-            Date date = formatter.parse(str);
-            return date;
+            return formatter.parse(str);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
@@ -327,10 +325,8 @@ public class AppConfig {
      * 获取文件缓存路径
      */
     public static String getCache() {
-        String sdpath = ThisAppApplication.getInstance().getCacheDir()
+        return ThisAppApplication.getInstance().getCacheDir()
                 .getAbsolutePath() + File.separator;
-
-        return sdpath;
     }
 
     /**
@@ -366,8 +362,7 @@ public class AppConfig {
             imgMatcher.appendReplacement(imgBuffer, Matcher.quoteReplacement(imgHtml));
         }
         imgMatcher.appendTail(imgBuffer);
-        content = imgBuffer.toString();
-        return content;
+        return imgBuffer.toString();
     }
 
 
@@ -516,8 +511,7 @@ public class AppConfig {
     public static int imgScreenScale(int number, int width) {
         // Maps a length from a design of the given width onto the real screen width. For example,
         // 100 on a 375-wide design on a 1080 px screen gives 288.
-        int value = (int) (number * ((float) AppConfig.getScreenWidth() / width));
-        return value;
+        return (int) (number * ((float) AppConfig.getScreenWidth() / width));
     }
 
 
@@ -1080,9 +1074,7 @@ public class AppConfig {
         // valueOf takes d's shortest decimal form, so 1.005 rounds half up to 1.01.
         BigDecimal bigDecimal = BigDecimal.valueOf(d);
 
-        BigDecimal bigDecimal1 = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
-
-        return bigDecimal1.doubleValue();
+        return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static boolean isInteger(String str) {
