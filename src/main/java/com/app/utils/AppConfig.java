@@ -57,19 +57,19 @@ public class AppConfig {
      * 获得屏幕宽度
      */
     public static int getScreenWidth() {
-        DisplayMetrics wm = ThisAppApplication.getInstance()
+        DisplayMetrics displayMetrics = ThisAppApplication.getInstance()
                 .getResources().getDisplayMetrics();
-        return wm.widthPixels;
+        return displayMetrics.widthPixels;
     }
 
     /**
      * 获得屏幕高度
      */
     public static int getScreenHeight() {
-        DisplayMetrics wm = ThisAppApplication.getInstance()
+        DisplayMetrics displayMetrics = ThisAppApplication.getInstance()
                 .getResources().getDisplayMetrics();
 
-        return wm.heightPixels;
+        return displayMetrics.heightPixels;
 
     }
 
@@ -356,8 +356,8 @@ public class AppConfig {
         // calling the imgclick JavaScript interface is added to each tag.
         Matcher imgMatcher = Pattern.compile("(<img[^>]+src=\")(\\S+)\"").matcher(content);
         while (imgMatcher.find()) {
-            String imgUrstr = ImageUrl(imgMatcher.group(2));
-            String imgHtml = imgMatcher.group(1) + imgUrstr + "\" onClick=\"javascript:imgclick.onImageClick('" + imgUrstr + "')\"";
+            String imgUrl = ImageUrl(imgMatcher.group(2));
+            String imgHtml = imgMatcher.group(1) + imgUrl + "\" onClick=\"javascript:imgclick.onImageClick('" + imgUrl + "')\"";
             // Quoted, so a "$" or "\" in the URL is kept as written.
             imgMatcher.appendReplacement(imgBuffer, Matcher.quoteReplacement(imgHtml));
         }
@@ -417,7 +417,7 @@ public class AppConfig {
         // Needs at least 8 digits somewhere in the string. Each digit run keeps its first 3 and last
         // 4 digits. For example, "13812345678" becomes "138****5678".
         String regx = "(\\d{3})\\d+(\\d{4})";
-        String pp = phone;
+        String result = phone;
         Pattern pattern = Pattern.compile(regx);
         Matcher matcher = pattern.matcher(phone);
         boolean isPhone = false;
@@ -425,9 +425,9 @@ public class AppConfig {
             isPhone = true;
         }
         if (isPhone) {
-            pp = phone.replaceAll(regx, "$1****$2");
+            result = phone.replaceAll(regx, "$1****$2");
         }
-        return pp;
+        return result;
     }
 
 
@@ -443,9 +443,9 @@ public class AppConfig {
         List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
         if (runningTasks != null && runningTasks.size() > 0) {
             for (int i = 0; i < runningTasks.size(); i++) {
-                String name1 = runningTasks.get(i).baseActivity
+                String baseActivityName = runningTasks.get(i).baseActivity
                         .getClassName();
-                if (className.equals(name1)) {
+                if (className.equals(baseActivityName)) {
                     return true;
                 }
             }
@@ -461,10 +461,10 @@ public class AppConfig {
 
     public static SpannableStringBuilder textViewColor(Context context, String content, int color, int start, int end) {
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(color));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(color));
         // EXCLUSIVE_INCLUSIVE makes text inserted at end take the span as well. The color argument
         // is a resource id, not an ARGB value.
-        builder.setSpan(redSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return builder;
     }
 
@@ -479,9 +479,9 @@ public class AppConfig {
 
     public static SpannableStringBuilder textViewBold(Context context, String content, int color, int start, int end) {
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
-        StyleSpan normalTypeSpan = new StyleSpan(Typeface.BOLD);
+        StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.setSpan(normalTypeSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(boldSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return builder;
     }
 
@@ -732,19 +732,19 @@ public class AppConfig {
     /**
      * 获得高度
      *
-     * @param c       原始高
-     * @param d       原始宽
+     * @param srcHeight 原始高
+     * @param srcWidth  原始宽
      * @param divider 除数
      * @param multi   乘数
      */
-    public static int[] imgScreenHeightScale(int c, int d, int divider, int multi) {
+    public static int[] imgScreenHeightScale(int srcHeight, int srcWidth, int divider, int multi) {
         int[] screenHW = new int[2];
         // This is integer division before the float assignment. A height of 1920 with divider 4
-        // gives 480. With multi 1 and an image of c = 600 high and d = 800 wide, the width is 800
+        // gives 480. With multi 1 and an image of srcHeight = 600 high and srcWidth = 800 wide, the width is 800
         // * 480 / 600 = 640.
         float screenH = AppConfig.getScreenHeight() / divider;
         int imageHeigth = (int) (screenH * multi);
-        int imageWidth = (int) (d * (imageHeigth / (float) c));
+        int imageWidth = (int) (srcWidth * (imageHeigth / (float) srcHeight));
         // Result order is height first, then width.
         screenHW[0] = imageHeigth;
         screenHW[1] = imageWidth;
@@ -760,17 +760,17 @@ public class AppConfig {
      */
     public static boolean expiredTime(String time, String ossTime, String dateStyle) {
         SimpleDateFormat sdf = new SimpleDateFormat(dateStyle);
-        boolean s = false;
+        boolean expired = false;
         try {
             Date oldTime = sdf.parse(ossTime);
             Date nowTime = sdf.parse(time);
             // True when the server time is earlier than the local time. A parse failure on either
             // value leaves false.
-            s = oldTime.before(nowTime);
+            expired = oldTime.before(nowTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return s;
+        return expired;
     }
 
     // 返回已经分割好的集合列表
