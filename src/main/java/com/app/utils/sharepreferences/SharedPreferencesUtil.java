@@ -89,10 +89,10 @@ public class SharedPreferencesUtil {
 	 * 是否登录
 	 *
 	 */
-	public void setIsLogin(boolean iglogin) {
+	public void setIsLogin(boolean isLogin) {
 		// commit() writes synchronously and blocks the calling thread until the value is stored.
 		// The setters below all rely on that, so a read right after a set sees the new value.
-		mSharedPreferences.edit().putBoolean("islogin", iglogin).commit();
+		mSharedPreferences.edit().putBoolean("islogin", isLogin).commit();
 	}
 
 	public boolean getIsLogin() {
@@ -103,8 +103,8 @@ public class SharedPreferencesUtil {
 	 * 是否夜间模式
 	 *
 	 */
-	public void setIsNight(boolean ignight) {
-		mSharedPreferences.edit().putBoolean("isnight", ignight).commit();
+	public void setIsNight(boolean isNight) {
+		mSharedPreferences.edit().putBoolean("isnight", isNight).commit();
 	}
 
 	public boolean getIsNight() {
@@ -389,8 +389,8 @@ public class SharedPreferencesUtil {
 	public int getUserFollowCount() {
 		return mSharedPreferences.getInt("user_follow_count", 0);
 	}
-	public void setHuaweiToken(String string) {
-		mSharedPreferences.edit().putString("huawei_token", string).commit();
+	public void setHuaweiToken(String token) {
+		mSharedPreferences.edit().putString("huawei_token", token).commit();
 	}
 
 	public String getHuaweiToken() {
