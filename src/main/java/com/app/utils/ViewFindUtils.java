@@ -4,8 +4,7 @@ import android.view.View;
 
 public class ViewFindUtils {
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T find(View view, int id) {
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 }
