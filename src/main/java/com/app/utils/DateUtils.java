@@ -29,7 +29,7 @@ public class DateUtils {
     /**
      * 当前的小时（0-23）
      */
-    public static int getCurrentTime() {
+    public static int getCurrentHour() {
         return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 

@@ -16,7 +16,7 @@ public class Data {
      * 规格名取商品的 specis，规格值取库存的 specis，按位置一一对应，
      * 例如商品 specis ["颜色","尺码"]、库存 specis ["红","42"] 得到 颜色:红、尺码:42。
      */
-    public static List<Sku> changeSizeOne(ShopDetailBean bean) {
+    public static List<Sku> toSkuList(ShopDetailBean bean) {
         List<Sku> list = new ArrayList<>();
         if (bean == null || bean.getStocks() == null) {
             return list;

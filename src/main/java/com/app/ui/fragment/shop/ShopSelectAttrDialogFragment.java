@@ -168,7 +168,7 @@ public class ShopSelectAttrDialogFragment extends BaseDialog implements View.OnC
     private void initData() {
         mXz.setText(getActivity().getIntent().getStringExtra("select"));
         mSkuView.setListener(this);
-        mSkuView.setSkuList(Data.changeSizeOne(mShopDetailBean));
+        mSkuView.setSkuList(Data.toSkuList(mShopDetailBean));
         List<ShopDetailStocks> stocks = mShopDetailBean.getStocks();
 
         int quantity = 0;

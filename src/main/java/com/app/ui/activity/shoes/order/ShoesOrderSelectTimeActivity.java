@@ -109,7 +109,7 @@ public class ShoesOrderSelectTimeActivity extends BaseActivity<String> implement
     //立即领取
     private List<String> currentTime() {
         List<String> mTime = new ArrayList<>();
-        int mCurrentTime = DateUtils.getCurrentTime();
+        int mCurrentTime = DateUtils.getCurrentHour();
         // Hour before 8 gives every slot, and hour 20 or later gives an empty list. At hour 14 the
         // sublist starts at "14:00-15:00", which is renamed "立即领取", leaving 6 entries. Slot
         // strings are unique, so replaceAll changes only that first entry.
