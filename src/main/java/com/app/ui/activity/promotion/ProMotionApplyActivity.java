@@ -47,7 +47,7 @@ public class ProMotionApplyActivity extends BaseActivity<String> implements Acti
      * permission request and album picker so their callbacks know which slot to fill.
      */
     private int mClickViewId;
-    private ApplyRequestBean mBusinessApplyPostBean;
+    private ApplyRequestBean mApplyRequestBean;
     private ArrayList<AlbumFile> mSelectList1;
     private ArrayList<AlbumFile> mSelectList2;
     /**
@@ -92,8 +92,8 @@ public class ProMotionApplyActivity extends BaseActivity<String> implements Acti
                 //申请
                 String name = ((EditText) findView(R.id.name)).getText().toString();
                 String tel = ((EditText) findView(R.id.tel)).getText().toString();
-                if (mBusinessApplyPostBean == null) {
-                    mBusinessApplyPostBean = new ApplyRequestBean();
+                if (mApplyRequestBean == null) {
+                    mApplyRequestBean = new ApplyRequestBean();
                 }
                 if (StringUtil.isEmptyString(name)) {
                     DebugUntil.createInstance().toastStr("请输入联系人");
@@ -122,8 +122,8 @@ public class ProMotionApplyActivity extends BaseActivity<String> implements Acti
                     DebugUntil.createInstance().toastStr("请认真阅读入驻协议，并勾选同意！");
                     return;
                 }
-                mBusinessApplyPostBean.setName(name);
-                mBusinessApplyPostBean.setMobile(tel);
+                mApplyRequestBean.setName(name);
+                mApplyRequestBean.setMobile(tel);
                 // The dialog stays up through upload and submit. It is dismissed in the upload
                 // callbacks and again in onSuccess/onError of the submit.
                 MProgressDialog.showProgress(this, "正在上传，请稍后!");
@@ -152,7 +152,7 @@ public class ProMotionApplyActivity extends BaseActivity<String> implements Acti
         } else {
             // With no local pick, the URL already held in the view tag is sent as it is.
             String url = (String) findViewById(R.id.bg1).getTag();
-            mBusinessApplyPostBean.setCert_positive(url);
+            mApplyRequestBean.setCert_positive(url);
         }
 
         if (mSelectList2 != null) {
@@ -160,12 +160,12 @@ public class ProMotionApplyActivity extends BaseActivity<String> implements Acti
             dataMap.put(index, 1);
         } else {
             String url = (String) findViewById(R.id.bg2).getTag();
-            mBusinessApplyPostBean.setCert_other(url);
+            mApplyRequestBean.setCert_other(url);
         }
 
         // Both images are already on the server, so the form is submitted without uploading.
         if (datas.isEmpty()) {
-            requestData(mBusinessApplyPostBean);
+            requestData(mApplyRequestBean);
             return;
         }
 
@@ -187,15 +187,15 @@ public class ProMotionApplyActivity extends BaseActivity<String> implements Acti
                                     int callIndex = (int) call.request().tag();
                                     int which = dataMap.remove(callIndex);
                                     if (which == 0) {
-                                        mBusinessApplyPostBean.setCert_positive(bean.getPaths().get(0));
+                                        mApplyRequestBean.setCert_positive(bean.getPaths().get(0));
                                     } else if (which == 1) {
-                                        mBusinessApplyPostBean.setCert_other(bean.getPaths().get(0));
+                                        mApplyRequestBean.setCert_other(bean.getPaths().get(0));
                                     }
                                     // Replies come in any order; submission fires once every
                                     // upload has answered.
                                     if (dataMap.isEmpty()) {
                                         MProgressDialog.showProgress(ProMotionApplyActivity.this, "上传成功，正在提交！");
-                                        requestData(mBusinessApplyPostBean);
+                                        requestData(mApplyRequestBean);
                                     }
                                 }
                             }
