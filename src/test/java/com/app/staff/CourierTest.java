@@ -204,6 +204,7 @@ public class CourierTest extends StaffCase {
         View mine = page(courier, R.id.page, 3);
         courier.findViewById(R.id.buttom_click4_id).performClick();
         waitUntil("every finished leg", () -> orders(mine).equals(Arrays.asList("2", "6", "7", "3", "4")));
+        settle(); // no earlier load may answer after the filtered one
         mine.findViewById(R.id.usort_3).performClick();
         waitUntil("the finished deliveries", () -> orders(mine).equals(Arrays.asList("3", "4")));
     }
