@@ -151,20 +151,20 @@ public class PromotionTxDialog extends DialogFragment implements View.OnClickLis
         if (StringUtil.isEmptyString(money)) {
             return;
         }
-        float mOld;
+        float amount;
         try {
-            mOld = Float.valueOf(money);
+            amount = Float.valueOf(money);
         } catch (NumberFormatException e) {
             // A partial number such as "." keeps the last remark too.
             return;
         }
         // The fee is rate times amount and the received amount is the amount minus the fee. For
         // example, with rate 0.05 and input 100, the fee is 5.0 and 95.0 is shown.
-        double sp = mPrompotionUserInfoBean.getRate() * mOld;
+        double fee = mPrompotionUserInfoBean.getRate() * amount;
         mRemark.setText(String.format("账户余额：%s 本次最高提现：%s\n" +
                 "扣除%s%s续费，实际到账：%s元", mPrompotionUserInfoBean.getWallet().getHistory() + "",
                 mPrompotionUserInfoBean.getWallet().getHistory() + "", mPrompotionUserInfoBean.getRate() * 100.0 +
-                        "%", "手", ""+(mOld - sp)));
+                        "%", "手", ""+(amount - fee)));
     }
 
     public void setRate(PrompotionUserInfoBean prompotionUserInfoBean) {

@@ -9,7 +9,6 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -148,7 +147,7 @@ public class ShopSelectAttrDialogFragment extends BaseDialog implements View.OnC
             mXz = ViewFindUtils.find(mContentView, R.id.shop_detail_select_attr_sls_id);
             mPrice = ViewFindUtils.find(mContentView, R.id.shop_detail_select_attr_price_id);
             mNumber = ViewFindUtils.find(mContentView, R.id.shop_cart_item_num_id);
-            ((RelativeLayout) mView.findViewById(R.id.shop_detail_select_attr_root_id)).getLayoutParams().height = AppConfig.getScreenHeight() / 10 * 7;
+            mView.findViewById(R.id.shop_detail_select_attr_root_id).getLayoutParams().height = AppConfig.getScreenHeight() / 10 * 7;
             mView.findViewById(R.id.shop_detail_select_attr_img_id).getLayoutParams().width = AppConfig.getScreenWidth() / 10 * 3;
             mView.findViewById(R.id.shop_detail_select_attr_img_id).getLayoutParams().height = AppConfig.getScreenWidth() / 10 * 3;
 

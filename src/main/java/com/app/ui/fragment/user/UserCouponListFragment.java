@@ -67,7 +67,7 @@ public class UserCouponListFragment extends RecyclerViewBaseRefreshFragment<Coup
         }
         super.initView();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ((UserCouponListAdapter) mSuperBaseAdapter).setOnItemChildClickListener(this);
+        mSuperBaseAdapter.setOnItemChildClickListener(this);
         // Pull-to-refresh and load-more are off, so the list is loaded as one request.
         mRecyclerView.setRefreshEnabled(false);
         mRecyclerView.setLoadMoreEnabled(false);
